@@ -1,0 +1,93 @@
+package app.calendar;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvatra.computerfeelui.R;
+
+import app.text.SizeTextFormatter;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shows the dates of a month grid, dimming days that fall outside the shown month and circling
+ * today.
+ */
+public class CalendarAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public List<Date> dates;
+    public Calendar month;
+    public Calendar today;
+
+    public class DayViewHolder extends RecyclerView.ViewHolder {
+        public TextView dayText;
+
+        public DayViewHolder(View view) {
+            super(view);
+            this.dayText = (TextView) view.findViewById(R.id.calendar_date_id);
+        }
+    }
+
+    public CalendarAdapter(Context context, List<Date> list, Calendar calendar) {
+        this.dates = list;
+        this.month = calendar;
+        this.context = context;
+        // Today is captured once at construction, so an adapter kept past midnight still marks the
+        // earlier day.
+        this.today = Calendar.getInstance(Locale.ENGLISH);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new DayViewHolder(LayoutInflater.from(this.context).inflate(R.layout.calender_view_single_cell, viewGroup, false));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        DayViewHolder dayViewHolder = (DayViewHolder) viewHolder;
+        Date date = this.dates.get(i);
+        Calendar instance = Calendar.getInstance();
+        instance.setTime(date);
+        // Calendar fields 5, 2 and 1 are DAY_OF_MONTH, MONTH and YEAR; MONTH is zero based, so 1
+        // is added to each.
+        int day = instance.get(5);
+        int dateMonth = instance.get(2) + 1;
+        int dateYear = instance.get(1);
+        int shownMonth = this.month.get(2) + 1;
+        int shownYear = this.month.get(1);
+        // Month and year must both match, since leading and trailing days from neighbouring months
+        // also share day numbers.
+        if (dateMonth == shownMonth && dateYear == shownYear) {
+            // Colour -1 is opaque white (0xFFFFFFFF).
+            dayViewHolder.dayText.setTextColor(-1);
+            if (day == this.today.get(5) && dateMonth == this.today.get(2) + 1 && dateYear == this.today.get(1)) {
+                TextView textView = dayViewHolder.dayText;
+                Context context = this.context;
+                SizeTextFormatter.setBackgroundRes(context, R.drawable.circle_blue, textView);
+            } else {
+                // Backgrounds are cleared in every non-today branch because recycled holders may
+                // still carry the circle from an earlier bind.
+                dayViewHolder.dayText.setBackground(null);
+            }
+        } else {
+            TextView textView = dayViewHolder.dayText;
+            Context context = this.context;
+            SizeTextFormatter.setTextColorRes(context, R.color.md_grey_700, textView);
+            dayViewHolder.dayText.setBackground(null);
+        }
+        dayViewHolder.dayText.setText(String.valueOf(day));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.dates.size();
+    }
+}

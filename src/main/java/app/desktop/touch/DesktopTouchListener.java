@@ -1,0 +1,176 @@
+package app.desktop.touch;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.desktop.DesktopListener;
+import app.ui.proversion.ProVersionChecker;
+import app.util.AnalyticsManager;
+import app.util.ThemeUtils;
+import app.util.ToastUtils;
+import core.util.FileInfoUtils;
+
+import com.lanvatra.computerfeelui.R;
+import com.lanvatra.computerfeelui.controller.desktop.Desktop;
+
+/**
+ * Turns taps and long presses on desktop items into launches, drags and context menus; the host
+ * must be a DesktopListener, since it is cast to one without a check.
+ */
+public class DesktopTouchListener implements RecyclerView.OnItemTouchListener {
+
+    /**
+     * Host that receives the desktop touch events
+     */
+    public interface DesktopHost {
+    }
+
+    // Used to precess touch events
+    public GestureDetector gestureDetector;
+
+    // Recycler view whose items are observed
+    public RecyclerView recyclerView;
+
+    // Will be used as owner
+    public DesktopTouchListener.DesktopHost host;
+
+    // Double tap listener bound to this touch listener
+    public DoubleTapListener noOpListener = new DoubleTapListener() {
+        @Override
+        protected DesktopTouchListener getOwner() {
+            return DesktopTouchListener.this;
+        }
+    };
+
+    public DesktopTouchListener(final Context ctx, final RecyclerView recyclerView, final DesktopTouchListener.DesktopHost desktopHost) {
+
+        // Load callbacks and attach to listener
+        this.host = desktopHost;
+        this.recyclerView = recyclerView;
+        // Stores this listener on the recycler view under a tag key so it can be found from the
+        // view later.
+        this.recyclerView.setTag(R.string.item_click_support, this);
+
+        // Both callbacks are empty; attaching and detaching children needs no bookkeeping here.
+        RecyclerView.OnChildAttachStateChangeListener attach = new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+            }
+        };
+        this.recyclerView.addOnChildAttachStateChangeListener(attach);
+
+        // Now we can process the gesture detection
+        this.gestureDetector = new GestureDetector(ctx, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public void onLongPress(MotionEvent e) {
+                View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
+
+                // Nothing happens for a long press over empty space or without a host.
+                if (view != null && desktopHost != null) {
+                    // Now we handle the long press event
+                    int position = recyclerView.e(view);
+                    float x = e.getX();
+                    float y = e.getY();
+                    Desktop desktop = ((DesktopListener) desktopHost).desktop;
+
+                    // A locked item gets the desktop menu instead of a drag or an item menu.
+                    if (!desktop.adapter.items.get(position).isLocked) {
+                        // Start dragging the item when allowed
+                        if (ThemeUtils.isDragEnabled(desktop.context) && FileInfoUtils.isInteractionAllowed(desktop.context)) {
+                            AnalyticsManager.getInstance().dragSource = "desktop";
+                            // The dragged view itself is the local state of the drag; it is hidden
+                            // while its shadow is dragged.
+                            view.startDrag(ClipData.newPlainText("", ""), new View.DragShadowBuilder(view), view, 0);
+                            view.setVisibility(View.INVISIBLE);
+                        }
+                        // Show the menu fitting the kind of the item
+                        if (FileInfoUtils.isInteractionAllowed(desktop.context)) {
+                            // The item kind is checked in the order shortcut, widget, folder; an
+                            // item matching none gets no menu. The menu y is shifted by the top
+                            // offset.
+                            if (desktop.adapter.items.get(position).shortcutInfo != null) {
+                                desktop.contextMenu.showShortcutMenu(desktop.adapter.items.get(position), view, x, y + ProVersionChecker.getTopOffset(desktop.context));
+                            } else if (desktop.adapter.items.get(position).widgetInfo != null) {
+                                desktop.contextMenu.showWidgetMenu(desktop.adapter.items.get(position), view, x, y + ProVersionChecker.getTopOffset(desktop.context));
+                            } else if (desktop.adapter.items.get(position).folderInfo != null) {
+                                desktop.contextMenu.showFolderMenu(desktop.adapter.items.get(position), view, x, y + ProVersionChecker.getTopOffset(desktop.context));
+                            }
+                        }
+                    } else {
+                        desktop.contextMenu.showDesktopMenu(desktop, x, y + ProVersionChecker.getTopOffset(desktop.context));
+                    }
+                }
+            }
+
+            // Reporting a completed tap lets onInterceptTouchEvent treat it as a click.
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                return true;
+            }
+        });
+    }
+
+    /**
+     * This will give us the host who owner this task
+     * @param listener The owner who owns this desktop touch listener
+     * @return Desktop host of the listener
+     */
+    public static DesktopTouchListener.DesktopHost getHost(DesktopTouchListener listener) {
+        return listener.host;
+    }
+
+    /**
+     * This will give us the recycler view which this class own
+     * @param listener Owner of desktop touch listener
+     * @return Recycler view which belongs to owner
+     */
+    public static RecyclerView getRecyclerView(DesktopTouchListener listener) {
+        return listener.recyclerView;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        // This won't intercept the touch event of the recycler view
+        View view = rv.findChildViewUnder(e.getX(), e.getY());
+
+        // Only a completed tap over a child view with a host set is handled as a click.
+        if (view != null && host != null && this.gestureDetector.onTouchEvent(e)) {
+            // Now handling the click event
+            int position = rv.e(view);
+            Desktop desktop = ((DesktopListener) host).desktop;
+
+            // Locked items ignore taps. Otherwise the first non-null kind, in the order shortcut,
+            // widget, folder, decides the action.
+            if (!desktop.adapter.items.get(position).isLocked) {
+                if (desktop.adapter.items.get(position).shortcutInfo != null) {
+                    ToastUtils.launchApp(desktop.context, desktop.adapter.items.get(position).shortcutInfo.packageName);
+                } else if (desktop.adapter.items.get(position).widgetInfo != null) {
+                    FileInfoUtils.openItem(desktop.context, desktop.adapter.items.get(position), desktop);
+                } else if (desktop.adapter.items.get(position).folderInfo != null) {
+                    ToastUtils.openShortcut(desktop.context, desktop.adapter.items.get(position).folderInfo);
+                }
+            }
+        }
+        // Always false, so the recycler view keeps handling its own touches.
+        return false;
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+        // Nothing to do
+    }
+
+    @Override
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+        // Nothing to do
+    }
+}

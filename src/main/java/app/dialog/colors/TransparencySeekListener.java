@@ -1,0 +1,36 @@
+package app.dialog.colors;
+
+import android.widget.SeekBar;
+
+/**
+ * Mirrors the seek bar into the percentage label and the swatch alpha.
+ */
+public class TransparencySeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final ColorPickerDialog dialog;
+
+    public TransparencySeekListener(ColorPickerDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        // The "%" suffix is stripped when Done parses this text, so the two formats must stay in
+        // step.
+        dialog.transparencyValue.setText(i+"%");
+        if(dialog.colorGrid.getAdapter()!=null)
+            dialog.colorAdapter.applyAlpha(i);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // Enforces a floor of 10% on release, so the saved color is never almost fully
+        // transparent.
+        if(seekBar.getProgress()<10)seekBar.setProgress(10);
+    }
+}

@@ -1,0 +1,55 @@
+package app.drawer;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import b.u.w0;
+
+import com.lanvatra.computerfeelui.R;
+import com.lanvatra.computerfeelui.controller.base.BaseLauncher;
+
+import app.util.ToastUtils;
+
+public class DrawerOpenListener implements DrawerLayout.DrawerListener {
+    public final BaseLauncher launcher;
+
+    public DrawerOpenListener(BaseLauncher baseLauncher) {
+        this.launcher = baseLauncher;
+    }
+
+    public void onDrawerClosed(View view) {
+    }
+
+    public void onDrawerSlide(View view, float f) {
+    }
+
+    public void onDrawerStateChanged(int i) {
+    }
+
+    /**
+     * Only the notification and recently used drawers react; other drawers are ignored.
+     */
+    public void onDrawerOpened(View view) {
+        boolean everySeventh = true;
+        if (view.getId() == R.id.notificationDrawerNavigation) {
+            BaseLauncher baseLauncher = this.launcher;
+            // The open counter is incremented before it is read back, so the first extra call
+            // happens on the seventh opening.
+            ToastUtils.setIntPreference(baseLauncher, "notificationDrawerOpened", ToastUtils.getIntPreference(baseLauncher, "notificationDrawerOpened", 0) + 1);
+            this.launcher.notificationDrawer.update();
+            this.launcher.notificationDrawer.refresh();
+            // For example counts 7, 14 and 21 pass, while count 8 gives remainder 1 and skips the
+            // call.
+            if (ToastUtils.getIntPreference(this.launcher, "notificationDrawerOpened", 0) % 7 != 0) {
+                everySeventh = false;
+            }
+            if (everySeventh) {
+                w0.e(this.launcher);
+            }
+        }
+        if (view.getId() == R.id.recentlyUsedAppsDrawerNavigation) {
+            this.launcher.recentAppsDrawer.refresh();
+        }
+    }
+}

@@ -1,0 +1,297 @@
+package app.filetask;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import b.b.k.l;
+
+import com.lanvatra.computerfeelui.R;
+
+import common.text.SizeTextFormatter;
+import app.callbacks.UpdateCallback;
+import app.util.ToastUtils;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Stack;
+
+/**
+ * Moves each selected item into targetDir with File.renameTo on a worker thread and shows progress
+ * in a bottom dialog. Fields follow the same unsynchronized worker and UI thread split as
+ * CopyTask.
+ */
+public class MoveTask extends AsyncTask<Void, Void, Void> {
+
+
+    public WeakReference<l> activityRef;
+    public UpdateCallback callback;
+    public ArrayList<File> files;
+    public File targetDir;
+    public Dialog progressDialog;
+    public boolean running = true;
+    public int totalFileCount = 0, doneFileCount = 0;
+    public boolean cancelled = false, finished = false;
+    public long doneBytes = 0, totalBytes = 0;
+    public Dialog cancelDialog;
+
+    public WeakReference<TextView> currentFilePathView;
+    public WeakReference<TextView> summaryView;
+    public WeakReference<TextView> statusTitleView;
+    public WeakReference<TextView> statusView;
+    public WeakReference<TextView> toggleStatusView;
+    public WeakReference<SeekBar> progressBar;
+    public WeakReference<TextView> percentageView;
+    public WeakReference<TextView> doneSizeView;
+    public WeakReference<TextView> remainingSizeView;
+    public WeakReference<TextView> percentageTitleView;
+    public WeakReference<ImageView> toggleView;
+
+    public MoveTask(l activity, UpdateCallback callback, ArrayList<File> files, File targetDir) {
+        this.activityRef = new WeakReference<>(activity);
+        this.callback = callback;
+        this.files = files;
+        this.targetDir = targetDir;
+    }
+
+    @Override
+    public Void doInBackground(Void... voids) {
+
+        for (File file : files) {
+            if (isCancelled() || cancelled) {
+                cancelled = true;
+                activityRef.get().runOnUiThread(this::finishTask);
+                break;
+            }
+            // Refuses the target itself and any target path containing "source/", which covers
+            // moving a folder into its own subtree.
+            if (targetDir.toString().equals(file.toString()) || targetDir.toString().contains(file.toString() + "/")) {
+                activityRef.get().runOnUiThread(() -> ToastUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.cannot_inside_paste)));
+            } else {
+                File targetFile = new File(targetDir, file.getName());
+                // One clash fallback only: "name_<millis>.ext".
+                if (targetFile.exists()) {
+                    targetFile = new File(targetDir, b.u.w0.c(file.getName()) + "_" + System.currentTimeMillis() + b.u.w0.b(file.getName()));
+                }
+                activityRef.get().runOnUiThread(() -> currentFilePathView.get().setText(file.toString()));
+                // measured before the rename, the source no longer exists afterwards
+                long fileLength = file.length();
+                // The renameTo result is ignored, so a failed rename is still counted as done.
+                file.renameTo(targetFile);
+                doneBytes += fileLength;
+                // doneFileCount is never incremented here, so the done and remaining counts stay
+                // at 0 and the total.
+                activityRef.get().runOnUiThread(() -> {
+                    currentFilePathView.get().setText(new File(file.toString()).getName());
+                    // Percent of bytes moved, e.g. 300 of 1200 bytes gives 25; with totalBytes 0
+                    // it shows 0.
+                    long progress = (long) (((double) doneBytes / (double) totalBytes) * 100);
+                    progressBar.get().setProgress((int) progress);
+                    percentageTitleView.get().setText((int) progress + activityRef.get().getString(R.string.percent_comp));
+                    percentageView.get().setText((int) progress + activityRef.get().getString(R.string.percent_comp));
+                    TextView doneView = doneSizeView.get();
+                    StringBuilder doneText = new StringBuilder().append(doneFileCount).append(" (");
+                    SizeTextFormatter.appendSizeAndSetText(doneBytes, doneText, ")", doneView);
+                    TextView remainingView = remainingSizeView.get();
+                    StringBuilder remainingText = new StringBuilder().append(totalFileCount - doneFileCount).append(" (");
+                    SizeTextFormatter.appendSizeAndSetText(totalBytes - doneBytes, remainingText, ")", remainingView);
+                });
+            }
+
+            // on cancel
+            if (isCancelled() || cancelled)
+                activityRef.get().runOnUiThread(this::finishTask);
+        }
+        return null;
+    }
+
+    /**
+     * Builds a new confirmation dialog on each call; confirming marks the task cancelled and shows
+     * "cancelling".
+     */
+    public final void showCancelDialog() {
+        cancelDialog = ToastUtils.createDialog(activityRef.get());
+        cancelDialog.setCancelable(false);
+        cancelDialog.setContentView(R.layout.dialog_confirm_cancel_layout);
+        cancelDialog.findViewById(R.id.cancelBackPress).setOnClickListener(v -> cancelDialog.dismiss());
+        cancelDialog.findViewById(R.id.confirmCancelTask).setOnClickListener(v -> {
+            cancelDialog.dismiss();
+            statusTitleView.get().setVisibility(View.VISIBLE);
+            statusView.get().setVisibility(View.VISIBLE);
+            statusTitleView.get().setText(activityRef.get().getString(R.string.cancelling));
+            statusView.get().setText(activityRef.get().getString(R.string.cancelling) + " ");
+            cancelled = true;
+            // With cancel(true), onPostExecute does not run, so finishTask depends on the worker's
+            // cancel checks.
+            this.cancel(true);
+        });
+
+        cancelDialog.show();
+    }
+
+    @Override
+    public void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+        finishTask();
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+
+        running = true;
+        // Totals come from a full walk of every tree on the UI thread before the worker starts.
+        for (File file : files) {
+            Stack<File> fileStack = new Stack<>();
+            fileStack.push(file);
+            while (!fileStack.isEmpty()) {
+                File file2 = fileStack.pop();
+                if (file2.isDirectory()) {
+                    // listFiles returns null for unreadable directories, which would throw here.
+                    for (File file1 : file2.listFiles()) {
+                        fileStack.push(file1);
+                    }
+                } else if (file2.isFile()) {
+                    totalFileCount++;
+                    System.out.println(file2.getPath());
+                    totalBytes += file2.length();
+                }
+            }
+        }
+
+        progressDialog = ToastUtils.createDialog(activityRef.get());
+        progressDialog.setContentView(R.layout.dialog_paste_layout);
+        progressDialog.show();
+        progressDialog.setCancelable(false);
+        progressDialog.getWindow().setBackgroundDrawable(null);
+        progressDialog.getWindow().setGravity(Gravity.BOTTOM);
+        progressDialog.getWindow().setLayout(
+                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT
+        );
+
+        currentFilePathView = new WeakReference<>(progressDialog.findViewById(R.id.currentFilePathPasting));
+        summaryView = new WeakReference<>(progressDialog.findViewById(R.id.taskSummary));
+        statusTitleView = new WeakReference<>(progressDialog.findViewById(R.id.currentStatusOfTaskTitle));
+        statusView = new WeakReference<>(progressDialog.findViewById(R.id.currentStatusOfTask));
+        toggleStatusView = new WeakReference<>(progressDialog.findViewById(R.id.toggleCurrentViewStatus));
+        remainingSizeView = new WeakReference<>(progressDialog.findViewById(R.id.currentPastingRemainingInSize));
+        percentageView = new WeakReference<>(progressDialog.findViewById(R.id.currentPastingDonePercentage));
+        doneSizeView = new WeakReference<>(progressDialog.findViewById(R.id.currentPastingDoneInSize));
+        percentageTitleView = new WeakReference<>(progressDialog.findViewById(R.id.currentPastingDonePercentageTitle));
+        progressBar = new WeakReference<>(progressDialog.findViewById(R.id.paste_progress));
+        toggleView = new WeakReference<>(progressDialog.findViewById(R.id.toggleCurrentView));
+
+        progressBar.get().setEnabled(false);
+        progressBar.get().setOnTouchListener(MoveTaskTouchListener.INSTANCE);
+
+        String taskSummary;
+        if (files.size() == 1) {
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(activityRef.get().getString(R.string.moving));
+            stringBuilder.append(" ");
+            SizeTextFormatter.appendNames(files, stringBuilder, " ");
+            stringBuilder.append(activityRef.get().getString(R.string.item_from_));
+            stringBuilder.append(" ");
+            stringBuilder.append(files.get(0).getParentFile().getName());
+            stringBuilder.append(" ");
+            stringBuilder.append(activityRef.get().getString(R.string._to_));
+            stringBuilder.append(" ");
+            stringBuilder.append(new File(targetDir.toString()).getName());
+            taskSummary = stringBuilder.toString();
+        } else {
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(activityRef.get().getString(R.string.moving));
+            stringBuilder.append(" ");
+            SizeTextFormatter.appendNames(files, stringBuilder, " ");
+            stringBuilder.append(activityRef.get().getString(R.string.items_from_));
+            stringBuilder.append(" ");
+            stringBuilder.append(files.get(0).getParentFile().getName());
+            stringBuilder.append(" ");
+            stringBuilder.append(activityRef.get().getString(R.string._to_));
+            stringBuilder.append(" ");
+            stringBuilder.append(new File(targetDir.toString()).getName());
+            taskSummary = stringBuilder.toString();
+        }
+        summaryView.get().setText(taskSummary);
+
+        statusTitleView.get().setVisibility(View.GONE);
+        statusView.get().setVisibility(View.GONE);
+        toggleStatusView.get().setText(activityRef.get().getString(R.string.more_details));
+        toggleView.get().setImageResource(R.drawable.ic_keyboard_arrow_up_white_18dp);
+        toggleView.get().setOnClickListener(v -> {
+            if (progressDialog.findViewById(R.id.toggleCurrentViewPanel).getVisibility() == View.VISIBLE) {
+                progressDialog.findViewById(R.id.toggleCurrentViewPanel).setVisibility(View.GONE);
+                toggleStatusView.get().setText(activityRef.get().getString(R.string.more_details));
+                toggleView.get().setImageResource(R.drawable.ic_keyboard_arrow_up_white_18dp);
+            } else {
+                progressDialog.findViewById(R.id.toggleCurrentViewPanel).setVisibility(View.VISIBLE);
+                toggleStatusView.get().setText(activityRef.get().getString(R.string.fewer_details));
+                toggleView.get().setImageResource(R.drawable.ic_keyboard_arrow_down_white_18dp);
+            }
+        });
+
+
+        // Consumes every non-ACTION_DOWN event; back while running opens the cancel confirmation.
+        progressDialog.setOnKeyListener((dialog, keyCode, event) -> {
+            if (event.getAction() != KeyEvent.ACTION_DOWN)
+                return true;
+            if (keyCode == KeyEvent.KEYCODE_BACK && running) {
+                showCancelDialog();
+                return true;
+            }
+            return false;
+        });
+
+
+        progressDialog.findViewById(R.id.cancelTask).setOnClickListener(v -> showCancelDialog());
+        progressDialog.findViewById(R.id.closeActivity).setOnClickListener(v -> {
+            if (running) {
+                showCancelDialog();
+                return;
+            }
+
+            progressDialog.dismiss();
+        });
+    }
+
+    /**
+     * Idempotent through finished, since both the worker and onPostExecute can post it; status
+     * texts are fixed English here.
+     */
+    public final void finishTask() {
+        if (!finished) {
+            finished = true;
+            running = false;
+            if (isCancelled() || cancelled) {
+                ToastUtils.showToast(activityRef.get(), "Cancelled Task");
+                statusTitleView.get().setText("Cancelled ");
+                statusView.get().setText("Cancelled ");
+            } else {
+                statusTitleView.get().setText("Completed ");
+                statusView.get().setText("Completed ");
+                progressDialog.findViewById(R.id.cancelTask).setVisibility(View.GONE);
+            }
+            if ((cancelDialog != null) && cancelDialog.isShowing()) {
+                cancelDialog.dismiss();
+            }
+            progressDialog.dismiss();
+            // The caller is updated on both completion and cancellation.
+            callback.onUpdate();
+        }
+    }
+
+    /**
+     * Returning false leaves the touch event unconsumed.
+     */
+    public static boolean onTouchNoop(View view, MotionEvent event) {
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package app.launcher.handlers;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Click handler that only closes the given dialog.
+ */
+public final class DialogDismissListener implements View.OnClickListener {
+
+    private final Dialog dialog;
+
+    public DialogDismissListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+    }
+
+}

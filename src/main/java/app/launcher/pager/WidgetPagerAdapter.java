@@ -1,0 +1,60 @@
+package app.launcher.pager;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import b.k.a.j_2;
+import b.k.a.q;
+
+import com.lanvatra.computerfeelui.ui.activity.fragments.ComputerDesktopFragment;
+import com.lanvatra.computerfeelui.ui.activity.fragments.WidgetsFragment;
+
+/**
+ * Two-page pager: widgets page at index 0, desktop page at index 1.
+ */
+public class WidgetPagerAdapter extends q {
+    public Fragment mCurrentFragment;
+
+    public WidgetPagerAdapter(j_2 fm) {
+        // 1: resume only the current fragment
+        super(fm, 1);
+    }
+
+    /**
+     * Tracks the fragment currently set as primary so callers can reach the visible page.
+     */
+    @Override
+    public void b(ViewGroup container, int position, Object object) {
+        if (mCurrentFragment != object) {
+            mCurrentFragment = (Fragment) object;
+        }
+
+        super.b(container, position, object);
+    }
+
+    /**
+     * Page count is fixed at two, matching the cases in the fragment factory below.
+     */
+    @Override
+    public int a() {
+        return 2;
+    }
+
+    @Override
+    public Fragment b(int position) {
+        Fragment fragment;
+        switch (position) {
+            // Any position other than 0 or 1 yields null.
+            default:
+                fragment = null;
+                break;
+            case 0:
+                fragment = new WidgetsFragment();
+                break;
+            case 1:
+                fragment = new ComputerDesktopFragment();
+        }
+        return fragment;
+    }
+}

@@ -1,0 +1,95 @@
+package app.ui.gridselector;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvatra.computerfeelui.R;
+import com.shawnlin.numberpicker.NumberPicker;
+
+import app.util.AppSettings;
+import app.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Lets the user pick portrait and landscape span counts for recent apps, saved only when Done is
+ * pressed.
+ */
+public class RecentAppsGridSelectorDialog extends Dialog {
+
+    public Context context;
+    public int rows, columns;
+
+    public RecentAppsGridSelectorDialog(Context context){
+        super(context);
+        this.context = context;
+        setContentView(R.layout.recently_used_apps_grid_selector_view);
+
+        NumberPicker rows = findViewById(R.id.rowsPicker);
+        // Despite the names, both pickers set span counts: rowsPicker for portrait and rowsPicker2
+        // for landscape.
+        NumberPicker columns = findViewById(R.id.rowsPicker2);
+
+        this.rows = AppSettings.getRecentAppsSpanCountPortrait(this.context);
+        this.columns = AppSettings.getRecentAppsSpanCountLandscape(this.context);
+
+        rows.setValue(this.rows);
+        columns.setValue(this.columns);
+
+        updateFirstGridPreview(this.rows);
+        updateSecondGridPreview(this.columns);
+
+        Spinner orientationSelector = findViewById(R.id.orientationSelector);
+        ArrayList<String> orientations = new ArrayList<>();
+        orientations.add("Portrait");
+        orientations.add("Landscape");
+        orientationSelector.setAdapter(new ArrayAdapter<>(this.context, R.layout.simple_spinner_dropdown_item, orientations));
+        orientationSelector.setOnItemSelectedListener(new RecentAppsOrientationListener(this));
+
+        findViewById(R.id.closeDialog).setOnClickListener(view -> dismiss());
+        findViewById(R.id.doneBtn).setOnClickListener(view -> {
+            // These keys must match what AppSettings reads for the recent-apps span counts.
+            AppUtils.saveIntPref(this.context, "recent_apps_span_count_portrait", rows.getValue());
+            AppUtils.saveIntPref(this.context, "recent_apps_span_count_landscape", columns.getValue());
+            dismiss();
+        });
+
+        rows.setOnValueChangedListener((numberPicker, i, i1) -> {
+            this.rows = i1;
+            updateFirstGridPreview(this.rows);
+        });
+
+        columns.setOnValueChangedListener((numberPicker, i, i1) -> {
+            this.columns = i1;
+            updateSecondGridPreview(this.columns);
+        });
+
+        Objects.requireNonNull(getWindow()).setLayout(-1, -2);
+    }
+
+    /**
+     * Preview always shows 7 rows; for example count 4 gives 28 cells in 4 spans.
+     */
+    public final void updateFirstGridPreview(int count){
+        RecyclerView rv = findViewById(R.id.gridSimulatedRV);
+        rv.setAdapter(null);
+        rv.setLayoutManager(new GridLayoutManager(context, count));
+        rv.setAdapter(new LargeGridPreviewAdapter(7 * count, count));
+    }
+
+    /**
+     * Preview always shows 5 rows; for example count 4 gives 20 cells in 4 spans.
+     */
+    public final void updateSecondGridPreview(int count){
+        RecyclerView rv = findViewById(R.id.gridSimulatedRV2);
+        rv.setAdapter(null);
+        rv.setLayoutManager(new GridLayoutManager(context, count));
+        rv.setAdapter(new SmallGridPreviewAdapter(5 * count, count));
+    }
+}

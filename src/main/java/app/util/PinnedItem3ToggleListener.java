@@ -1,0 +1,20 @@
+package app.util;
+
+import android.content.Context;
+import android.widget.CompoundButton;
+
+/**
+ * Writes the checkbox state straight to the pinnedItem3Enabled preference, the key AppSettings
+ * reads with default true.
+ */
+public final class PinnedItem3ToggleListener implements CompoundButton.OnCheckedChangeListener {
+    private final Context context;
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        AppUtils.setBoolean(context, "pinnedItem3Enabled", isChecked);
+    }
+
+    public PinnedItem3ToggleListener(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,32 @@
+package com.lanvatra.computerfeelui.services;
+
+import android.accessibilityservice.AccessibilityService;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.accessibility.AccessibilityEvent;
+
+/**
+ * Accessibility service used only to trigger the system Recents screen on request.
+ */
+public class RecentHWSimulatorService extends AccessibilityService {
+    @Override
+    public void onAccessibilityEvent(AccessibilityEvent accessibilityEvent) {
+    }
+
+    @Override
+    public void onInterrupt() {
+    }
+
+    @Override
+    public int onStartCommand(Intent in, int i, int j) {
+        Bundle sIntent = in.getExtras();
+        int get_R = -1;
+        // A missing "control" extra defaults to 0 in Bundle.getInt. Only an intent with no extras
+        // at all leaves -1.
+        if (sIntent != null) get_R = sIntent.getInt("control");
+        if (get_R == 0) performGlobalAction(GLOBAL_ACTION_RECENTS);
+        // The service stops right after acting. Returning 1 is START_STICKY.
+        stopSelf();
+        return 1;
+    }
+}

@@ -1,0 +1,101 @@
+package com.lanvatra.computerfeelui.ui.activity.fragments;
+
+import android.app.WallpaperManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+
+import com.lanvatra.computerfeelui.R;
+import com.lanvatra.computerfeelui.ui.activity.LanvaTra;
+
+import d.c.a.b_2;
+import d.c.a.i_2;
+import app.util.AppUtils;
+
+import java.util.Objects;
+
+/**
+ * Fragment that shows the desktop and draws the wallpaper chosen in preferences into
+ * wallpaperView.
+ */
+public class ComputerDesktopFragment extends Fragment {
+
+    public ImageView wallpaperView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activity_main, container, false);
+        ButterKnife.bind(this, view);
+
+        ((LanvaTra) Objects.requireNonNull(getActivity()))
+                .desktop = view.findViewById(R.id.desktopComponent);
+        // Runs after binding, because applyWallpaper uses wallpaperView.
+        applyWallpaper();
+        return view;
+    }
+
+    public void applyWallpaper(){
+        wallpaperView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        // Wallpaper type 0 is a stored colour, 1 is a stored image path, 2 (the default) is the
+        // system wallpaper and 3 is solid black. Any other value leaves the view as it was.
+        switch (AppUtils.getInt(getActivity(), "set_wallpaper_type", 2)) {
+            case 0:
+                String wallppaerValue = AppUtils.getString(getActivity(), "wallpaper_color", "#212121");
+                b_2.a(getActivity()).d(new ColorDrawable(Color.parseColor(wallppaerValue))).a(wallpaperView);
+                break;
+            case 1:
+                String imagePath = AppUtils.getString(getActivity(), "wallpaper_path", "default");
+                // The "default" path is read as having no custom image, so it falls back to the
+                // system wallpaper.
+                if (imagePath.equals("default")) applySystemWallpaper();
+                else{
+                    i_2 request = b_2.a(getActivity()).d();
+                    // use the stored file path as the image source
+                    request.F = imagePath;
+                    request.L = true;
+                    request.a(wallpaperView);
+                }
+                break;
+            case 2:
+                applySystemWallpaper();
+                break;
+            case 3:
+                b_2.a(getActivity()).d(new ColorDrawable(Color.parseColor("#000000"))).a(wallpaperView);
+                break;
+        }
+    }
+
+    public final void applySystemWallpaper(){
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(getActivity());
+        // If reading the system wallpaper throws, storage permission is requested with code 3722
+        // and nothing is drawn.
+        try {
+            Drawable wallpaperDrawable = wallpaperManager.getDrawable();
+            b_2.a(getActivity()).d(wallpaperDrawable).a(wallpaperView);
+        } catch (Exception e) {
+            AppUtils.requestStoragePermission(getActivity(), 3722);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void B() {
+        super.B();
+
+        // A failure in desktop.onOpen is logged so it does not stop the fragment.
+        try {
+            ((LanvaTra) Objects.requireNonNull(getActivity())).desktop.onOpen();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

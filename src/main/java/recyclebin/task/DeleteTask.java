@@ -1,0 +1,345 @@
+package recyclebin.task;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import util.file.FileInfoUtils;
+
+import com.lanvatra.computerfeelui.R;
+import com.lanvatra.computerfeelui.ui.rb.RBActivity;
+
+import app.storage.model.FolderEntry;
+import app.util.AppUtils;
+import app.util.LauncherStorage;
+import util.text.SizeTextFormatter;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Stack;
+
+/**
+ * Empties the recycle bin in the background, showing progress in a bottom dialog; the files list
+ * is filled in onPreExecute, not from the execute arguments.
+ */
+public class DeleteTask extends AsyncTask<File, String, Boolean> {
+    public Dialog cancelDialog;
+    public WeakReference<Activity> activityRef;
+    public WeakReference<TextView> currentFilePathView;
+    public WeakReference<TextView> percentView;
+    public WeakReference<TextView> remainingSizeView;
+    public WeakReference<TextView> doneSizeView;
+    public WeakReference<TextView> summaryView;
+    public WeakReference<TextView> statusTitleView;
+    public WeakReference<TextView> toggleStatusView;
+    public WeakReference<TextView> percentTitleView;
+    public WeakReference<ImageView> toggleButton;
+    public WeakReference<SeekBar> progressBar;
+    public Dialog progressDialog;
+    public boolean running = false;
+    public int fileCount = 0;
+    public int deletedCount = 0;
+    public boolean cancelRequested = false;
+    public boolean finished = false;
+    public long bytesDone = 0;
+    public long totalBytes = 0;
+    public ArrayList<File> files = new ArrayList<>();
+
+    public DeleteTask(Activity activity) {
+        activityRef = new WeakReference<>(activity);
+    }
+
+    @Override
+    public Boolean doInBackground(File... params) {
+        int deletedFiles = 0;
+        for (File fe : files) {
+
+            // Cancellation is checked before each top-level entry, so an entry already being
+            // deleted always runs to the end.
+            if (isCancelled() || cancelRequested) {
+                cancelRequested = true;
+                activityRef.get().runOnUiThread(()-> finish());
+                break;
+            }
+            activityRef.get().runOnUiThread(()->currentFilePathView.get().setText(fe.toString()));
+
+            // The entry's length is counted before deletion, because once the file is gone its
+            // length can no longer be read.
+            bytesDone += fe.length();
+            File finalFe = new File(fe.toString());
+
+            activityRef.get().runOnUiThread(()-> {
+                currentFilePathView.get().setText(new File(finalFe.toString()).getName());
+
+                // Percent is done bytes over total, truncated; for example 512 of 2048 bytes gives
+                // 25. When totalBytes is 0 the division gives NaN or infinity, and the int cast
+                // turns that into 0 or Integer.MAX_VALUE.
+                int progress = (int) (long) ((double) bytesDone / totalBytes * 100.0);
+                progressBar.get().setProgress(progress);
+                percentTitleView.get().setText(String.valueOf(progress) + activityRef.get().getString(R.string.percent_comp));
+                percentView.get().setText(String.valueOf(progress) + activityRef.get().getString(R.string.percent_comp));
+
+                // deletedCount is never incremented, so the done count stays at 0 and the
+                // remaining count equals fileCount.
+                SizeTextFormatter.format(bytesDone, new StringBuilder().append(deletedCount).append(" ("), ")", doneSizeView.get());
+                int remaining = fileCount - deletedCount;
+                SizeTextFormatter.format(totalBytes - bytesDone, new StringBuilder().append(remaining).append(" ("), ")", remainingSizeView.get());
+
+            });
+
+            boolean deleted;
+            if(fe.isDirectory()) {
+                deleted = deleteFile(fe);
+            }else {
+                deleted = fe.delete();
+            }
+            if (deleted) {
+                deletedFiles++;
+            }
+            if (isCancelled() || cancelRequested) {
+                activityRef.get().runOnUiThread(() -> {
+                    finish();
+                });
+            }
+        }
+        int finalDeletedFiles = deletedFiles;
+        // The success toast appears only when every top-level entry was removed; any partial
+        // failure stays silent.
+        if (finalDeletedFiles == files.size()){
+            activityRef.get().runOnUiThread(()-> {
+                AppUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.files_deleted));
+            });
+        }
+        // Returns null, so onPostExecute always receives a null result.
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Boolean result) {
+        // On a normal end finish runs from here. On cancel, AsyncTask skips onPostExecute, so the
+        // calls posted inside the loop do the cleanup and the finished flag keeps it to one run.
+        finish();
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+        running = true;
+        progressDialog = AppUtils.createDialog(activityRef.get());
+
+        progressDialog.setContentView(R.layout.dialog_delete_layout);
+        progressDialog.show();
+        progressDialog.setCancelable(false);
+        progressDialog.getWindow().setBackgroundDrawable(null);
+        progressDialog.getWindow().setGravity(Gravity.BOTTOM);
+        progressDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+
+        currentFilePathView = new WeakReference<>(progressDialog.findViewById(R.id.currentFilePathPasting));
+        summaryView = new WeakReference<>(progressDialog.findViewById(R.id.taskSummary));
+        statusTitleView = new WeakReference<>(progressDialog.findViewById(R.id.currentStatusOfTaskTitle));
+        toggleStatusView = new WeakReference<>(progressDialog.findViewById(R.id.toggleCurrentViewStatus));
+        remainingSizeView = new WeakReference<>(progressDialog.findViewById(R.id.currentPastingRemainingInSize));
+        percentView = new WeakReference<>(progressDialog.findViewById(R.id.currentPastingDonePercentage));
+        doneSizeView = new WeakReference<>(progressDialog.findViewById(R.id.currentPastingDoneInSize));
+        percentTitleView = new WeakReference<>(progressDialog.findViewById(R.id.currentPastingDonePercentageTitle));
+        progressBar = new WeakReference<>(progressDialog.findViewById(R.id.paste_progress));
+        toggleButton = new WeakReference<>(progressDialog.findViewById(R.id.toggleCurrentView));
+
+        progressBar.get().setEnabled(false);
+        progressBar.get().setOnTouchListener(DeleteTouchBlocker.instance);
+
+        // The bin folder is created if absent so that listFiles below has a directory to read.
+        File recycleBin = new File(Environment.getExternalStorageDirectory().toString() + "/CFUI/Recycle Bin/");
+        if (!recycleBin.exists())
+            recycleBin.mkdirs();
+
+        // everything currently in the recycle bin is queued for deletion
+        for (File fe : recycleBin.listFiles()) {
+
+            Stack<File> stack = new Stack<File>();
+            stack.push(fe);
+
+            while (!stack.isEmpty()) {
+
+                File child = stack.pop();
+
+                if (child.isDirectory()) {
+                    for (File f : child.listFiles()) {
+                        stack.push(f);
+
+                    }
+                    // A directory's own length is added to the byte total as well, so the total
+                    // can differ from the sum of its file sizes.
+                    totalBytes += child.length();
+
+                } else if (child.isFile()) {
+                    fileCount++;
+                    totalBytes += child.length();
+
+                }
+            }
+            if (fileCount == 1) {
+                    SizeTextFormatter.format(totalBytes, new StringBuilder().append(activityRef.get().getString(R.string.discovered_)).append(" ").append(fileCount).append(activityRef.get().getString(R.string.item_)), ")", statusTitleView.get());
+            }else {
+                SizeTextFormatter.format(totalBytes, new StringBuilder().append(activityRef.get().getString(R.string.discovered_)).append(" ").append(fileCount).append(activityRef.get().getString(R.string.items_)), ")", statusTitleView.get());
+            }
+            percentTitleView.get().setText("");
+
+            files.add(fe);
+        }
+        String msg = activityRef.get().getString(R.string.preparing_to_delete);
+        summaryView.get().setText(msg);
+
+        toggleStatusView.get().setText(R.string.more_details);
+        toggleButton.get().setImageResource(R.drawable.ic_keyboard_arrow_up_white_18dp);
+        toggleButton.get().setOnClickListener(v -> {
+            if(progressDialog.findViewById(R.id.toggleCurrentViewPanel).getVisibility() == View.VISIBLE){
+                progressDialog.findViewById(R.id.toggleCurrentViewPanel).setVisibility(View.GONE);
+                toggleStatusView.get().setText(R.string.more_details);
+                toggleButton.get().setImageResource(R.drawable.ic_keyboard_arrow_up_white_18dp);
+            }
+            else {
+                progressDialog.findViewById(R.id.toggleCurrentViewPanel).setVisibility(View.VISIBLE);
+                toggleStatusView.get().setText(R.string.fewer_details);
+                toggleButton.get().setImageResource(R.drawable.ic_keyboard_arrow_down_white_18dp);
+            }
+        });
+
+        // Every key action except ACTION_DOWN is consumed. Back asks for cancel confirmation only
+        // while running; otherwise it goes to the default dialog handling.
+        progressDialog.setOnKeyListener((dialog, keyCode, event) -> {
+            if(event.getAction() != KeyEvent.ACTION_DOWN)
+                return true;
+
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if(running) {
+                    showCancelConfirm();
+                    return true;
+                }else {
+                    return false;
+                }
+            }
+            return false;
+            });
+
+        progressDialog.findViewById(R.id.cancelTask).setOnClickListener(v -> {
+            showCancelConfirm();
+        });
+
+        progressDialog.findViewById(R.id.closeActivity).setOnClickListener(v-> {
+            if(running){
+                showCancelConfirm();
+            }else {
+                progressDialog.dismiss();
+            }
+        });
+        if(fileCount == 1) {
+            summaryView.get().setText(activityRef.get().getString(R.string.deleting_) + fileCount + activityRef.get().getString(R.string.file_from_rb));
+        }else {
+            summaryView.get().setText(activityRef.get().getString(R.string.deleting_) + fileCount + activityRef.get().getString(R.string.files_from_rb));
+        }
+        statusTitleView.get().setVisibility(View.GONE);
+
+
+    }
+
+    public final void finish() {
+        // Guards against running twice, since the loop, onPostExecute and a cancel can each call
+        // finish.
+        if (finished) return;
+        finished = true;
+        running = false;
+        // the bin has been emptied, so the stored origin mappings are dropped
+        ArrayList<FolderEntry> properties = new ArrayList<>();
+        // Saving an empty list clears every recorded origin, on cancel as well as on completion.
+        LauncherStorage.saveRecycleBinMappings(activityRef.get(), properties);
+        if (isCancelled() || cancelRequested) {
+            AppUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.cancelled_task));
+            statusTitleView.get().setText("Cancelled ");
+        }else {
+            statusTitleView.get().setText("Completed ");
+            progressDialog.findViewById(R.id.cancelTask).setVisibility(View.GONE);
+        }
+
+        if(cancelDialog != null && cancelDialog.isShowing())
+            cancelDialog.dismiss();
+
+        progressDialog.dismiss();
+
+        ((RBActivity) activityRef.get()).clipboardFiles.clear();
+        ((RBActivity) activityRef.get()).isLoading = false;
+        ((RBActivity) activityRef.get()).isRefreshing = false;
+        if(((RBActivity) activityRef.get()).selectionMode) ((RBActivity) activityRef.get()).clearSelection();
+        FileInfoUtils.refreshFolder(activityRef.get(), (((RBActivity) activityRef.get()).currentDir));
+    }
+
+    public final void showCancelConfirm() {
+        cancelDialog = AppUtils.createDialog(activityRef.get());
+        cancelDialog.setCancelable(false);
+        cancelDialog.setContentView(R.layout.dialog_confirm_cancel_layout);
+        cancelDialog.findViewById(R.id.cancelBackPress).setOnClickListener(v-> cancelDialog.dismiss());
+
+        cancelDialog.findViewById(R.id.confirmCancelTask).setOnClickListener(v -> {
+            cancelDialog.dismiss();
+            statusTitleView.get().setVisibility(View.VISIBLE);
+            statusTitleView.get().setText(activityRef.get().getString(R.string.cancelling_));
+            cancelRequested = true;
+            // cancel(true) may interrupt the worker thread; cancelRequested is set as well so the
+            // loop stops at its next check.
+            cancel(true);
+        });
+
+        AppUtils.setupDialog(cancelDialog, activityRef.get());
+
+    }
+
+    /**
+     * Deletes depth first and stops at the first child that fails, leaving the rest in place. Null
+     * and paths that are neither file nor directory return false.
+     */
+    public final boolean deleteFile(File file) {
+        if (file != null && file.isDirectory()) {
+            String[] children = file.list();
+            for (String child : children) {
+                // This File is built from the bare child name, so it is used only for the
+                // displayed name; the real deletion goes through new File(file, child).
+                File f = new File(child);
+                activityRef.get().runOnUiThread(()-> {
+                    currentFilePathView.get().setText(new File(f.toString()).getName());
+
+                    int progress = (int) (long) ((double) bytesDone / totalBytes * 100.0);
+                    progressBar.get().setProgress(progress);
+                    percentTitleView.get().setText(String.valueOf(progress) + activityRef.get().getString(R.string.percent_comp));
+                    percentView.get().setText(String.valueOf(progress) + activityRef.get().getString(R.string.percent_comp));
+
+                    SizeTextFormatter.format(bytesDone, new StringBuilder().append(deletedCount).append(" ("), ")", doneSizeView.get());
+                    int remaining = fileCount - deletedCount;
+                    SizeTextFormatter.format(totalBytes - bytesDone, new StringBuilder().append(remaining).append(" ("), ")", remainingSizeView.get());
+
+                });
+                boolean success = deleteFile(new File(file, child));
+                if (!success) {
+                    return false;
+                }
+            }
+            return file.delete();
+        } else if (file != null && file.isFile()) {
+            return file.delete();
+        }
+        return false;
+    }
+
+    public static boolean ignoreTouch(View v, MotionEvent event) {
+        return false;
+    }
+}
