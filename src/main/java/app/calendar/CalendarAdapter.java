@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvatra.computerfeelui.R;
 
-import app.text.SizeTextFormatter;
+import app.util.AppUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -71,7 +71,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
             if (day == this.today.get(5) && dateMonth == this.today.get(2) + 1 && dateYear == this.today.get(1)) {
                 TextView textView = dayViewHolder.dayText;
                 Context context = this.context;
-                SizeTextFormatter.setBackgroundRes(context, R.drawable.circle_blue, textView);
+                AppUtils.setBackgroundFromRes(context, R.drawable.circle_blue, textView);
             } else {
                 // Backgrounds are cleared in every non-today branch because recycled holders may
                 // still carry the circle from an earlier bind.
@@ -80,7 +80,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
         } else {
             TextView textView = dayViewHolder.dayText;
             Context context = this.context;
-            SizeTextFormatter.setTextColorRes(context, R.color.md_grey_700, textView);
+            AppUtils.setTextColorFromRes(context, R.color.md_grey_700, textView);
             dayViewHolder.dayText.setBackground(null);
         }
         dayViewHolder.dayText.setText(String.valueOf(day));

@@ -4,12 +4,11 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.u.w0;
 
 import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.controller.base.BaseLauncher;
 
-import app.util.ToastUtils;
+import app.util.AppUtils;
 
 public class DrawerOpenListener implements DrawerLayout.DrawerListener {
     public final BaseLauncher launcher;
@@ -36,16 +35,16 @@ public class DrawerOpenListener implements DrawerLayout.DrawerListener {
             BaseLauncher baseLauncher = this.launcher;
             // The open counter is incremented before it is read back, so the first extra call
             // happens on the seventh opening.
-            ToastUtils.setIntPreference(baseLauncher, "notificationDrawerOpened", ToastUtils.getIntPreference(baseLauncher, "notificationDrawerOpened", 0) + 1);
-            this.launcher.notificationDrawer.update();
-            this.launcher.notificationDrawer.refresh();
+            AppUtils.setInt(baseLauncher, "notificationDrawerOpened", AppUtils.getInt(baseLauncher, "notificationDrawerOpened", 0) + 1);
+            this.launcher.notificationDrawer.updateEnableButton();
+            this.launcher.notificationDrawer.refreshNotifications();
             // For example counts 7, 14 and 21 pass, while count 8 gives remainder 1 and skips the
             // call.
-            if (ToastUtils.getIntPreference(this.launcher, "notificationDrawerOpened", 0) % 7 != 0) {
+            if (AppUtils.getInt(this.launcher, "notificationDrawerOpened", 0) % 7 != 0) {
                 everySeventh = false;
             }
             if (everySeventh) {
-                w0.e(this.launcher);
+                AppUtils.showRateDialog(this.launcher);
             }
         }
         if (view.getId() == R.id.recentlyUsedAppsDrawerNavigation) {

@@ -11,13 +11,12 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanvatra.computerfeelui.R;
 
-import common.text.SizeTextFormatter;
+import app.util.AppUtils;
 import app.callbacks.RefreshCallback;
-import app.util.ToastUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,7 +36,7 @@ import java.util.Stack;
 public class CopyTask extends AsyncTask<Void, Void, Void> {
 
 
-    public WeakReference<l> activityRef;
+    public WeakReference<AppCompatActivity> activityRef;
     public RefreshCallback callback;
     public ArrayList<File> files;
     public File targetDir;
@@ -72,7 +71,7 @@ public class CopyTask extends AsyncTask<Void, Void, Void> {
      * Only a weak reference to the activity is held, so every activityRef.get() below returns null
      * once the activity is collected.
      */
-    public CopyTask(l activity, RefreshCallback callback, ArrayList<File> files, File targetDir) {
+    public CopyTask(AppCompatActivity activity, RefreshCallback callback, ArrayList<File> files, File targetDir) {
         this.activityRef = new WeakReference<>(activity);
         this.callback = callback;
         this.files = files;
@@ -93,16 +92,16 @@ public class CopyTask extends AsyncTask<Void, Void, Void> {
             // Only an exact path match is refused; unlike MoveTask, a target nested inside the
             // source is not checked here.
             if (targetDir.toString().equals(file.toString())) {
-                activityRef.get().runOnUiThread(() -> ToastUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.cannot_inside_paste)));
+                activityRef.get().runOnUiThread(() -> AppUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.cannot_inside_paste)));
             } else {
                 File targetFile = new File(targetDir, file.getName());
                 // Name clash fallback: first "name_Copy.ext", then, if that exists too,
                 // "name_<millis>.ext".
                 if (targetFile.exists()) {
-                    targetFile = new File(targetDir, b.u.w0.c(file.getName()) + "_Copy" + b.u.w0.b(file.getName()));
+                    targetFile = new File(targetDir, AppUtils.getNameWithoutExtension(file.getName()) + "_Copy" + AppUtils.getExtension(file.getName()));
                 }
                 if (targetFile.exists()) {
-                    targetFile = new File(targetDir, b.u.w0.c(file.getName()) + "_" + System.currentTimeMillis() + b.u.w0.b(file.getName()));
+                    targetFile = new File(targetDir, AppUtils.getNameWithoutExtension(file.getName()) + "_" + System.currentTimeMillis() + AppUtils.getExtension(file.getName()));
                 }
                 // Effectively final copy so the lambdas below can capture it.
                 final File futureStudio = targetFile;
@@ -113,14 +112,14 @@ public class CopyTask extends AsyncTask<Void, Void, Void> {
                     activityRef.get().runOnUiThread(() -> {
                         TextView doneView = doneSizeView.get();
                         StringBuilder doneText = new StringBuilder().append(doneFileCount).append(" (");
-                        SizeTextFormatter.appendSizeAndSetText(doneBytes, doneText, ")", doneView);
+                        AppUtils.appendSizeAndSetText(doneBytes, doneText, ")", doneView);
                         TextView remainingView = remainingSizeView.get();
                         StringBuilder remainingText = new StringBuilder().append(totalFileCount - doneFileCount).append(" (");
-                        SizeTextFormatter.appendSizeAndSetText(totalBytes - doneBytes, remainingText, ")", remainingView);
+                        AppUtils.appendSizeAndSetText(totalBytes - doneBytes, remainingText, ")", remainingView);
                     });
                 } catch (IOException e) {
                     // An IOException abandons only this item; the loop goes on with the next one.
-                    activityRef.get().runOnUiThread(() -> ToastUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.error_pasting)));
+                    activityRef.get().runOnUiThread(() -> AppUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.error_pasting)));
                     e.printStackTrace();
                 }
             }
@@ -137,7 +136,7 @@ public class CopyTask extends AsyncTask<Void, Void, Void> {
      * "cancelling" until finishTask runs.
      */
     public final void showCancelDialog() {
-        cancelDialog = ToastUtils.createDialog(activityRef.get());
+        cancelDialog = AppUtils.createDialog(activityRef.get());
         cancelDialog.setCancelable(false);
         cancelDialog.setContentView(R.layout.dialog_confirm_cancel_layout);
         cancelDialog.findViewById(R.id.cancelBackPress).setOnClickListener(v -> cancelDialog.dismiss());
@@ -189,7 +188,7 @@ public class CopyTask extends AsyncTask<Void, Void, Void> {
             }
         }
 
-        progressDialog = ToastUtils.createDialog(activityRef.get());
+        progressDialog = AppUtils.createDialog(activityRef.get());
         progressDialog.setContentView(R.layout.dialog_paste_layout);
         // Shown before setCancelable and the window settings; the window changes apply to the
         // already-visible dialog.
@@ -223,7 +222,7 @@ public class CopyTask extends AsyncTask<Void, Void, Void> {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(activityRef.get().getString(R.string.coppying));
             stringBuilder.append(" ");
-            SizeTextFormatter.appendNames(files, stringBuilder, " ");
+            AppUtils.appendItemCount(files, stringBuilder, " ");
             stringBuilder.append(activityRef.get().getString(R.string.item_from_));
             stringBuilder.append(" ");
             // The source folder name is taken from the first item only; getParentFile is null for
@@ -238,7 +237,7 @@ public class CopyTask extends AsyncTask<Void, Void, Void> {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(activityRef.get().getString(R.string.coppying));
             stringBuilder.append(" ");
-            SizeTextFormatter.appendNames(files, stringBuilder, " ");
+            AppUtils.appendItemCount(files, stringBuilder, " ");
             stringBuilder.append(activityRef.get().getString(R.string.items_from_));
             stringBuilder.append(" ");
             stringBuilder.append(files.get(0).getParentFile().getName());
@@ -300,7 +299,7 @@ public class CopyTask extends AsyncTask<Void, Void, Void> {
             finished = true;
             running = false;
             if (isCancelled() || cancelled) {
-                ToastUtils.showToast(activityRef.get(), "Cancelled Task");
+                AppUtils.showToast(activityRef.get(), "Cancelled Task");
                 statusTitleView.get().setText(activityRef.get().getString(R.string.cancelled) + " ");
                 statusView.get().setText(activityRef.get().getString(R.string.cancelled) + " ");
             } else {
@@ -369,10 +368,10 @@ public class CopyTask extends AsyncTask<Void, Void, Void> {
                 currentFilePathView.get().setText(new File(src.toString()).getName());
                 TextView doneView = doneSizeView.get();
                 StringBuilder doneText = new StringBuilder().append(doneFileCount).append(" (");
-                SizeTextFormatter.appendSizeAndSetText(doneBytes, doneText, ")", doneView);
+                AppUtils.appendSizeAndSetText(doneBytes, doneText, ")", doneView);
                 TextView remainingView = remainingSizeView.get();
                 StringBuilder remainingText = new StringBuilder().append(totalFileCount - doneFileCount).append(" (");
-                SizeTextFormatter.appendSizeAndSetText(totalBytes - doneBytes, remainingText, ")", remainingView);
+                AppUtils.appendSizeAndSetText(totalBytes - doneBytes, remainingText, ")", remainingView);
             });
             byte[] buffer = new byte[1024];
             int length;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.lanvatra.computerfeelui.R;
 
-import app.text.SizeTextFormatter;
 import app.callbacks.ReloadCallback;
 import app.util.AppUtils;
 
@@ -101,8 +100,8 @@ public class DeleteTask extends AsyncTask<Void,Void,Void> {
                 activityRef.get().runOnUiThread(()-> {
 
                     long done = doneFiles;
-                    SizeTextFormatter.appendFileSize(doneBytes, new StringBuilder().append(done).append(" ("), ")", doneSizeText.get());
-                    SizeTextFormatter.appendFileSize(totalBytes - doneBytes, new StringBuilder().append(totalFiles - doneFiles).append(" ("), ")", remainingSizeText.get());
+                    AppUtils.appendSizeAndSetText(doneBytes, new StringBuilder().append(done).append(" ("), ")", doneSizeText.get());
+                    AppUtils.appendSizeAndSetText(totalBytes - doneBytes, new StringBuilder().append(totalFiles - doneFiles).append(" ("), ")", remainingSizeText.get());
                 });
             }
             // Catches a cancel that arrives while the current entry is being deleted. A repeated
@@ -180,11 +179,11 @@ public class DeleteTask extends AsyncTask<Void,Void,Void> {
         // that entry must have a parent.
         if (files.size() == 1) {
             StringBuilder builder = new StringBuilder().append(activityRef.get().getString(R.string.perm_deleting)).append(" ");
-            SizeTextFormatter.appendItemCount(files, builder, " ");
+            AppUtils.appendItemCount(files, builder, " ");
             summaryTitle = builder.append(activityRef.get().getString(R.string.item_from_)).append(" ").append(files.get(0).getParentFile().getName()).toString();
         } else {
             StringBuilder builder = new StringBuilder().append(activityRef.get().getString(R.string.perm_deleting)).append(" ");
-            SizeTextFormatter.appendItemCount(files, builder, " ");
+            AppUtils.appendItemCount(files, builder, " ");
             summaryTitle = builder.append(activityRef.get().getString(R.string.items_from_)).append(" ").append(files.get(0).getParentFile().getName()).toString();
         }
         summaryText.get().setText(summaryTitle);
@@ -253,7 +252,7 @@ public class DeleteTask extends AsyncTask<Void,Void,Void> {
             // From here on the close button dismisses the dialog instead of asking to cancel.
             this.canCancel = false;
             if (isCancelled() || cancelled) {
-                AppUtils.showMessage(activityRef.get(), activityRef.get().getString(R.string.cancelled_task));
+                AppUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.cancelled_task));
                 titleText.get().setText(activityRef.get().getString(R.string.cancelled) + " ");
                 statusText.get().setText(activityRef.get().getString(R.string.cancelled) + " ");
             }else {

@@ -11,13 +11,12 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanvatra.computerfeelui.R;
 
-import common.text.SizeTextFormatter;
+import app.util.AppUtils;
 import app.callbacks.UpdateCallback;
-import app.util.ToastUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -32,7 +31,7 @@ import java.util.Stack;
 public class MoveTask extends AsyncTask<Void, Void, Void> {
 
 
-    public WeakReference<l> activityRef;
+    public WeakReference<AppCompatActivity> activityRef;
     public UpdateCallback callback;
     public ArrayList<File> files;
     public File targetDir;
@@ -55,7 +54,7 @@ public class MoveTask extends AsyncTask<Void, Void, Void> {
     public WeakReference<TextView> percentageTitleView;
     public WeakReference<ImageView> toggleView;
 
-    public MoveTask(l activity, UpdateCallback callback, ArrayList<File> files, File targetDir) {
+    public MoveTask(AppCompatActivity activity, UpdateCallback callback, ArrayList<File> files, File targetDir) {
         this.activityRef = new WeakReference<>(activity);
         this.callback = callback;
         this.files = files;
@@ -74,12 +73,12 @@ public class MoveTask extends AsyncTask<Void, Void, Void> {
             // Refuses the target itself and any target path containing "source/", which covers
             // moving a folder into its own subtree.
             if (targetDir.toString().equals(file.toString()) || targetDir.toString().contains(file.toString() + "/")) {
-                activityRef.get().runOnUiThread(() -> ToastUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.cannot_inside_paste)));
+                activityRef.get().runOnUiThread(() -> AppUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.cannot_inside_paste)));
             } else {
                 File targetFile = new File(targetDir, file.getName());
                 // One clash fallback only: "name_<millis>.ext".
                 if (targetFile.exists()) {
-                    targetFile = new File(targetDir, b.u.w0.c(file.getName()) + "_" + System.currentTimeMillis() + b.u.w0.b(file.getName()));
+                    targetFile = new File(targetDir, AppUtils.getNameWithoutExtension(file.getName()) + "_" + System.currentTimeMillis() + AppUtils.getExtension(file.getName()));
                 }
                 activityRef.get().runOnUiThread(() -> currentFilePathView.get().setText(file.toString()));
                 // measured before the rename, the source no longer exists afterwards
@@ -99,10 +98,10 @@ public class MoveTask extends AsyncTask<Void, Void, Void> {
                     percentageView.get().setText((int) progress + activityRef.get().getString(R.string.percent_comp));
                     TextView doneView = doneSizeView.get();
                     StringBuilder doneText = new StringBuilder().append(doneFileCount).append(" (");
-                    SizeTextFormatter.appendSizeAndSetText(doneBytes, doneText, ")", doneView);
+                    AppUtils.appendSizeAndSetText(doneBytes, doneText, ")", doneView);
                     TextView remainingView = remainingSizeView.get();
                     StringBuilder remainingText = new StringBuilder().append(totalFileCount - doneFileCount).append(" (");
-                    SizeTextFormatter.appendSizeAndSetText(totalBytes - doneBytes, remainingText, ")", remainingView);
+                    AppUtils.appendSizeAndSetText(totalBytes - doneBytes, remainingText, ")", remainingView);
                 });
             }
 
@@ -118,7 +117,7 @@ public class MoveTask extends AsyncTask<Void, Void, Void> {
      * "cancelling".
      */
     public final void showCancelDialog() {
-        cancelDialog = ToastUtils.createDialog(activityRef.get());
+        cancelDialog = AppUtils.createDialog(activityRef.get());
         cancelDialog.setCancelable(false);
         cancelDialog.setContentView(R.layout.dialog_confirm_cancel_layout);
         cancelDialog.findViewById(R.id.cancelBackPress).setOnClickListener(v -> cancelDialog.dismiss());
@@ -167,7 +166,7 @@ public class MoveTask extends AsyncTask<Void, Void, Void> {
             }
         }
 
-        progressDialog = ToastUtils.createDialog(activityRef.get());
+        progressDialog = AppUtils.createDialog(activityRef.get());
         progressDialog.setContentView(R.layout.dialog_paste_layout);
         progressDialog.show();
         progressDialog.setCancelable(false);
@@ -197,7 +196,7 @@ public class MoveTask extends AsyncTask<Void, Void, Void> {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(activityRef.get().getString(R.string.moving));
             stringBuilder.append(" ");
-            SizeTextFormatter.appendNames(files, stringBuilder, " ");
+            AppUtils.appendItemCount(files, stringBuilder, " ");
             stringBuilder.append(activityRef.get().getString(R.string.item_from_));
             stringBuilder.append(" ");
             stringBuilder.append(files.get(0).getParentFile().getName());
@@ -210,7 +209,7 @@ public class MoveTask extends AsyncTask<Void, Void, Void> {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(activityRef.get().getString(R.string.moving));
             stringBuilder.append(" ");
-            SizeTextFormatter.appendNames(files, stringBuilder, " ");
+            AppUtils.appendItemCount(files, stringBuilder, " ");
             stringBuilder.append(activityRef.get().getString(R.string.items_from_));
             stringBuilder.append(" ");
             stringBuilder.append(files.get(0).getParentFile().getName());
@@ -271,7 +270,7 @@ public class MoveTask extends AsyncTask<Void, Void, Void> {
             finished = true;
             running = false;
             if (isCancelled() || cancelled) {
-                ToastUtils.showToast(activityRef.get(), "Cancelled Task");
+                AppUtils.showToast(activityRef.get(), "Cancelled Task");
                 statusTitleView.get().setText("Cancelled ");
                 statusView.get().setText("Cancelled ");
             } else {

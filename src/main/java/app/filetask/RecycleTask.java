@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.ui.norleZo.NorleZoLauncher;
 
-import app.text.SizeTextFormatter;
-import app.files.FileInfoUtils;
 import app.storage.model.FolderEntry;
 import app.util.LauncherStorage;
 import app.util.AppUtils;
@@ -75,7 +73,7 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
 
         // Compares against totalBytes counted in onPreExecute. If space is short, nothing is moved
         // and only the error and finish run.
-        long free = FileInfoUtils.getAvailableBytes(Environment.getExternalStorageDirectory());
+        long free = AppUtils.getAvailableBytes(Environment.getExternalStorageDirectory());
         if (free >= totalBytes) {
             int donetMoves = 0;
             for (File source : activityRef.get().transferFiles) {
@@ -93,7 +91,7 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
                 // milliseconds, then the extension, so an existing bin item is never overwritten.
                 File destination = new File(Environment.getExternalStorageDirectory() + "/CFUI/Recycle Bin/",source.getName());
                 if (destination.exists()){
-                    destination = new File(Environment.getExternalStorageDirectory() + "/CFUI/Recycle Bin/",FileInfoUtils.getNameWithoutExtension(source.getName())+"_"+System.currentTimeMillis()+ FileInfoUtils.getExtension(source.getName()));
+                    destination = new File(Environment.getExternalStorageDirectory() + "/CFUI/Recycle Bin/",AppUtils.getNameWithoutExtension(source.getName())+"_"+System.currentTimeMillis()+ AppUtils.getExtension(source.getName()));
                 }
                 activityRef.get().runOnUiThread(()->currentPathText.get().setText(source.toString()));
                 // renameTo moves without copying, so it succeeds only within one filesystem.
@@ -121,8 +119,8 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
                     progressBar.get().setProgress((int) (perc = ((long) (((double) doneBytes / (double) totalBytes) * 100.0))));
                     percentTitleText.get().setText(((int) perc) + activityRef.get().getString(R.string.percent_comp));
                     doneSizeText2.get().setText(((int) perc) + activityRef.get().getString(R.string.percent_comp));
-                    SizeTextFormatter.appendFileSize(mDoneBytes, new StringBuilder().append(done).append(" ("), ")", doneSizeText.get());
-                    SizeTextFormatter.appendFileSize(totalBytes - doneBytes, new StringBuilder().append(totalFiles - doneFiles).append(" ("), ")", remainingSizeText.get());
+                    AppUtils.appendSizeAndSetText(mDoneBytes, new StringBuilder().append(done).append(" ("), ")", doneSizeText.get());
+                    AppUtils.appendSizeAndSetText(totalBytes - doneBytes, new StringBuilder().append(totalFiles - doneFiles).append(" ("), ")", remainingSizeText.get());
                 });
 
                 if(isCancelled() || cancelled) {
@@ -133,14 +131,14 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
             // The success message appears only when every single item was moved.
             if(donetMoves == activityRef.get().transferFiles.size()){
                 activityRef.get().runOnUiThread(()->{
-                    AppUtils.showMessage(activityRef.get(), activityRef.get().getString(R.string.files_to_rb_success));
+                    AppUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.files_to_rb_success));
                 });
             }
 
         }else{
             // finish runs inside the same runnable, after the message, on the UI thread.
             activityRef.get().runOnUiThread(()->{
-               AppUtils.showMessage(activityRef.get(), activityRef.get().getString(R.string.disk_full_rb_err));
+               AppUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.disk_full_rb_err));
                finish();
             });
         }
@@ -204,9 +202,9 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
             }
 
             if(totalFiles==1){
-                SizeTextFormatter.appendFileSize(totalBytes, new StringBuilder().append(activityRef.get().getString(R.string.discovered_)).append(" ").append(totalFiles).append(" ").append(activityRef.get().getString(R.string.item_)), ")", statusText.get());
+                AppUtils.appendSizeAndSetText(totalBytes, new StringBuilder().append(activityRef.get().getString(R.string.discovered_)).append(" ").append(totalFiles).append(" ").append(activityRef.get().getString(R.string.item_)), ")", statusText.get());
             }else {
-                SizeTextFormatter.appendFileSize(totalBytes, new StringBuilder().append(activityRef.get().getString(R.string.discovered_)).append(" ").append(totalFiles).append(" ").append(activityRef.get().getString(R.string.items_)), ")", statusText.get());
+                AppUtils.appendSizeAndSetText(totalBytes, new StringBuilder().append(activityRef.get().getString(R.string.discovered_)).append(" ").append(totalFiles).append(" ").append(activityRef.get().getString(R.string.items_)), ")", statusText.get());
             }
             percentTitleText.get().setText("");
         }
@@ -252,11 +250,11 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
         });
         if (activityRef.get().transferFiles.size()==1) {
             StringBuilder builder = new StringBuilder().append(activityRef.get().getString(R.string.recycling)).append(" ");
-            SizeTextFormatter.appendItemCount(activityRef.get().transferFiles, builder, " ");
+            AppUtils.appendItemCount(activityRef.get().transferFiles, builder, " ");
             summaryText.get().setText(builder.append(activityRef.get().getString(R.string.file_from)).append(" ").append(activityRef.get().transferFiles.get(0).getParentFile().getName()).toString());
         } else {
             StringBuilder builder = new StringBuilder().append(activityRef.get().getString(R.string.recycling)).append(" ");
-            SizeTextFormatter.appendItemCount(activityRef.get().transferFiles, builder, " ");
+            AppUtils.appendItemCount(activityRef.get().transferFiles, builder, " ");
             summaryText.get().setText(builder.append(activityRef.get().getString(R.string.files_from)).append(" ").append(activityRef.get().transferFiles.get(0).getParentFile().getName()).toString());
         }
         // The discovery status stays hidden until the user confirms a cancel.
@@ -272,7 +270,7 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
             finished = true;
             this.canCancel = false;
             if (isCancelled() || cancelled) {
-                AppUtils.showMessage(activityRef.get(), "Cancelled Task");
+                AppUtils.showToast(activityRef.get(), "Cancelled Task");
                 statusText.get().setText(activityRef.get().getString(R.string.cancelled)+" " );
             }else {
                 statusText.get().setText(activityRef.get().getString(R.string.cancelled)+" ");
@@ -289,7 +287,7 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
             activityRef.get().isCutMode = false;
             if(activityRef.get().selectionMode)
                 activityRef.get().clearSelection();
-            FileInfoUtils.reloadDirectory(activityRef.get(), activityRef.get().currentDir);
+            AppUtils.openFolder(activityRef.get(), activityRef.get().currentDir);
         }
     }
 

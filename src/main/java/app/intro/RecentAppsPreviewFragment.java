@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
-import d.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Three-page preview sharing the layout of the pro version preview.
@@ -61,32 +61,32 @@ public class RecentAppsPreviewFragment extends Fragment {
         Bundle b = new Bundle();
         b.putInt(ARG_BACKGROUND_COLOR, backgroundColor);
         b.putInt(ARG_PAGE, page);
-        frag.e(b);
+        frag.setArguments(b);
         return frag;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Both arguments are required; the color is checked but never read afterwards.
-        if (!f.containsKey(ARG_BACKGROUND_COLOR))
+        if (!getArguments().containsKey(ARG_BACKGROUND_COLOR))
             throw new RuntimeException("Fragment must contain a \"" + ARG_BACKGROUND_COLOR + "\" argument!");
-        if (!f.containsKey(ARG_PAGE))
+        if (!getArguments().containsKey(ARG_PAGE))
             throw new RuntimeException("Fragment must contain a \"" + ARG_PAGE + "\" argument!");
-        pageIndex = f.getInt(ARG_PAGE);
+        pageIndex = getArguments().getInt(ARG_PAGE);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = g().getLayoutInflater().inflate(com.lanvatra.computerfeelui.R.layout.pro_version_preview_single_view, container, false);
+        View v = getActivity().getLayoutInflater().inflate(com.lanvatra.computerfeelui.R.layout.pro_version_preview_single_view, container, false);
         v.setTag(pageIndex);
         return v;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        view.findViewById(com.lanvatra.computerfeelui.R.id.proVersionRootSingleView).setBackgroundDrawable(g().getResources().getDrawable(backgroundDrawables[pageIndex]));
+        view.findViewById(com.lanvatra.computerfeelui.R.id.proVersionRootSingleView).setBackgroundDrawable(getActivity().getResources().getDrawable(backgroundDrawables[pageIndex]));
         TextView header = (TextView) view.findViewById(com.lanvatra.computerfeelui.R.id.textView);
         header.setText(titles[pageIndex]);
 
@@ -94,8 +94,8 @@ public class RecentAppsPreviewFragment extends Fragment {
         description.setText(descriptions[pageIndex]);
 
         ImageView iconImageView = view.findViewById(com.lanvatra.computerfeelui.R.id.featureIcon);
-        b_2.b(k()).a(icons[pageIndex]).a(iconImageView);
+        Glide.with(requireContext()).load(icons[pageIndex]).into(iconImageView);
         // Every icon here is tinted with its page color, with no exception for any index.
-        a.a.a.a.a_2.a(iconImageView, ColorStateList.valueOf(a_2.a(k(), backgroundColors[pageIndex])));
+        androidx.core.widget.ImageViewCompat.setImageTintList(iconImageView, ColorStateList.valueOf(ContextCompat.getColor(requireContext(), backgroundColors[pageIndex])));
     }
 }

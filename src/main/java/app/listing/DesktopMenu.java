@@ -15,23 +15,20 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import shared.desktop.FileInfoUtils;
 
 import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.ui.activity.LanvaTra;
 import com.lanvatra.computerfeelui.ui.prefViews.SettingsActivity;
 import com.lanvatra.computerfeelui.ui.theme.SelectTheme;
 
-import main.common.text.format.SizeTextFormatter;
+import app.util.AppUtils;
 import app.util.LauncherStorage;
-import main.launcher.app.util.ThemeUtils;
-import main.launcher.app.util.ToastUtils;
+import app.util.AppSettings;
 import app.callbacks.OpenCloseCallback;
 import app.callbacks.ResultCallback;
 import app.data.AppItem;
 import app.data.EntryGroup;
 import app.desktop.model.DesktopItem;
-import app.ui.proversion.ProVersionChecker;
 
 import java.util.ArrayList;
 
@@ -62,7 +59,7 @@ public class DesktopMenu {
      * beside it, and the remaining entries act at once.
      */
     public void showDesktopMenu(View v, float x, float y) {
-        ToastUtils.dismissKeyboard(v);
+        AppUtils.hideKeyboard(v);
         mainPopup = new PopupWindow(context);
 
         LayoutInflater mInflater = LayoutInflater.from(context);
@@ -75,7 +72,7 @@ public class DesktopMenu {
 
         // open the submenu to the right if it fits on screen, otherwise to the left
         viewOption.setOnClickListener(view -> {
-            int screenWidth = ProVersionChecker.getScreenWidth();
+            int screenWidth = AppUtils.getScreenWidth();
             float liveX = x;
             int popWidth = contentView.getWidth();
 
@@ -91,7 +88,7 @@ public class DesktopMenu {
         View arrangeOptions = contentView.findViewById(R.id.arrangeIconsOption);
 
         arrangeOptions.setOnClickListener(view -> {
-            int screenWidth = ProVersionChecker.getScreenWidth();
+            int screenWidth = AppUtils.getScreenWidth();
             float liveX = x;
             int popWidth = contentView.getWidth();
 
@@ -106,7 +103,7 @@ public class DesktopMenu {
         View sortOption = contentView.findViewById(R.id.sortByOption);
 
         sortOption.setOnClickListener(view -> {
-            int screenWidth = ProVersionChecker.getScreenWidth();
+            int screenWidth = AppUtils.getScreenWidth();
             float liveX = x;
             int popWidth = contentView.getWidth();
 
@@ -122,7 +119,7 @@ public class DesktopMenu {
         View wallpaperOption = contentView.findViewById(R.id.wallpaperOption);
 
         wallpaperOption.setOnClickListener(view -> {
-            int screenWidth = ProVersionChecker.getScreenWidth();
+            int screenWidth = AppUtils.getScreenWidth();
             float liveX = x;
             int popWidth = contentView.getWidth();
 
@@ -156,10 +153,10 @@ public class DesktopMenu {
             listener.onOpen();
         });
 
-        if (ThemeUtils.getAnimation(context)) {
+        if (AppSettings.getAnimation(context)) {
             mainPopup.setAnimationStyle(R.style.PopupAnimationDefault);
         }
-        ToastUtils.showPopup((LanvaTra) context, mainPopup, v, 0, (int) x, (int) y);
+        AppUtils.showPopup((LanvaTra) context, mainPopup, v, 0, (int) x, (int) y);
     }
 
     /**
@@ -189,7 +186,7 @@ public class DesktopMenu {
         RadioGroup iconsSizeGroup = (RadioGroup) contentView.findViewById(R.id.iconsSizeGroup);
 
 
-        if (ThemeUtils.getNorleZoDarkTheme(context)) {
+        if (AppSettings.getNorleZoDarkTheme(context)) {
             optionLargeIcons.setButtonDrawable(R.drawable.default_circle_radiobutton_dark);
             optionMediumIcons.setButtonDrawable(R.drawable.default_circle_radiobutton_dark);
             optionSmallIcons.setButtonDrawable(R.drawable.default_circle_radiobutton_dark);
@@ -205,13 +202,13 @@ public class DesktopMenu {
             optionAutoArrangeIcons.setButtonDrawable(R.drawable.default_tick_radiobutton);
         }
 
-        optionAutoArrangeIcons.setChecked(FileInfoUtils.isAutoArrange(context));
-        optionShowDesktopIcons.setChecked(FileInfoUtils.isDesktopIconsVisible(context));
+        optionAutoArrangeIcons.setChecked(AppSettings.getDesktopAutoArrange(context));
+        optionShowDesktopIcons.setChecked(AppSettings.getDesktopIconsVisible(context));
 
 
         // The default "medium" applies when nothing is stored. Any other stored value leaves no
         // size option checked.
-        switch (ToastUtils.getPrefString(context, "Pref_desktopIconSize", "medium")) {
+        switch (AppUtils.getString(context, "Pref_desktopIconSize", "medium")) {
             //large
             case "large":
                 iconsSizeGroup.check(optionLargeIcons.getId());
@@ -232,12 +229,12 @@ public class DesktopMenu {
         // The toggle reads the stored preference rather than the button's own checked state, so
         // the button is always forced back to match what was saved.
         optionShowDesktopIcons.setOnClickListener(view -> {
-            if (FileInfoUtils.isDesktopIconsVisible(context)) {
-                ToastUtils.setPref(context, "Pref_desktopIconsVisible", false);
+            if (AppSettings.getDesktopIconsVisible(context)) {
+                AppUtils.setBoolean(context, "Pref_desktopIconsVisible", false);
                 optionShowDesktopIcons.setChecked(false);
 
             } else {
-                ToastUtils.setPref(context, "Pref_desktopIconsVisible", true);
+                AppUtils.setBoolean(context, "Pref_desktopIconsVisible", true);
                 optionShowDesktopIcons.setChecked(true);
             }
 
@@ -246,11 +243,11 @@ public class DesktopMenu {
         });
 
         optionAutoArrangeIcons.setOnClickListener(view -> {
-            if (FileInfoUtils.isAutoArrange(context)) {
-                ToastUtils.setPref(context, "Pref_desktopAutoArrange", false);
+            if (AppSettings.getDesktopAutoArrange(context)) {
+                AppUtils.setBoolean(context, "Pref_desktopAutoArrange", false);
                 optionAutoArrangeIcons.setChecked(false);
             } else {
-                ToastUtils.setPref(context, "Pref_desktopAutoArrange", true);
+                AppUtils.setBoolean(context, "Pref_desktopAutoArrange", true);
                 optionAutoArrangeIcons.setChecked(true);
             }
 
@@ -258,27 +255,27 @@ public class DesktopMenu {
         });
 
         optionLargeIcons.setOnClickListener(view -> {
-            ToastUtils.setPref(context, "Pref_desktopIconSize", "large");
+            AppUtils.setString(context, "Pref_desktopIconSize", "large");
             iconsSizeGroup.check(optionLargeIcons.getId());
             listener.onOpen();
         });
 
         optionMediumIcons.setOnClickListener(view -> {
-            ToastUtils.setPref(context, "Pref_desktopIconSize", "medium");
+            AppUtils.setString(context, "Pref_desktopIconSize", "medium");
             iconsSizeGroup.check(optionMediumIcons.getId());
             listener.onOpen();
         });
 
         optionSmallIcons.setOnClickListener(view -> {
-            ToastUtils.setPref(context, "Pref_desktopIconSize", "small");
+            AppUtils.setString(context, "Pref_desktopIconSize", "small");
             iconsSizeGroup.check(optionSmallIcons.getId());
             listener.onOpen();
         });
 
-        if (ThemeUtils.getAnimation(context)) {
+        if (AppSettings.getAnimation(context)) {
             viewOptionsPopup.setAnimationStyle(R.style.PopupAnimationDefault);
         }
-        ToastUtils.showPopup((LanvaTra) context, viewOptionsPopup, mView, 0, (int) x, (int) y);
+        AppUtils.showPopup((LanvaTra) context, viewOptionsPopup, mView, 0, (int) x, (int) y);
     }
 
 
@@ -302,7 +299,7 @@ public class DesktopMenu {
             hideAllPopups();
             // The stored type value is passed through as is, and onClose is the signal used after
             // this choice.
-            ToastUtils.setPref(context, "set_wallpaper_type", 2);
+            AppUtils.setInt(context, "set_wallpaper_type", 2);
             listener.onClose();
         });
 
@@ -314,11 +311,11 @@ public class DesktopMenu {
             ((Activity) context).startActivityForResult(Intent.createChooser(i, "Select Wallpaper"), 7656);
         });
 
-        if (ThemeUtils.getAnimation(context)) {
+        if (AppSettings.getAnimation(context)) {
             wallpaperPopup.setAnimationStyle(R.style.PopupAnimationDefault);
         }
 
-        ToastUtils.showPopup((LanvaTra) context, wallpaperPopup, v, 0, (int) x, (int) y);
+        AppUtils.showPopup((LanvaTra) context, wallpaperPopup, v, 0, (int) x, (int) y);
     }
 
     /**
@@ -343,7 +340,7 @@ public class DesktopMenu {
 
 
         final int greyColor;
-        if (ThemeUtils.getNorleZoDarkTheme(context))
+        if (AppSettings.getNorleZoDarkTheme(context))
             greyColor = context.getResources().getColor(R.color.md_white_1000);
         else
             greyColor = context.getResources().getColor(R.color.md_black_1000);
@@ -351,7 +348,7 @@ public class DesktopMenu {
 
         // When nothing is stored, the style is "default". An unrecognised stored value leaves all
         // three options in their layout colours, with none highlighted.
-        switch (ToastUtils.getPrefString(context, "Pref_desktopSortStyle", "default")) {
+        switch (AppUtils.getString(context, "Pref_desktopSortStyle", "default")) {
             //default
             case "default":
                 optionDefault.setTextColor(context.getResources().getColor(R.color.colorAccent));
@@ -370,14 +367,14 @@ public class DesktopMenu {
             case "date":
                 optionDefault.setTextColor(greyColor);
                 optionName.setTextColor(greyColor);
-                SizeTextFormatter.setTextColorFromRes (context, R.color.colorAccent, optionDate);
+                AppUtils.setTextColorFromRes (context, R.color.colorAccent, optionDate);
                 break;
         }
 
 
         // The arrow on the name option shows the current A-Z flag: down means true, up means
         // false.
-        if (ThemeUtils.getDesktopIconsSortingNameOrderAZ(context)) {
+        if (AppSettings.getDesktopIconsSortingNameOrderAZ(context)) {
             optionName.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null,
                     context.getResources().getDrawable(R.drawable.ic_arrow_downward_grey_700_18dp), null);
         } else {
@@ -387,7 +384,7 @@ public class DesktopMenu {
 
 
         optionDefault.setOnClickListener(v12 -> {
-            ToastUtils.setPref(context, "Pref_desktopSortStyle", "default");
+            AppUtils.setString(context, "Pref_desktopSortStyle", "default");
             listener.onOpen();
         });
 
@@ -395,14 +392,14 @@ public class DesktopMenu {
         // when switching over from another style, so the order may be reversed from what was last
         // used.
         optionName.setOnClickListener(v1 -> {
-            ToastUtils.setPref(context, "Pref_desktopSortStyle", "name");
+            AppUtils.setString(context, "Pref_desktopSortStyle", "name");
 
-            if (ThemeUtils.getDesktopIconsSortingNameOrderAZ(context)) {
-                ToastUtils.setPref(context, "desktopIconsSortingNameOrderAZ", false);
+            if (AppSettings.getDesktopIconsSortingNameOrderAZ(context)) {
+                AppUtils.setBoolean(context, "desktopIconsSortingNameOrderAZ", false);
                 optionName.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null,
                         context.getResources().getDrawable(R.drawable.ic_arrow_upward_grey_700_18dp), null);
             } else {
-                ToastUtils.setPref(context, "desktopIconsSortingNameOrderAZ", true);
+                AppUtils.setBoolean(context, "desktopIconsSortingNameOrderAZ", true);
                 optionName.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null,
                         context.getResources().getDrawable(R.drawable.ic_arrow_downward_grey_700_18dp), null);
             }
@@ -411,14 +408,14 @@ public class DesktopMenu {
         });
 
         optionDate.setOnClickListener(v13 -> {
-            ToastUtils.setPref(context, "Pref_desktopSortStyle", "date");
+            AppUtils.setString(context, "Pref_desktopSortStyle", "date");
             listener.onOpen();
         });// sort by date
 
-        if (ThemeUtils.getAnimation(context)) {
+        if (AppSettings.getAnimation(context)) {
             sortPopup.setAnimationStyle(R.style.PopupAnimationDefault);
         }
-        ToastUtils.showPopup((LanvaTra) context, sortPopup, v, 0, (int) x, (int) y);
+        AppUtils.showPopup((LanvaTra) context, sortPopup, v, 0, (int) x, (int) y);
     }
 
 
@@ -444,14 +441,14 @@ public class DesktopMenu {
 
 
         final int greyColor;
-        if (ThemeUtils.getNorleZoDarkTheme(context))
+        if (AppSettings.getNorleZoDarkTheme(context))
             greyColor = context.getResources().getColor(R.color.md_white_1000);
         else
             greyColor = context.getResources().getColor(R.color.md_black_1000);
 
         // An unrecognised arrange style leaves every option in its layout colour, with none
         // highlighted.
-        switch (FileInfoUtils.getArrangeStyle(context)) {
+        switch (AppSettings.getDesktopArrangeStyle(context)) {
             //default
             case "default":
                 optionDefault.setTextColor(context.getResources().getColor(R.color.colorAccent));
@@ -481,35 +478,35 @@ public class DesktopMenu {
                 optionDefault.setTextColor(greyColor);
                 optionRight.setTextColor(greyColor);
                 optionBottom.setTextColor(greyColor);
-                SizeTextFormatter.setTextColorFromRes(context, R.color.colorAccent, optionTop);
+                AppUtils.setTextColorFromRes(context, R.color.colorAccent, optionTop);
                 break;
         }
 
         optionDefault.setOnClickListener(v12 -> {
-            ToastUtils.setPref(context, "Pref_desktopArrangeStyle", "default");
+            AppUtils.setString(context, "Pref_desktopArrangeStyle", "default");
             listener.onOpen();
         });
 
         optionRight.setOnClickListener(v1 -> {
-            ToastUtils.setPref(context, "Pref_desktopArrangeStyle", "right");
+            AppUtils.setString(context, "Pref_desktopArrangeStyle", "right");
             listener.onOpen();
         });
 
         optionBottom.setOnClickListener(v13 -> {
-            ToastUtils.setPref(context, "Pref_desktopArrangeStyle", "bottom");
+            AppUtils.setString(context, "Pref_desktopArrangeStyle", "bottom");
             listener.onOpen();
         });
 
         optionTop.setOnClickListener(v14 -> {
-            ToastUtils.setPref(context, "Pref_desktopArrangeStyle", "top");
+            AppUtils.setString(context, "Pref_desktopArrangeStyle", "top");
             listener.onOpen();
         });
 
 
-        if (ThemeUtils.getAnimation(context)) {
+        if (AppSettings.getAnimation(context)) {
             arrangePopup.setAnimationStyle(R.style.PopupAnimationDefault);
         }
-        ToastUtils.showPopup((LanvaTra) context, arrangePopup, v, 0, (int) x, (int) y);
+        AppUtils.showPopup((LanvaTra) context, arrangePopup, v, 0, (int) x, (int) y);
     }
 
     /**
@@ -518,7 +515,7 @@ public class DesktopMenu {
      */
     public void showFolderOptions(
             final DesktopItem item, View v, float x, float y) {
-        ToastUtils.dismissKeyboard(v);
+        AppUtils.hideKeyboard(v);
 
         folderPopup = new PopupWindow(context);
 
@@ -531,7 +528,7 @@ public class DesktopMenu {
 
         contentView.findViewById(R.id.optionOpenFolder).setOnClickListener(view -> {
             hideAllPopups();
-            FileInfoUtils.openFolder(context, item, listener);
+            AppUtils.openFolder(context, item, listener);
         });
 
 
@@ -566,7 +563,7 @@ public class DesktopMenu {
             // Only the folder popup is closed here; any other open popups stay up while the dialog
             // is shown.
             folderPopup.dismiss();
-            if (ThemeUtils.getNorleZoDarkTheme(context)) {
+            if (AppSettings.getNorleZoDarkTheme(context)) {
                 // The callback refers to the renameDialog field. The field is assigned before any
                 // click can run the callback, so it is already set by then. The dialog closes only
                 // when the rename succeeds; otherwise an error is shown on the input and the
@@ -600,10 +597,10 @@ public class DesktopMenu {
         });
 
 
-        if (ThemeUtils.getAnimation(context)) {
+        if (AppSettings.getAnimation(context)) {
             folderPopup.setAnimationStyle(R.style.PopupAnimationDefault);
         }
-        ToastUtils.showPopup((LanvaTra) context, folderPopup, v, 0, (int) x, (int) y);
+        AppUtils.showPopup((LanvaTra) context, folderPopup, v, 0, (int) x, (int) y);
     }
 
 
@@ -613,7 +610,7 @@ public class DesktopMenu {
      */
     public void showAppOptions(
             final DesktopItem item, View v, float x, float y) {
-        ToastUtils.dismissKeyboard(v);
+        AppUtils.hideKeyboard(v);
 
         appPopup = new PopupWindow(context);
 
@@ -626,12 +623,12 @@ public class DesktopMenu {
 
         contentView.findViewById(R.id.optionLaunch).setOnClickListener(view -> {
             hideAllPopups();
-            ToastUtils.launchApp(context, item.shortcutInfo.packageName);
+            AppUtils.launchApp(context, item.shortcutInfo.packageName);
         });
 
         contentView.findViewById(R.id.optionUninstall).setOnClickListener(view -> {
             hideAllPopups();
-            ToastUtils.uninstallApp((Activity) context, item.shortcutInfo.packageName);
+            AppUtils.uninstallApp((Activity) context, item.shortcutInfo.packageName);
         });
 
 
@@ -645,14 +642,14 @@ public class DesktopMenu {
 
         contentView.findViewById(R.id.optionProperties).setOnClickListener(view -> {
             hideAllPopups();
-            ToastUtils.showAppProperties(context, item.shortcutInfo.packageName);
+            AppUtils.showAppProperties(context, item.shortcutInfo.packageName);
         });
 
 
-        if (ThemeUtils.getAnimation(context)) {
+        if (AppSettings.getAnimation(context)) {
             appPopup.setAnimationStyle(R.style.PopupAnimationDefault);
         }
-        ToastUtils.showPopup((LanvaTra) context, appPopup, v, 0, (int) x, (int) y);
+        AppUtils.showPopup((LanvaTra) context, appPopup, v, 0, (int) x, (int) y);
     }
 
 
@@ -662,7 +659,7 @@ public class DesktopMenu {
      */
     public void showDialogAppOptions(
             final Dialog dialog, final DesktopItem item, final AppItem app, View v, float x, float y) {
-        ToastUtils.dismissKeyboard(v);
+        AppUtils.hideKeyboard(v);
 
         appPopup = new PopupWindow(context);
 
@@ -675,12 +672,12 @@ public class DesktopMenu {
 
         contentView.findViewById(R.id.optionLaunch).setOnClickListener(view -> {
             hideAllPopups();
-            ToastUtils.launchApp(context, app.label);
+            AppUtils.launchApp(context, app.label);
         });
 
         contentView.findViewById(R.id.optionUninstall).setOnClickListener(view -> {
             hideAllPopups();
-            ToastUtils.uninstallApp((Activity) context, app.label);
+            AppUtils.uninstallApp((Activity) context, app.label);
         });
 
         // After the entry is removed, both the popup and the folder dialog are closed and the
@@ -713,23 +710,23 @@ public class DesktopMenu {
 
             openingItem = parentItem;
             if (openingItem != null) {
-                FileInfoUtils.openFolder(context, openingItem, listener);
+                AppUtils.openFolder(context, openingItem, listener);
             } else {
-                SizeTextFormatter.showToastRes(context, R.string.pls_reload_err, context);
+                AppUtils.showToast(context, R.string.pls_reload_err);
             }
         });
 
 
         contentView.findViewById(R.id.optionProperties).setOnClickListener(view -> {
             hideAllPopups();
-            ToastUtils.showAppProperties(context, app.label);
+            AppUtils.showAppProperties(context, app.label);
         });
 
 
-        if (ThemeUtils.getAnimation(context)) {
+        if (AppSettings.getAnimation(context)) {
             appPopup.setAnimationStyle(R.style.PopupAnimationDefault);
         }
-        ToastUtils.showPopup((LanvaTra) context, appPopup, v, 0, (int) x, (int) y);
+        AppUtils.showPopup((LanvaTra) context, appPopup, v, 0, (int) x, (int) y);
     }
 
     /**
@@ -737,7 +734,7 @@ public class DesktopMenu {
      */
     public void showItemOptions(
             final DesktopItem item, View v, float x, float y) {
-        ToastUtils.dismissKeyboard(v);
+        AppUtils.hideKeyboard(v);
 
         appFuncPopup = new PopupWindow(context);
 
@@ -750,7 +747,7 @@ public class DesktopMenu {
 
         // Removing the shortcut is offered only in the pro version, and even then never for the
         // recycle bin or This PC items.
-        if (ProVersionChecker.isProVersion(context)) {
+        if (AppSettings.isProVersion(context)) {
             if (item.folderInfo.packageName.equals("com.lanvatra.computerfeelui.recyclebin") ||
                     item.folderInfo.packageName.equals("com.lanvatra.computerfeelui.norleZo")) {
 
@@ -765,7 +762,7 @@ public class DesktopMenu {
 
         View openOption = contentView.findViewById(R.id.optionLaunch);
         // A click anywhere on the popup's content opens the item.
-        contentView.setOnClickListener(view -> ToastUtils.openItem(context, item.folderInfo));
+        contentView.setOnClickListener(view -> AppUtils.openShortcut(context, item.folderInfo));
 
 
         contentView.findViewById(R.id.optionRemoveShortcut).setOnClickListener(view -> {
@@ -776,10 +773,10 @@ public class DesktopMenu {
         });
 
 
-        if (ThemeUtils.getAnimation(context)) {
+        if (AppSettings.getAnimation(context)) {
             appFuncPopup.setAnimationStyle(R.style.PopupAnimationDefault);
         }
-        ToastUtils.showPopup((LanvaTra) context, appFuncPopup, v, 0, (int) x, (int) y);
+        AppUtils.showPopup((LanvaTra) context, appFuncPopup, v, 0, (int) x, (int) y);
     }
 
 
@@ -884,7 +881,7 @@ public class DesktopMenu {
             });
 
             // The shared dialog styling is applied last, after the content is set.
-            ToastUtils.applyDialogStyle(this, this.context);
+            AppUtils.showDialog(this, this.context);
 
         }
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import app.data.AppItem;
 import app.data.EntryGroup;
 import app.desktop.model.DesktopItem;
-import app.util.ToastUtils;
+import app.util.AppUtils;
 
 import java.util.Comparator;
 
@@ -29,7 +29,7 @@ public class InstallTimeComparator implements Comparator {
             try {
                 // If either package has been uninstalled, the two items are treated as equal
                 // rather than failing the sort.
-                return Long.compare(ToastUtils.getInstallTime(this.context, appItem.label), ToastUtils.getInstallTime(this.context, desktopItem2.shortcutInfo.label));
+                return Long.compare(AppUtils.getInstallTime(this.context, appItem.label), AppUtils.getInstallTime(this.context, desktopItem2.shortcutInfo.label));
             } catch (PackageManager.NameNotFoundException unused) {
                 return 0;
             }

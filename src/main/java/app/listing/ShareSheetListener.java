@@ -6,8 +6,7 @@ import android.view.View;
 
 import app.desktop.touch.RecyclerTouchListener.ItemTouchCallback;
 import app.desktop.model.DesktopItem;
-import app.ui.proversion.ProVersionChecker;
-import app.util.ToastUtils;
+import app.util.AppUtils;
 
 /**
  * Listener class for the share sheet
@@ -29,14 +28,14 @@ public final class ShareSheetListener implements ItemTouchCallback {
     @Override
     public void onItemClick(View view, int i) {
         // A tap opens the app named by the entry's label field.
-        ToastUtils.openApp(context, data.widgetInfo.entries.get(i).label);
+        AppUtils.launchApp(context, data.widgetInfo.entries.get(i).label);
     }
 
     @Override
     public void onItemLongPress(View view, int i, float x, float y) {
         // The status bar height is added because the touch y is measured below it, while the
         // options dialog is placed in window coordinates.
-        int statusBarHeight = ProVersionChecker.getStatusBarHeight(context);
+        int statusBarHeight = AppUtils.getStatusBarHeight(context);
         callback.showDialogAppOptions(dialog, data, data.widgetInfo.entries.get(i), view, x, y + statusBarHeight);
     }
 }

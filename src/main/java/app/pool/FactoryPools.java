@@ -4,7 +4,6 @@ import android.util.Log;
 
 import androidx.core.util.Pools;
 
-import app.text.SizeTextFormatter;
 
 import java.util.List;
 
@@ -68,7 +67,7 @@ public final class FactoryPools {
                 // Level 2 is VERBOSE, so the allocation message appears only when verbose logging
                 // is enabled for this tag.
                 if (Log.isLoggable("FactoryPools", 2)) {
-                    StringBuilder message = SizeTextFormatter.newBuilder("Created new ");
+                    StringBuilder message = new StringBuilder("Created new ");
                     message.append(acquire.getClass());
                     Log.v("FactoryPools", message.toString());
                 }

@@ -100,7 +100,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             // Only refreshes the drawer when it is visible; otherwise it reads from storage when
             // opened.
             if (AnalyticsManager.getInstance().launcher != null && AnalyticsManager.getInstance().launcher.isEndDrawerOpen()) {
-                AnalyticsManager.getInstance().launcher.notificationDrawer.refresh();
+                AnalyticsManager.getInstance().launcher.notificationDrawer.refreshNotifications();
             }
         }
     }

@@ -38,14 +38,14 @@ public class DefaultsInitializer {
         SettingsDialogHelper.setPinnedItem2Enabled(context, true);
         SettingsDialogHelper.setPinnedItem3Enabled(context, true);
 
-        AppUtils.setBooleanPref(context, "recentAppsBtnShown", true);
+        AppUtils.setBoolean(context, "recentAppsBtnShown", true);
 
-        AppUtils.setBooleanPref(context, "time24hrs", false);
+        AppUtils.setBoolean(context, "time24hrs", false);
         SettingsDialogHelper.setDateFormat(context, "MM/dd/yyyy");
 
         SettingsDialogHelper.setTaskbarBackground(context, "#ff000000");
 
-        AppUtils.setBooleanPref(context, "taskbarTabletMode", false);
+        AppUtils.setBoolean(context, "taskbarTabletMode", false);
 
         // The three pinned taskbar entries point to launcher-internal action strings, not
         // installed packages, so they are added without an install check.
@@ -62,7 +62,7 @@ public class DefaultsInitializer {
         SettingsDialogHelper.setDesktopRowsCountPortrait(context, 7);
         SettingsDialogHelper.setDesktopSpanCountLandscape(context, 7);
         SettingsDialogHelper.setDesktopRowsCountLandscape(context, 5);
-        AppUtils.setBooleanPref(context, "desktopDoubleTapToSleep", false);
+        AppUtils.setBoolean(context, "desktopDoubleTapToSleep", false);
 
         // Desktop items are written in the middle of the sequence; they do not depend on the
         // settings saved after them.
@@ -115,13 +115,13 @@ public class DefaultsInitializer {
 
         LauncherStorage.saveLaagItems(context, laag);
 
-        AppUtils.setBooleanPref(context, "vibration", true);
+        AppUtils.setBoolean(context, "vibration", true);
 
-        AppUtils.setBooleanPref(context, "animation", true);
+        AppUtils.setBoolean(context, "animation", true);
 
         // Written last, so if any earlier step throws, this flag stays unset and the defaults can
         // run again.
-        AppUtils.setBooleanPref(context, "ft_setup_v3", true);
+        AppUtils.setBoolean(context, "ft_setup_v3", true);
     }
 
     /**

@@ -51,8 +51,8 @@ public class SetupFragmentFour extends Fragment {
         // never set apart here.
         firstLayout.setOnClickListener((view) -> {
             changed = true;
-            AppUtils.setBooleanPref(getActivity(), "start_menu_fullscreen_width", true);
-            AppUtils.setBooleanPref(getActivity(), "start_menu_fullscreen_height", true);
+            AppUtils.setBoolean(getActivity(), "start_menu_fullscreen_width", true);
+            AppUtils.setBoolean(getActivity(), "start_menu_fullscreen_height", true);
             // Highlighting is set by hand on both options each time, so exactly one selector shows
             // blue and its label white.
             firstSelector.setBackgroundColor(getResources().getColor(R.color.md_blue_500));
@@ -64,8 +64,8 @@ public class SetupFragmentFour extends Fragment {
         // The second option turns both full-screen keys off.
         secondLayout.setOnClickListener((view) -> {
             changed = true;
-            AppUtils.setBooleanPref(getActivity(), "start_menu_fullscreen_width", false);
-            AppUtils.setBooleanPref(getActivity(), "start_menu_fullscreen_height", false);
+            AppUtils.setBoolean(getActivity(), "start_menu_fullscreen_width", false);
+            AppUtils.setBoolean(getActivity(), "start_menu_fullscreen_height", false);
             secondSelector.setBackgroundColor(getResources().getColor(R.color.md_blue_500));
             firstSelector.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             firstLabel.setTextColor(getResources().getColor(R.color.md_grey_300));

@@ -52,7 +52,7 @@ public class SetupFragmentThree extends Fragment {
         // chosen one is highlighted.
         firstLayout.setOnClickListener((view) -> {
             changed = true;
-            AppUtils.setStringPref(getActivity(), "start_menu_app_drawer_style", "default");
+            AppUtils.setString(getActivity(), "start_menu_app_drawer_style", "default");
             firstSelector.setBackgroundColor(getResources().getColor(R.color.md_blue_500));
             secondSelector.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             firstLabel.setTextColor(getResources().getColor(R.color.md_white_1000));
@@ -62,7 +62,7 @@ public class SetupFragmentThree extends Fragment {
         // Stores "traditional"; readers of this preference must match these exact strings.
         secondLayout.setOnClickListener((view) -> {
             changed = true;
-            AppUtils.setStringPref(getActivity(), "start_menu_app_drawer_style", "traditional");
+            AppUtils.setString(getActivity(), "start_menu_app_drawer_style", "traditional");
             secondSelector.setBackgroundColor(getResources().getColor(R.color.md_blue_500));
             firstSelector.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             firstLabel.setTextColor(getResources().getColor(R.color.md_grey_300));

@@ -51,8 +51,8 @@ public class SetupFragmentTwo extends Fragment {
         // always written as a pair.
         firstLayout.setOnClickListener((view) -> {
             changed = true;
-            AppUtils.setBooleanPref(getActivity(), "statusBarShown", false);
-            AppUtils.setBooleanPref(getActivity(), "navigationBarShown", false);
+            AppUtils.setBoolean(getActivity(), "statusBarShown", false);
+            AppUtils.setBoolean(getActivity(), "navigationBarShown", false);
             firstSelector.setBackgroundColor(getResources().getColor(R.color.md_blue_500));
             secondSelector.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             firstLabel.setTextColor(getResources().getColor(R.color.md_white_1000));
@@ -62,8 +62,8 @@ public class SetupFragmentTwo extends Fragment {
         // Normal mode shows both bars again, then swaps the highlight to the second option.
         secondLayout.setOnClickListener((view) -> {
             changed = true;
-            AppUtils.setBooleanPref(getActivity(), "statusBarShown", true);
-            AppUtils.setBooleanPref(getActivity(), "navigationBarShown", true);
+            AppUtils.setBoolean(getActivity(), "statusBarShown", true);
+            AppUtils.setBoolean(getActivity(), "navigationBarShown", true);
             secondSelector.setBackgroundColor(getResources().getColor(R.color.md_blue_500));
             firstSelector.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             firstLabel.setTextColor(getResources().getColor(R.color.md_grey_300));

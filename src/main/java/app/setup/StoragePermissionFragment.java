@@ -74,9 +74,9 @@ public class StoragePermissionFragment extends Fragment {
         // state is not read from storage.
         liveTilesSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(isChecked) {
-                AppUtils.setBooleanPref(getActivity(), "start_menu_live_tiles", true);
+                AppUtils.setBoolean(getActivity(), "start_menu_live_tiles", true);
             } else {
-                AppUtils.setBooleanPref(getActivity(), "start_menu_live_tiles", false);
+                AppUtils.setBoolean(getActivity(), "start_menu_live_tiles", false);
             }
         });
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvatra.computerfeelui.R;
 
 import app.desktop.model.DesktopItem;
-import app.util.ToastUtils;
+import app.util.AppUtils;
 
 /**
  * Lists the entries of one item's group, one row per entry, with the label and icon taken from
@@ -29,7 +29,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
         public ShareViewHolder(View view) {
             super(view);
             this.label = (TextView) view.findViewById(R.id.label);
-            this.icon = (ImageView) view.findViewById(butterknife.R.id.icon);
+            this.icon = (ImageView) view.findViewById(R.id.icon);
         }
     }
 
@@ -50,7 +50,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
         // load the icon.
         shareViewHolder.label.setText(this.shareData.widgetInfo.entries.get(i).packageName);
         Context context = this.context;
-        ToastUtils.setIcon(context, ToastUtils.loadIcon(context, this.shareData.widgetInfo.entries.get(i).label), shareViewHolder.icon);
+        AppUtils.loadImage(context, AppUtils.getAppIcon(context, this.shareData.widgetInfo.entries.get(i).label), shareViewHolder.icon);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -166,7 +166,7 @@ public class AppSettings {
     }
 
     public static boolean getAppsRecentWidgetEnabled(Context context) {
-        return AppUtils.getBoolean(context, "isAppsRecentWidgetEnabled", true);
+        return AppUtils.getBoolean(context, "recentAppsBtnShown", true);
     }
 
     public static boolean getNorleZoDarkTheme(Context context) {
@@ -195,6 +195,47 @@ public class AppSettings {
 
     public static boolean getDragging(Context context) {
         return AppUtils.getBoolean(context, "dragging", true);
+    }
+
+    /**
+     * The Pref_desktop* keys are written by DesktopMenu; the defaults are the options it shows
+     * when nothing is stored.
+     */
+    public static boolean getDesktopAutoArrange(Context context) {
+        return AppUtils.getBoolean(context, "Pref_desktopAutoArrange", false);
+    }
+
+    public static boolean getDesktopIconsVisible(Context context) {
+        return AppUtils.getBoolean(context, "Pref_desktopIconsVisible", true);
+    }
+
+    /**
+     * One of "default", "right", "bottom" or "top".
+     */
+    public static String getDesktopArrangeStyle(Context context) {
+        return AppUtils.getString(context, "Pref_desktopArrangeStyle", "default");
+    }
+
+    /**
+     * One of "large", "medium" or "small".
+     */
+    public static String getDesktopIconSize(Context context) {
+        return AppUtils.getString(context, "Pref_desktopIconSize", "medium");
+    }
+
+    /**
+     * hasProVersion is written when the pro purchase is confirmed or restored.
+     */
+    public static boolean isProVersion(Context context) {
+        return AppUtils.getBoolean(context, "hasProVersion", false);
+    }
+
+    /**
+     * hasRecentHWBtnSim is written when the recent-button simulator purchase is confirmed or
+     * restored.
+     */
+    public static boolean isRecentsSupported(Context context) {
+        return AppUtils.getBoolean(context, "hasRecentHWBtnSim", false);
     }
 
 

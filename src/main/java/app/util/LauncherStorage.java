@@ -17,10 +17,9 @@ import app.recent.menu.RecentApp;
 import app.storage.entries.NamedTimestamp;
 import app.storage.model.FolderEntry;
 
-import common.ui.SizeTextFormatter;
 
-import d.e.c.j_2;
-import d.e.c.a0.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -53,8 +52,8 @@ public class LauncherStorage {
     public static void saveLaagItems(Context context, ArrayList<AppInfo> laagItems) {
         SharedPreferences prefs = context.getSharedPreferences("laag_items", 0);
         SharedPreferences.Editor editor = prefs.edit();
-        j_2 gson = new j_2();
-        String json = gson.a(laagItems);
+        Gson gson = new Gson();
+        String json = gson.toJson(laagItems);
         editor.putString("laagItems", json);
         editor.apply();
     }
@@ -65,23 +64,23 @@ public class LauncherStorage {
      */
     public static ArrayList<AppInfo> loadLaagItems(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("laag_items", 0);
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         String json = prefs.getString("laagItems", "");
 
         if (json.isEmpty()) {
             return new ArrayList<>();
         } else {
-            Type type = new a_2<ArrayList<AppInfo>>() {
-            }.b;
-            return (ArrayList<AppInfo>) gson.a(json, type);
+            Type type = new TypeToken<ArrayList<AppInfo>>() {
+            }.getType();
+            return (ArrayList<AppInfo>) gson.fromJson(json, type);
         }
     }
 
     public static void savePinnedApps(Context context, ArrayList<PinnedItem> pinnedApps) {
         SharedPreferences prefs = context.getSharedPreferences("taskbar_pinned_apps", 0);
         SharedPreferences.Editor editor = prefs.edit();
-        j_2 gson = new j_2();
-        String json = gson.a(pinnedApps);
+        Gson gson = new Gson();
+        String json = gson.toJson(pinnedApps);
         editor.putString("taskbarPinnedApps", json);
         editor.apply();
     }
@@ -92,11 +91,11 @@ public class LauncherStorage {
      */
     public static ArrayList<PinnedItem> loadPinnedApps(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("taskbar_pinned_apps", 0);
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
 
         String json = prefs.getString("taskbarPinnedApps", "");
-        ArrayList<PinnedItem> pinnedApps = json.isEmpty() ? new ArrayList<>() : (ArrayList<PinnedItem>) gson.a(json, new a_2<ArrayList<PinnedItem>>() {
-        }.b);
+        ArrayList<PinnedItem> pinnedApps = json.isEmpty() ? new ArrayList<>() : (ArrayList<PinnedItem>) gson.fromJson(json, new TypeToken<ArrayList<PinnedItem>>() {
+        }.getType());
 
         // The null check covers JSON that parses to null. The defaults are built fresh each call
         // and are not written back here.
@@ -114,35 +113,35 @@ public class LauncherStorage {
     public static void saveRecentApps(Context context, ArrayList<RecentApp> recentApps) {
         SharedPreferences prefs = context.getSharedPreferences("recently_used_apps", 0);
         SharedPreferences.Editor editor = prefs.edit();
-        j_2 gson = new j_2();
-        String json = gson.a(recentApps);
+        Gson gson = new Gson();
+        String json = gson.toJson(recentApps);
         editor.putString("recentlyUsedApps", json);
         editor.apply();
     }
 
     public static ArrayList<RecentApp> loadRecentApps(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("recently_used_apps", 0);
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         String json = prefs.getString("recentlyUsedApps", "");
         if (json.isEmpty()) {
             return new ArrayList();
         } else {
-            Type type = new a_2<ArrayList<RecentApp>>() {
-            }.b;
-            return (ArrayList<RecentApp>) gson.a(json, type);
+            Type type = new TypeToken<ArrayList<RecentApp>>() {
+            }.getType();
+            return (ArrayList<RecentApp>) gson.fromJson(json, type);
         }
     }
 
     public static ArrayList<NamedTimestamp> loadWidgetMemos(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         String json = prefs.getString("widgetsMemoMapping", "");
         if (json.isEmpty()) {
             return new ArrayList();
         } else {
-            Type type = new a_2<ArrayList<NamedTimestamp>>() {
-            }.b;
-            return (ArrayList<NamedTimestamp>) gson.a(json, type);
+            Type type = new TypeToken<ArrayList<NamedTimestamp>>() {
+            }.getType();
+            return (ArrayList<NamedTimestamp>) gson.fromJson(json, type);
         }
     }
 
@@ -202,37 +201,37 @@ public class LauncherStorage {
 
     public static ArrayList<FolderNode> loadNotifications(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("notification_items", 0);
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         String json = prefs.getString("notifications", "");
         if (json.isEmpty()) {
             return new ArrayList();
         } else {
-            Type type = new a_2<ArrayList<FolderNode>>() {
-            }.b;
-            return (ArrayList<FolderNode>) gson.a(json, type);
+            Type type = new TypeToken<ArrayList<FolderNode>>() {
+            }.getType();
+            return (ArrayList<FolderNode>) gson.fromJson(json, type);
         }
     }
 
     public static ArrayList<String> loadQuickAccessFavs(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("quick_access_fav", 0);
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
 
         String json = prefs.getString("quickAccessFav", "");
 
         if (json.isEmpty()) {
             return new ArrayList<>();
         } else {
-            Type type = new a_2<ArrayList<String>>() {
-            }.b;
-            return (ArrayList<String>) gson.a(json, type);
+            Type type = new TypeToken<ArrayList<String>>() {
+            }.getType();
+            return (ArrayList<String>) gson.fromJson(json, type);
         }
     }
 
     public static void saveNotifications(Context context, ArrayList<FolderNode> notifications) {
         SharedPreferences prefs = context.getSharedPreferences("notification_items", 0);
         SharedPreferences.Editor editor = prefs.edit();
-        j_2 gson = new j_2();
-        String json = gson.a(notifications);
+        Gson gson = new Gson();
+        String json = gson.toJson(notifications);
         editor.putString("notifications", json);
         editor.apply();
     }
@@ -240,8 +239,8 @@ public class LauncherStorage {
     public static void saveWidgetMemos(Context context, ArrayList<NamedTimestamp> widgetMemos) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        j_2 gson = new j_2();
-        String json = gson.a(widgetMemos);
+        Gson gson = new Gson();
+        String json = gson.toJson(widgetMemos);
         editor.putString("widgetsMemoMapping", json);
         editor.apply();
     }
@@ -249,8 +248,8 @@ public class LauncherStorage {
     public static void saveQuickAccessFavs(Context context, ArrayList<String> quickAccessFavs) {
         SharedPreferences prefs = context.getSharedPreferences("quick_access_fav", 0);
         SharedPreferences.Editor editor = prefs.edit();
-        j_2 gson = new j_2();
-        String json = gson.a(quickAccessFavs);
+        Gson gson = new Gson();
+        String json = gson.toJson(quickAccessFavs);
         editor.putString("quickAccessFav", json);
         editor.apply();
     }
@@ -286,7 +285,7 @@ public class LauncherStorage {
      * Duplicates are detected by package name, ignoring case. Returns true only when the item was
      * added and saved.
      */
-    public static boolean addDesktopItemIfAbsent(Context context, AppInfo appInfo) {
+    public static boolean addLaagItem(Context context, AppInfo appInfo) {
         ArrayList<AppInfo> existingItems = loadLaagItems(context);
         boolean exists = false;
         for (AppInfo item : existingItems) {
@@ -301,7 +300,7 @@ public class LauncherStorage {
             saveLaagItems(context, existingItems);
             return true;
         } else {
-            SizeTextFormatter.show(context, R.string.shortcut_exists, context);
+            AppUtils.showToast(context, R.string.shortcut_exists);
             return false;
         }
     }
@@ -331,37 +330,37 @@ public class LauncherStorage {
     public static void saveDesktopItems(Context context, ArrayList<DesktopItem> desktopItems) {
         SharedPreferences prefs = context.getSharedPreferences("desktop_items", 0);
         SharedPreferences.Editor editor = prefs.edit();
-        j_2 gson = new j_2();
-        String json = gson.a(desktopItems);
+        Gson gson = new Gson();
+        String json = gson.toJson(desktopItems);
         editor.putString("desktopItems", json);
         editor.apply();
     }
 
     public static ArrayList<String> loadRecentlyUsedExcludedApps(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("recently_used_apps_excluded_apps", 0);
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         String json = prefs.getString("recentlyUsedAppsExcludedApps", "");
 
         if (json.isEmpty()) {
             return new ArrayList<>();
         } else {
-            Type type = new StringListType().b;
-            return (ArrayList<String>) gson.a(json, type);
+            Type type = new StringListType().getType();
+            return (ArrayList<String>) gson.fromJson(json, type);
         }
     }
 
     public static ArrayList<DesktopItem> loadDesktopItems(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("desktop_items", 0);
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
 
         String json = prefs.getString("desktopItems", "");
 
         if (json.isEmpty()) {
             return new ArrayList<>();
         } else {
-            Type type = new a_2<ArrayList<DesktopItem>>() {
-            }.b;
-            return (ArrayList<DesktopItem>) gson.a(json, type);
+            Type type = new TypeToken<ArrayList<DesktopItem>>() {
+            }.getType();
+            return (ArrayList<DesktopItem>) gson.fromJson(json, type);
         }
     }
 
@@ -389,7 +388,7 @@ public class LauncherStorage {
                     }
                 }
             }
-        } else if (desktopItems.size() < AppUtils.getIntPreference(context, "desktop_max_count_landscape", 35)) {
+        } else if (desktopItems.size() < AppUtils.getInt(context, "desktop_max_count_landscape", 35)) {
             position = desktopItems.size();
         } else {
             position = -1;
@@ -594,22 +593,22 @@ public class LauncherStorage {
     public static void saveRecycleBinMappings(Activity activity, List<FolderEntry> data) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = prefs.edit();
-        j_2 gson = new j_2();
-        String json = gson.a(data);
+        Gson gson = new Gson();
+        String json = gson.toJson(data);
         editor.putString("recyclebinMappings", json);
         editor.apply();
     }
 
     public static List<FolderEntry> loadRecycleBinMappings(Activity activity) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         String json = prefs.getString("recyclebinMappings", "");
         if (json.isEmpty()) {
             return new ArrayList<>();
         } else {
-            Type type = new a_2<List<FolderEntry>>() {
-            }.b;
-            return (List) gson.a(json, type);
+            Type type = new TypeToken<List<FolderEntry>>() {
+            }.getType();
+            return (List) gson.fromJson(json, type);
         }
     }
 }

@@ -190,14 +190,14 @@ public class SettingsDialogHelper {
     public static void chooseDriveE(Context context, ImageView imageView, View view) {
         new AppSelectDialog(context, str -> {
             LauncherStorage.replacePinnedApp(context, 2, str);
-            AppUtils.setIconFromPath(context, AppUtils.getDriveIconPath(context, ((PinnedItem) LauncherStorage.loadPinnedApps(context).get(2)).customLabel), imageView);
+            AppUtils.loadImage(context, AppUtils.getAppIcon(context, ((PinnedItem) LauncherStorage.loadPinnedApps(context).get(2)).customLabel), imageView);
         });
     }
 
     public static void chooseDriveD(Context context, ImageView imageView, View view) {
         new AppSelectDialog(context, str -> {
             LauncherStorage.replacePinnedApp(context, 1, str);
-            AppUtils.setIconFromPath(context, AppUtils.getDriveIconPath(context, ((PinnedItem) LauncherStorage.loadPinnedApps(context).get(1)).customLabel), imageView);
+            AppUtils.loadImage(context, AppUtils.getAppIcon(context, ((PinnedItem) LauncherStorage.loadPinnedApps(context).get(1)).customLabel), imageView);
         });
     }
 
@@ -223,7 +223,7 @@ public class SettingsDialogHelper {
     public static void chooseDriveC(Context context, ImageView imageView, View view) {
         new AppSelectDialog(context, str -> {
             LauncherStorage.replacePinnedApp(context, 0, str);
-            AppUtils.setIconFromPath(context, AppUtils.getDriveIconPath(context, ((PinnedItem) LauncherStorage.loadPinnedApps(context).get(0)).customLabel), imageView);
+            AppUtils.loadImage(context, AppUtils.getAppIcon(context, ((PinnedItem) LauncherStorage.loadPinnedApps(context).get(0)).customLabel), imageView);
         });
     }
 

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import util.file.FileInfoUtils;
 
 import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.ui.rb.RBActivity;
@@ -21,7 +20,6 @@ import com.lanvatra.computerfeelui.ui.rb.RBActivity;
 import app.storage.model.FolderEntry;
 import app.util.AppUtils;
 import app.util.LauncherStorage;
-import util.text.SizeTextFormatter;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -91,9 +89,9 @@ public class DeleteTask extends AsyncTask<File, String, Boolean> {
 
                 // deletedCount is never incremented, so the done count stays at 0 and the
                 // remaining count equals fileCount.
-                SizeTextFormatter.format(bytesDone, new StringBuilder().append(deletedCount).append(" ("), ")", doneSizeView.get());
+                AppUtils.appendSizeAndSetText(bytesDone, new StringBuilder().append(deletedCount).append(" ("), ")", doneSizeView.get());
                 int remaining = fileCount - deletedCount;
-                SizeTextFormatter.format(totalBytes - bytesDone, new StringBuilder().append(remaining).append(" ("), ")", remainingSizeView.get());
+                AppUtils.appendSizeAndSetText(totalBytes - bytesDone, new StringBuilder().append(remaining).append(" ("), ")", remainingSizeView.get());
 
             });
 
@@ -189,9 +187,9 @@ public class DeleteTask extends AsyncTask<File, String, Boolean> {
                 }
             }
             if (fileCount == 1) {
-                    SizeTextFormatter.format(totalBytes, new StringBuilder().append(activityRef.get().getString(R.string.discovered_)).append(" ").append(fileCount).append(activityRef.get().getString(R.string.item_)), ")", statusTitleView.get());
+                    AppUtils.appendSizeAndSetText(totalBytes, new StringBuilder().append(activityRef.get().getString(R.string.discovered_)).append(" ").append(fileCount).append(activityRef.get().getString(R.string.item_)), ")", statusTitleView.get());
             }else {
-                SizeTextFormatter.format(totalBytes, new StringBuilder().append(activityRef.get().getString(R.string.discovered_)).append(" ").append(fileCount).append(activityRef.get().getString(R.string.items_)), ")", statusTitleView.get());
+                AppUtils.appendSizeAndSetText(totalBytes, new StringBuilder().append(activityRef.get().getString(R.string.discovered_)).append(" ").append(fileCount).append(activityRef.get().getString(R.string.items_)), ")", statusTitleView.get());
             }
             percentTitleView.get().setText("");
 
@@ -280,7 +278,7 @@ public class DeleteTask extends AsyncTask<File, String, Boolean> {
         ((RBActivity) activityRef.get()).isLoading = false;
         ((RBActivity) activityRef.get()).isRefreshing = false;
         if(((RBActivity) activityRef.get()).selectionMode) ((RBActivity) activityRef.get()).clearSelection();
-        FileInfoUtils.refreshFolder(activityRef.get(), (((RBActivity) activityRef.get()).currentDir));
+        AppUtils.openFolder(activityRef.get(), (((RBActivity) activityRef.get()).currentDir));
     }
 
     public final void showCancelConfirm() {
@@ -299,7 +297,7 @@ public class DeleteTask extends AsyncTask<File, String, Boolean> {
             cancel(true);
         });
 
-        AppUtils.setupDialog(cancelDialog, activityRef.get());
+        AppUtils.showDialog(cancelDialog, activityRef.get());
 
     }
 
@@ -322,9 +320,9 @@ public class DeleteTask extends AsyncTask<File, String, Boolean> {
                     percentTitleView.get().setText(String.valueOf(progress) + activityRef.get().getString(R.string.percent_comp));
                     percentView.get().setText(String.valueOf(progress) + activityRef.get().getString(R.string.percent_comp));
 
-                    SizeTextFormatter.format(bytesDone, new StringBuilder().append(deletedCount).append(" ("), ")", doneSizeView.get());
+                    AppUtils.appendSizeAndSetText(bytesDone, new StringBuilder().append(deletedCount).append(" ("), ")", doneSizeView.get());
                     int remaining = fileCount - deletedCount;
-                    SizeTextFormatter.format(totalBytes - bytesDone, new StringBuilder().append(remaining).append(" ("), ")", remainingSizeView.get());
+                    AppUtils.appendSizeAndSetText(totalBytes - bytesDone, new StringBuilder().append(remaining).append(" ("), ")", remainingSizeView.get());
 
                 });
                 boolean success = deleteFile(new File(file, child));

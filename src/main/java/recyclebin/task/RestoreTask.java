@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import util.file.FileInfoUtils;
 
 import com.lanvatra.computerfeelui.R;
 
@@ -21,7 +20,6 @@ import app.storage.model.FolderEntry;
 import app.util.AppUtils;
 import app.util.LauncherStorage;
 import app.callbacks.ReloadCallback;
-import util.text.SizeTextFormatter;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -82,7 +80,7 @@ public class RestoreTask extends AsyncTask<Void, String, Void> {
             cancel(true);
         });
 
-        AppUtils.setupDialog(cancelDialog, activityRef.get());
+        AppUtils.showDialog(cancelDialog, activityRef.get());
 
     }
 
@@ -90,7 +88,7 @@ public class RestoreTask extends AsyncTask<Void, String, Void> {
     public Void doInBackground(Void... params) {
         // totalBytes is filled in onPreExecute, so this free-space check compares against the full
         // restore size before anything is moved.
-        if (FileInfoUtils.getFreeSpace(Environment.getExternalStorageDirectory()) < totalBytes) {
+        if (AppUtils.getAvailableBytes(Environment.getExternalStorageDirectory()) < totalBytes) {
             activityRef.get().runOnUiThread(() -> {
                 AppUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.disk_full_rb_err));
                 finish();
@@ -134,7 +132,7 @@ public class RestoreTask extends AsyncTask<Void, String, Void> {
             // On a name clash a millisecond timestamp goes between the base name and the
             // extension, so the existing file is never overwritten.
             if (to.exists())
-                to = new File(restoreTo + "/", FileInfoUtils.baseName(fe.getName()) + "_" + System.currentTimeMillis() + FileInfoUtils.extension(fe.getName()));
+                to = new File(restoreTo + "/", AppUtils.getNameWithoutExtension(fe.getName()) + "_" + System.currentTimeMillis() + AppUtils.getExtension(fe.getName()));
 
             activityRef.get().runOnUiThread(() -> currentFilePathView.get().setText(fe.toString()));
 
@@ -177,9 +175,9 @@ public class RestoreTask extends AsyncTask<Void, String, Void> {
                 percentView.get().setText(String.valueOf(progress) + activityRef.get().getString(R.string.percent_comp));
 
                 // deletedCount is never incremented here either, so the done count always shows 0.
-                SizeTextFormatter.format(bytesDone, new StringBuilder().append(deletedCount).append(" ("), ")", doneSizeView.get());
+                AppUtils.appendSizeAndSetText(bytesDone, new StringBuilder().append(deletedCount).append(" ("), ")", doneSizeView.get());
                 int remaining = fileCount - deletedCount;
-                SizeTextFormatter.format(totalBytes - bytesDone, new StringBuilder().append(remaining).append(" ("), ")", remainingSizeView.get());
+                AppUtils.appendSizeAndSetText(totalBytes - bytesDone, new StringBuilder().append(remaining).append(" ("), ")", remainingSizeView.get());
 
 
             });
@@ -213,7 +211,7 @@ public class RestoreTask extends AsyncTask<Void, String, Void> {
         progressDialog = AppUtils.createDialog(activityRef.get());
 
         progressDialog.setContentView(R.layout.dialog_delete_layout);
-        AppUtils.setupDialog(progressDialog, activityRef.get());
+        AppUtils.showDialog(progressDialog, activityRef.get());
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(null);
         progressDialog.getWindow().setGravity(Gravity.BOTTOM);
@@ -260,9 +258,9 @@ public class RestoreTask extends AsyncTask<Void, String, Void> {
                 }
             }
             if (fileCount == 1) {
-                SizeTextFormatter.format(totalBytes, new StringBuilder().append(activityRef.get().getString(R.string.discovered_)).append(" ").append(fileCount).append(" ").append(activityRef.get().getString(R.string.item_)), ")", statusTitleView.get());
+                AppUtils.appendSizeAndSetText(totalBytes, new StringBuilder().append(activityRef.get().getString(R.string.discovered_)).append(" ").append(fileCount).append(" ").append(activityRef.get().getString(R.string.item_)), ")", statusTitleView.get());
             } else {
-                SizeTextFormatter.format(totalBytes, new StringBuilder().append(activityRef.get().getString(R.string.discovered_)).append(" ").append(fileCount).append(" ").append(activityRef.get().getString(R.string.items_)), ")", statusTitleView.get());            }
+                AppUtils.appendSizeAndSetText(totalBytes, new StringBuilder().append(activityRef.get().getString(R.string.discovered_)).append(" ").append(fileCount).append(" ").append(activityRef.get().getString(R.string.items_)), ")", statusTitleView.get());            }
             percentTitleView.get().setText("");
         }
 
@@ -316,7 +314,7 @@ public class RestoreTask extends AsyncTask<Void, String, Void> {
             StringBuilder restoreMessage = new StringBuilder();
             restoreMessage.append(activityRef.get().getString(R.string.recycling));
             restoreMessage.append(" ");
-            SizeTextFormatter.appendNames(files, restoreMessage, " ");
+            AppUtils.appendItemCount(files, restoreMessage, " ");
             restoreMessage.append(activityRef.get().getString(R.string.file_from_rb));
 
             summaryView.get().setText(restoreMessage.toString());
@@ -324,7 +322,7 @@ public class RestoreTask extends AsyncTask<Void, String, Void> {
             StringBuilder restoreMessage = new StringBuilder();
             restoreMessage.append(activityRef.get().getString(R.string.recycling));
             restoreMessage.append(" ");
-            SizeTextFormatter.appendNames(files, restoreMessage, " ");
+            AppUtils.appendItemCount(files, restoreMessage, " ");
             restoreMessage.append(activityRef.get().getString(R.string.files_from_rb));
 
             summaryView.get().setText(restoreMessage.toString());

@@ -9,11 +9,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.desktop.DesktopListener;
-import app.ui.proversion.ProVersionChecker;
 import app.util.AnalyticsManager;
-import app.util.ThemeUtils;
-import app.util.ToastUtils;
-import core.util.FileInfoUtils;
+import app.util.AppSettings;
+import app.util.AppUtils;
 
 import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.controller.desktop.Desktop;
@@ -77,7 +75,7 @@ public class DesktopTouchListener implements RecyclerView.OnItemTouchListener {
                 // Nothing happens for a long press over empty space or without a host.
                 if (view != null && desktopHost != null) {
                     // Now we handle the long press event
-                    int position = recyclerView.e(view);
+                    int position = recyclerView.getChildAdapterPosition(view);
                     float x = e.getX();
                     float y = e.getY();
                     Desktop desktop = ((DesktopListener) desktopHost).desktop;
@@ -85,7 +83,7 @@ public class DesktopTouchListener implements RecyclerView.OnItemTouchListener {
                     // A locked item gets the desktop menu instead of a drag or an item menu.
                     if (!desktop.adapter.items.get(position).isLocked) {
                         // Start dragging the item when allowed
-                        if (ThemeUtils.isDragEnabled(desktop.context) && FileInfoUtils.isInteractionAllowed(desktop.context)) {
+                        if (AppSettings.getDragging(desktop.context) && AppUtils.isInteractionAllowed(desktop.context)) {
                             AnalyticsManager.getInstance().dragSource = "desktop";
                             // The dragged view itself is the local state of the drag; it is hidden
                             // while its shadow is dragged.
@@ -93,20 +91,20 @@ public class DesktopTouchListener implements RecyclerView.OnItemTouchListener {
                             view.setVisibility(View.INVISIBLE);
                         }
                         // Show the menu fitting the kind of the item
-                        if (FileInfoUtils.isInteractionAllowed(desktop.context)) {
+                        if (AppUtils.isInteractionAllowed(desktop.context)) {
                             // The item kind is checked in the order shortcut, widget, folder; an
                             // item matching none gets no menu. The menu y is shifted by the top
                             // offset.
                             if (desktop.adapter.items.get(position).shortcutInfo != null) {
-                                desktop.contextMenu.showShortcutMenu(desktop.adapter.items.get(position), view, x, y + ProVersionChecker.getTopOffset(desktop.context));
+                                desktop.iconManager.showAppOptions(desktop.adapter.items.get(position), view, x, y + AppUtils.getStatusBarHeight(desktop.context));
                             } else if (desktop.adapter.items.get(position).widgetInfo != null) {
-                                desktop.contextMenu.showWidgetMenu(desktop.adapter.items.get(position), view, x, y + ProVersionChecker.getTopOffset(desktop.context));
+                                desktop.iconManager.showFolderOptions(desktop.adapter.items.get(position), view, x, y + AppUtils.getStatusBarHeight(desktop.context));
                             } else if (desktop.adapter.items.get(position).folderInfo != null) {
-                                desktop.contextMenu.showFolderMenu(desktop.adapter.items.get(position), view, x, y + ProVersionChecker.getTopOffset(desktop.context));
+                                desktop.iconManager.showItemOptions(desktop.adapter.items.get(position), view, x, y + AppUtils.getStatusBarHeight(desktop.context));
                             }
                         }
                     } else {
-                        desktop.contextMenu.showDesktopMenu(desktop, x, y + ProVersionChecker.getTopOffset(desktop.context));
+                        desktop.iconManager.showDesktopMenu(desktop, x, y + AppUtils.getStatusBarHeight(desktop.context));
                     }
                 }
             }
@@ -145,18 +143,18 @@ public class DesktopTouchListener implements RecyclerView.OnItemTouchListener {
         // Only a completed tap over a child view with a host set is handled as a click.
         if (view != null && host != null && this.gestureDetector.onTouchEvent(e)) {
             // Now handling the click event
-            int position = rv.e(view);
+            int position = rv.getChildAdapterPosition(view);
             Desktop desktop = ((DesktopListener) host).desktop;
 
             // Locked items ignore taps. Otherwise the first non-null kind, in the order shortcut,
             // widget, folder, decides the action.
             if (!desktop.adapter.items.get(position).isLocked) {
                 if (desktop.adapter.items.get(position).shortcutInfo != null) {
-                    ToastUtils.launchApp(desktop.context, desktop.adapter.items.get(position).shortcutInfo.packageName);
+                    AppUtils.launchApp(desktop.context, desktop.adapter.items.get(position).shortcutInfo.packageName);
                 } else if (desktop.adapter.items.get(position).widgetInfo != null) {
-                    FileInfoUtils.openItem(desktop.context, desktop.adapter.items.get(position), desktop);
+                    AppUtils.openFolder(desktop.context, desktop.adapter.items.get(position), desktop);
                 } else if (desktop.adapter.items.get(position).folderInfo != null) {
-                    ToastUtils.openShortcut(desktop.context, desktop.adapter.items.get(position).folderInfo);
+                    AppUtils.openShortcut(desktop.context, desktop.adapter.items.get(position).folderInfo);
                 }
             }
         }

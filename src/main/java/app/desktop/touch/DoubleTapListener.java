@@ -8,9 +8,8 @@ import android.view.ViewConfiguration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.desktop.DesktopListener;
-import app.util.ThemeUtils;
-import app.util.ToastUtils;
-import core.util.FileInfoUtils;
+import app.util.AppSettings;
+import app.util.AppUtils;
 
 /**
  * Implementation of on click listener which shows double tap detection
@@ -55,23 +54,23 @@ public abstract class DoubleTapListener implements View.OnClickListener {
             if (DesktopTouchListener.getHost(owner) != null) {
 
                 // Now send the double tap to the listener
-                RecyclerView.ViewHolder viewHolder = DesktopTouchListener.getRecyclerView(owner).g(view);
+                RecyclerView.ViewHolder viewHolder = DesktopTouchListener.getRecyclerView(owner).getChildViewHolder(view);
                 // Host and recycler view are read again here; the host was checked for null just
                 // above, but the view holder lookup is used without a null check.
                 DesktopTouchListener.DesktopHost host = DesktopTouchListener.getHost(owner);
                 RecyclerView recyclerView = DesktopTouchListener.getRecyclerView(owner);
 
-                viewHolder.c();
+                viewHolder.getAdapterPosition();
 
                 // Run the double tap action of the desktop
                 DesktopListener listener = (DesktopListener) host;
                 // The action runs only when interaction is allowed and double tap is enabled; it
                 // toggles, undoing the action if it is already on.
-                if (FileInfoUtils.isInteractionAllowed(listener.desktop.context) && ThemeUtils.isDoubleTapEnabled(listener.desktop.context)) {
-                    if (ToastUtils.isDoubleTapActionOn(listener.desktop.context)) {
-                        ToastUtils.undoDoubleTapAction(listener.desktop.context);
+                if (AppUtils.isInteractionAllowed(listener.desktop.context) && AppSettings.getDesktopDoubleTapToSleep(listener.desktop.context)) {
+                    if (AppUtils.isDoubleTapActionOn(listener.desktop.context)) {
+                        AppUtils.undoDoubleTapAction(listener.desktop.context);
                     } else {
-                        ToastUtils.doDoubleTapAction(listener.desktop.context);
+                        AppUtils.doDoubleTapAction(listener.desktop.context);
                     }
                 }
             }

@@ -41,7 +41,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
                 View view = rv.findChildViewUnder(e.getX(), e.getY());
                 if (view != null && tc != null)
                     // Now we invoke the long press event
-                    tc.onItemLongPress(view, rv.e(view), e.getX(), e.getY());
+                    tc.onItemLongPress(view, rv.getChildAdapterPosition(view), e.getX(), e.getY());
             }
 
             // Returning true makes the detector report a completed single tap, which is what
@@ -62,7 +62,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         // over a child view.
         if (view != null && listener != null && this.gestureDetector.onTouchEvent(e))
             // Now invoking the on click event
-            listener.onItemClick(view, rv.e(view));
+            listener.onItemClick(view, rv.getChildAdapterPosition(view));
 
         // Always false, so the recycler view keeps receiving all touch events and scrolling still
         // works.

@@ -38,9 +38,9 @@ public class AppListAdapter extends RecyclerView.Adapter {
         // Uses the cached icon when present and otherwise loads one by package name, so entries
         // without a stored icon still show one.
         if(apps.get(position).icon!=null)
-            AppUtils.a(context,apps.get(position).icon,appViewHolder.icon);
+            AppUtils.loadImage(context,apps.get(position).icon,appViewHolder.icon);
         else
-            AppUtils.a(context,AppUtils.b(context,apps.get(position).packageName),appViewHolder.icon);
+            AppUtils.loadImage(context,AppUtils.getAppIcon(context,apps.get(position).packageName),appViewHolder.icon);
         // Captures the bound position, so the row must be rebound after any change to the list.
         appViewHolder.itemView.setOnClickListener(v->{
             listener.onAppSelected(apps.get(position).packageName);

@@ -44,8 +44,8 @@ public class AppSelectDialog extends Dialog {
         ArrayList<AppItem> apps;
         // The sorted list is cached in AnalyticsManager.b().e, so only the first dialog pays for
         // the package query; later ones reuse it and do not see apps installed since.
-        if(AnalyticsManager.b().e!=null) {
-            apps = AnalyticsManager.b().e;
+        if(AnalyticsManager.getInstance().appItems!=null) {
+            apps = AnalyticsManager.getInstance().appItems;
         } else {
             final PackageManager mPm = context.getPackageManager();
             final Context airContext = context;
@@ -78,7 +78,7 @@ public class AppSelectDialog extends Dialog {
             // land in alphabetical order.
             Collections.sort(apps, (a, b) -> a.label.toLowerCase().compareTo(b.label.toLowerCase()));
 
-            AnalyticsManager.b().e = apps;
+            AnalyticsManager.getInstance().appItems = apps;
         }
         rv.setAdapter(new AppListAdapter(apps,context, packageName -> {
             // Dismisses before calling back, so the listener may open another dialog.
@@ -88,6 +88,6 @@ public class AppSelectDialog extends Dialog {
 
         // The window is widened to full width only after the content view is set.
         Objects.requireNonNull(getWindow()).setLayout(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-        AppUtils.a(this,context);
+        AppUtils.showDialog(this,context);
     }
 }

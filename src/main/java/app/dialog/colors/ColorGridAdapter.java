@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvatra.computerfeelui.R;
 
-import app.ui.proversion.ProVersionChecker;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class ColorGridAdapter extends RecyclerView.Adapter {
             if(recyclerView!=null) {
                 for (int i = 0; i < getItemCount(); i++) {
                     // A null result is treated as a row with no holder, which is skipped.
-                    ColorViewHolder viewHolder = (ColorViewHolder) recyclerView.c(i);
+                    ColorViewHolder viewHolder = (ColorViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
                     if(viewHolder==null)
                         continue;
                     if (i == position) {
@@ -91,11 +91,11 @@ public class ColorGridAdapter extends RecyclerView.Adapter {
         for(int i=0;i<getItemCount();i++){
             ColorViewHolder colorViewHolder = null;
             if(recyclerView!=null) {
-                colorViewHolder = (ColorViewHolder) recyclerView.c(i);
+                colorViewHolder = (ColorViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
                 if(colorViewHolder!=null) {
                     String color = String.format("#%06X", 0xFFFFFF & context.getResources().getColor(colors.get(i)));
                     // alpha/100.0 turns 50 into 0.5 before it is combined with the RGB string.
-                    color = ProVersionChecker.a(color,alpha/100.0);
+                    color = AppUtils.applyAlpha(color,alpha/100.0);
                     colorViewHolder.swatch.setBackgroundColor(Color.parseColor(color));
                 }
             }

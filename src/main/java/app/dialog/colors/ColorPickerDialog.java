@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvatra.computerfeelui.R;
 
 import app.util.AppUtils;
-import app.ui.proversion.ProVersionChecker;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -80,7 +79,7 @@ public class ColorPickerDialog extends Dialog {
             // Defaults to the first color if no visible holder shows a check mark.
             int selectedPosition = 0;
             for(int i=0;i<adapter.getItemCount();i++){
-                ColorGridAdapter.ColorViewHolder viewHolder = (ColorGridAdapter.ColorViewHolder) adapter.recyclerView.c(i);
+                ColorGridAdapter.ColorViewHolder viewHolder = (ColorGridAdapter.ColorViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(i);
                 if(viewHolder==null)
                     continue;
                 if(viewHolder.checkMark.getVisibility() == View.VISIBLE){
@@ -91,7 +90,7 @@ public class ColorPickerDialog extends Dialog {
             // The round trip through parseColor leaves the "#RRGGBB" string unchanged.
             String color = String.format("#%06X", 0xFFFFFF & Color.parseColor(String.format("#%06X", (0xFFFFFF &
                     adapter.context.getResources().getColor(adapter.colors.get(selectedPosition))))));
-            color = ProVersionChecker.a(color,seekbarProgress/100.0);
+            color = AppUtils.applyAlpha(color,seekbarProgress/100.0);
             listener.onColorSelected(color);
             dismiss();
         });
@@ -116,6 +115,6 @@ public class ColorPickerDialog extends Dialog {
         });
 
         Objects.requireNonNull(getWindow()).setLayout(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-        AppUtils.a(this,this.context);
+        AppUtils.showDialog(this,this.context);
     }
 }

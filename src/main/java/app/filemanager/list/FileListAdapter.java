@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.u.FileInfoUtils;
+import app.util.AppUtils;
 
 import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.ui.rb.RBActivity;
@@ -18,7 +18,6 @@ import com.lanvatra.computerfeelui.ui.rb.RBActivity;
 import app.fileproperties.FileViewHolder;
 import app.transform.SelectableAdapter;
 import app.util.AppSettings;
-import app.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Handles the functionality of the files list in the recycle bin
  */
-public class FileListAdapter extends SelectableAdapter {
+public class FileListAdapter extends SelectableAdapter<RecyclerView.ViewHolder> {
     public Context context;
     public ArrayList<File> files;
     public RecyclerView recyclerView;
@@ -103,15 +102,15 @@ public class FileListAdapter extends SelectableAdapter {
         // holders, or a grid view would be loaded as a list.
         if (AppSettings.getPcListLayout(context)) {
             if (files.get(position).isDirectory()) {
-                FileInfoUtils.loadListFolder(context, fileHolder, files.get(position));
+                AppUtils.loadListFolder(context, fileHolder, files.get(position));
             } else {
-                FileInfoUtils.loadListFile(context, fileHolder, files.get(position));
+                AppUtils.loadListFile(context, fileHolder, files.get(position));
             }
         } else {
             if (files.get(position).isDirectory()) {
-                FileInfoUtils.loadGridFolder(context, fileHolder);
+                AppUtils.loadGridFolder(context, fileHolder);
             } else {
-                FileInfoUtils.loadGridFile(context, fileHolder, files.get(position));
+                AppUtils.loadGridFile(context, fileHolder, files.get(position));
             }
         }
 
@@ -129,17 +128,17 @@ public class FileListAdapter extends SelectableAdapter {
                         ((RBActivity) context).thisRB.scrollPosition = layoutManager.findFirstVisibleItemPosition();
                         if (files.get(position).isDirectory()) {
                             //Counting opened folders, every 10th opening clears the thumbnail cache
-                            ToastUtils.putPrefInt(context, "pcFolderOpened",
-                                    ToastUtils.getPrefInt(context, "pcFolderOpened", 0) + 1);
+                            AppUtils.setInt(context, "pcFolderOpened",
+                                    AppUtils.getInt(context, "pcFolderOpened", 0) + 1);
                             // The counter is stored and then read back, so the 10th, 20th and
                             // later openings clear the cache; it grows without a reset.
-                            boolean clearThumbnailCache = ToastUtils.getPrefInt(context, "pcFolderOpened",
+                            boolean clearThumbnailCache = AppUtils.getInt(context, "pcFolderOpened",
                                     0) % 10 == 0;
                             if (clearThumbnailCache)
-                                FileInfoUtils.clearThumbnailCache(context);
-                            FileInfoUtils.openFolder(context, new File(files.get(position).toString()));
+                                AppUtils.clearThumbnailCache(context);
+                            AppUtils.openFolder(context, new File(files.get(position).toString()));
                         } else {
-                            FileInfoUtils.openFile((Activity) context, files.get(position).toString());
+                            AppUtils.openFile((Activity) context, files.get(position).toString());
                         }
                     }
                 }else {
@@ -154,7 +153,7 @@ public class FileListAdapter extends SelectableAdapter {
                 // Selection is blocked while a paste or other pending operation holds files, so
                 // the two sets cannot mix.
                 if (((RBActivity) context).pendingFiles.size() > 0 || ((RBActivity) context).clipboardFiles.size() > 0) {
-                    ToastUtils.showToast(context, context.getString(R.string.complete_pending_operation_first));
+                    AppUtils.showToast(context, context.getString(R.string.complete_pending_operation_first));
                 } else {
                     ((RBActivity) context).toggleSelection(position, files.get(position));
                 }

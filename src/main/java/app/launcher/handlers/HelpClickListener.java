@@ -3,7 +3,7 @@ package app.launcher.handlers;
 import android.content.Context;
 import android.view.View;
 
-import app.util.ConnectivityHelper;
+import app.util.AppUtils;
 
 /**
  * Shows the help screen through ConnectivityHelper when clicked.
@@ -18,7 +18,7 @@ public final class HelpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ConnectivityHelper.showHelp(context);
+        AppUtils.showHelp(context);
     }
 
 }

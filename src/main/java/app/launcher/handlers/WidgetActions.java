@@ -20,7 +20,6 @@ import com.lanvatra.computerfeelui.controller.base.BaseLauncher;
 import com.lanvatra.computerfeelui.ui.activity.adapter.WidgetAdapter;
 
 import app.storage.entries.NamedTimestamp;
-import app.ui.proversion.ProVersionChecker;
 import app.util.AppUtils;
 import app.util.LauncherStorage;
 
@@ -51,7 +50,7 @@ public class WidgetActions {
                 return;
 
             final NamedTimestamp item = new NamedTimestamp(text.getText().toString().trim(), System.currentTimeMillis());
-            adapter.memos.add(mPosition, item);
+            adapter.widgets.add(mPosition, item);
 
             final Context context1 = adapter.context;
 
@@ -63,14 +62,14 @@ public class WidgetActions {
             LauncherStorage.saveWidgetMemos(context1, savedMemos);
 
             // Notifies after the list change so the adapter count already includes the new memo.
-            adapter.notifier.notifyInserted(mPosition, 1);
+            adapter.notifyItemRangeInserted(mPosition, 1);
 
             dialog.dismiss();
         });
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(
                 android.R.color.transparent)));
-        AppUtils.adjustDialogWindow(dialog, context);
+        AppUtils.showDialog(dialog, context);
     }
 
     /**
@@ -87,7 +86,7 @@ public class WidgetActions {
         }
 
         if (isAppInstalled) {
-            launchApp(context, "com.sweetsplash.smartfinder");
+            AppUtils.launchApp(context, "com.sweetsplash.smartfinder");
         } else {
             isAppInstalled = false;
             pm = context.getPackageManager();
@@ -98,10 +97,10 @@ public class WidgetActions {
             }
 
             if (isAppInstalled) {
-                launchApp(context, "com.sweetsplash.smartfinderpro");
+                AppUtils.launchApp(context, "com.sweetsplash.smartfinderpro");
             } else {
 
-                final Dialog dialog = AppUtils.createMessageDialog(context, context.getResources().getString(R.string.app_not_found_desc));
+                final Dialog dialog = AppUtils.createDialog(context, context.getResources().getString(R.string.app_not_found_desc));
                 ((TextView) dialog.findViewById(R.id.title)).setText(context.getResources().getString(R.string.app_not_found));
 
                 Button okButton = dialog.findViewById(R.id.okBtn);
@@ -153,8 +152,8 @@ public class WidgetActions {
         popupWindow.setOutsideTouchable(true);
 
         // The extra bottom padding makes room for the popup drawn below the row.
-        holder.root.setPadding(ProVersionChecker.dpToPx(16), ProVersionChecker.dpToPx(16), ProVersionChecker.dpToPx(16), ProVersionChecker.dpToPx(40));
-        holder.widgetContainer.setPadding(0, ProVersionChecker.dpToPx(16), 0, 0);
+        holder.widgetContainerRoot.setPadding(AppUtils.dpToPx(16), AppUtils.dpToPx(16), AppUtils.dpToPx(16), AppUtils.dpToPx(40));
+        holder.widgetContainer.setPadding(0, AppUtils.dpToPx(16), 0, 0);
 
         contentView.findViewById(R.id.removeBtn).setOnClickListener(v1 -> {
             final Context context1 = context;
@@ -176,15 +175,15 @@ public class WidgetActions {
 
             // The adapter row is removed even when storage had no match, so the UI and storage can
             // diverge.
-            adapter.notifier.notifyRemoved(position, 1);
-            adapter.memos.remove(position);
+            adapter.notifyItemRangeRemoved(position, 1);
+            adapter.widgets.remove(position);
             popupWindow.dismiss();
         });
 
         // The negative y offset pulls the popup up 20dp so it overlaps the anchor.
-        popupWindow.showAsDropDown(holder.widgetContainerRemoveContainer, 0, -ProVersionChecker.dpToPx(20), Gravity.TOP | Gravity.END);
+        popupWindow.showAsDropDown(holder.widgetContainerRemoveContainer, 0, -AppUtils.dpToPx(20), Gravity.TOP | Gravity.END);
         popupWindow.setOnDismissListener(() -> {
-            holder.root.setPadding(ProVersionChecker.dpToPx(16), ProVersionChecker.dpToPx(16), ProVersionChecker.dpToPx(16), ProVersionChecker.dpToPx(16));
+            holder.widgetContainerRoot.setPadding(AppUtils.dpToPx(16), AppUtils.dpToPx(16), AppUtils.dpToPx(16), AppUtils.dpToPx(16));
             holder.widgetContainer.setPadding(0, 0, 0, 0);
         });
         return true;
@@ -207,22 +206,6 @@ public class WidgetActions {
         } else {
             searchWeb(context, " ");
         }
-    }
-
-    /**
-     * Shows an error toast when the package has no launch intent or the intent has no handler.
-     */
-    public static void launchApp(Context context, String packageName) {
-        Intent launcherIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-
-        if (launcherIntent != null) {
-            if (launcherIntent.resolveActivity(context.getPackageManager()) != null) {
-                context.startActivity(launcherIntent);
-            } else {
-                AppUtils.showToast(context, context.getString(R.string.error_opening_playstore));
-            }
-        } else
-            AppUtils.showToast(context, context.getString(R.string.error_opening_playstore));
     }
 
     /**
@@ -270,8 +253,8 @@ public class WidgetActions {
             // the old memo's.
             final NamedTimestamp item = new NamedTimestamp(text.getText().toString().trim(), System.currentTimeMillis());
             // Replaces the adapter item in place so its position stays the same.
-            adapter.memos.remove(position);
-            adapter.memos.add(position, item);
+            adapter.widgets.remove(position);
+            adapter.widgets.add(position, item);
 
             final Context context1 = adapter.context;
             final ArrayList<NamedTimestamp> savedMemos = LauncherStorage.loadWidgetMemos(context1);
@@ -291,12 +274,12 @@ public class WidgetActions {
             } else
                 AppUtils.showToast(context1, "Error updating memo");
 
-            adapter.notifier.notifyChanged(position, 1);
+            adapter.notifyItemRangeChanged(position, 1);
             dialog.dismiss();
         });
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(
                 android.R.color.transparent)));
-        AppUtils.adjustDialogWindow(dialog, context);
+        AppUtils.showDialog(dialog, context);
     }
 }

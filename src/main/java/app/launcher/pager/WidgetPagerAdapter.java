@@ -4,8 +4,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.a.j_2;
-import b.k.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lanvatra.computerfeelui.ui.activity.fragments.ComputerDesktopFragment;
 import com.lanvatra.computerfeelui.ui.activity.fragments.WidgetsFragment;
@@ -13,10 +13,10 @@ import com.lanvatra.computerfeelui.ui.activity.fragments.WidgetsFragment;
 /**
  * Two-page pager: widgets page at index 0, desktop page at index 1.
  */
-public class WidgetPagerAdapter extends q {
+public class WidgetPagerAdapter extends FragmentPagerAdapter {
     public Fragment mCurrentFragment;
 
-    public WidgetPagerAdapter(j_2 fm) {
+    public WidgetPagerAdapter(FragmentManager fm) {
         // 1: resume only the current fragment
         super(fm, 1);
     }
@@ -25,24 +25,24 @@ public class WidgetPagerAdapter extends q {
      * Tracks the fragment currently set as primary so callers can reach the visible page.
      */
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         if (mCurrentFragment != object) {
             mCurrentFragment = (Fragment) object;
         }
 
-        super.b(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
     /**
      * Page count is fixed at two, matching the cases in the fragment factory below.
      */
     @Override
-    public int a() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         switch (position) {
             // Any position other than 0 or 1 yields null.

@@ -37,7 +37,7 @@ public final class PanelWidthSeekListener implements SeekBar.OnSeekBarChangeList
             // Persists and relays out only on a real change. The cast requires a NorleZoLauncher
             // host.
             if (panelWidth != quickAccessWidth) {
-                AppUtils.saveInt(ctx, "quick_access_panel_width", v);
+                AppUtils.setInt(ctx, "quick_access_panel_width", v);
                 ((NorleZoLauncher)ctx).norleZo.setUpPanel(AppSettings.getQuickAccessPanelWidth(ctx));
             }
         }

@@ -40,7 +40,7 @@ public final class SpanCountSeekListener implements SeekBar.OnSeekBarChangeListe
             // Saves and rebuilds the layout only when the column count actually changes, not on
             // every progress tick.
             if (spanCount != pcSpanCount) {
-                AppUtils.saveInt(ctx, "fm_span_count", spanCount);
+                AppUtils.setInt(ctx, "fm_span_count", spanCount);
                 // Assumes the context is a NorleZoLauncher. Any other host throws
                 // ClassCastException.
                 RecyclerView rv = ((NorleZoLauncher)ctx).norleZo.thisPCRV;

@@ -39,12 +39,12 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder( RecyclerView.ViewHolder holder,  final int position) {
         NotificationViewHolder notificationViewHolder = (NotificationViewHolder) holder;
         final String groupPackage = notifications.get(position).mimeType;
-        notificationViewHolder.appNameView.setText(app.util.ToastUtils.getAppName(context, groupPackage));
+        notificationViewHolder.appNameView.setText(app.util.AppUtils.getAppLabel(context, groupPackage));
         notificationViewHolder.notificationTimeView.setText(new SimpleDateFormat("dd MMM yyyy, hh:mm:ss aa", Locale.getDefault()).format(notifications.get(position).size));
         notificationViewHolder.descriptionView.setText(notifications.get(position).uid);
 
         // Setting up the app icon
-        app.util.ToastUtils.loadImage(context, app.util.ToastUtils.getAppIcon(context, groupPackage), notificationViewHolder.iconView);
+        app.util.AppUtils.loadImage(context, app.util.AppUtils.getAppIcon(context, groupPackage), notificationViewHolder.iconView);
 
         // A notification with a null path shows "-" as its title.
         if (notifications.get(position).getPath() != null) {
@@ -57,14 +57,14 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         // bind time, but the full refresh rebinds every row after a removal.
         notificationViewHolder.removeButton.setOnClickListener(view -> {
             try {
-                LauncherStorage.removeNotification(context, groupPackage, notifications.get(position));
+                LauncherStorage.removeNotificationEntry(context, groupPackage, notifications.get(position));
                 notifications.remove(position);
                 notifyDataSetChanged();
                 // Removing the last notification closes the dialog and shows a toast with the app
                 // name.
                 if (getItemCount() == 0) {
                     dialog.dismiss();
-                    app.util.ToastUtils.showToast(context, notificationViewHolder.appNameView.getText().toString() + " " + context.getString(R.string.notif_clrd));
+                    app.util.AppUtils.showToast(context, notificationViewHolder.appNameView.getText().toString() + " " + context.getString(R.string.notif_clrd));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -75,12 +75,12 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         // fails, an error toast is shown and the remaining steps are skipped.
         notificationViewHolder.itemView.setOnClickListener(view -> {
             try {
-                app.util.ToastUtils.launchApp(context, groupPackage);
-                LauncherStorage.removeNotification(context, groupPackage, notifications.get(position));
+                app.util.AppUtils.launchApp(context, groupPackage);
+                LauncherStorage.removeNotificationEntry(context, groupPackage, notifications.get(position));
                 notifications.remove(position);
                 notifyDataSetChanged();
             } catch (Exception e) {
-                app.util.ToastUtils.showToast(context, context.getString(R.string.error_opening_notif));
+                app.util.AppUtils.showToast(context, context.getString(R.string.error_opening_notif));
             }
         });
     }

@@ -44,22 +44,22 @@ public class NotificationGroupAdapter extends RecyclerView.Adapter {
         // The group's package is read from the first entry, so every group must have at least one
         // child.
         final String groupPackage = messages.get(0).mimeType;
-        groupViewHolder.appNameView.setText(app.util.ToastUtils.getAppName(context, groupPackage));
+        groupViewHolder.appNameView.setText(app.util.AppUtils.getAppLabel(context, groupPackage));
         // Time and text shown for a group come from its last entry. The size field is formatted as
         // a date.
         groupViewHolder.notificationTimeView.setText(new SimpleDateFormat("dd MMM yyyy, hh:mm:ss aa", Locale.getDefault()).format(messages.get(messages.size() - 1).size));
         groupViewHolder.descriptionView.setText(messages.get(messages.size() - 1).uid);
 
-        app.util.ToastUtils.loadImage(context, app.util.ToastUtils.getAppIcon(context, groupPackage), groupViewHolder.iconView);
+        app.util.AppUtils.loadImage(context, app.util.AppUtils.getAppIcon(context, groupPackage), groupViewHolder.iconView);
 
         groupViewHolder.notificationCountView.setText(String.valueOf(messages.size()));
         ((GradientDrawable) groupViewHolder.indicator.getDrawable()).setColor(context.getResources().getColor(R.color.md_red_500));
 
-        app.util.ToastUtils.loadImage(context,R.drawable.ic_close_white_18dp, groupViewHolder.removeButton);
+        app.util.AppUtils.loadImage(context,R.drawable.ic_close_white_18dp, groupViewHolder.removeButton);
         // The captured position is the one from bind time. A full refresh follows the removal, so
         // all rows are bound again with their new positions.
         groupViewHolder.removeButton.setOnClickListener(view -> {
-            LauncherStorage.removeNotifications(context, groupPackage);
+            LauncherStorage.removeNotification(context, groupPackage);
             groups.remove(position);
             notifyDataSetChanged();
         });
@@ -74,7 +74,7 @@ public class NotificationGroupAdapter extends RecyclerView.Adapter {
                 final String packageName = messages.get(0).mimeType;
 
                 // Create the dialog showing the notifications of the group
-                final Dialog dialog = app.util.ToastUtils.createDialog(context);
+                final Dialog dialog = app.util.AppUtils.createDialog(context);
                 dialog.setContentView(R.layout.dialog_show_group_notifications_layout);
 
                 // Now get recycler view installed in the dialog
@@ -83,11 +83,11 @@ public class NotificationGroupAdapter extends RecyclerView.Adapter {
                 dialog.findViewById(R.id.dismiss).setOnClickListener(new DismissClickListener(dialog));
 
                 // Now set the title view
-                ((TextView) dialog.findViewById(R.id.title)).setText(context.getString(R.string.notifications_from) + " "+ app.util.ToastUtils.getAppName(context, packageName));
+                ((TextView) dialog.findViewById(R.id.title)).setText(context.getString(R.string.notifications_from) + " "+ app.util.AppUtils.getAppLabel(context, packageName));
                 // Closing the dialog refreshes the notification drawer, which requires the context
                 // to be a BaseLauncher.
                 dialog.setOnDismissListener(dialogInterface -> {
-                    ((BaseLauncher) context).notificationDrawer.refresh();
+                    ((BaseLauncher) context).notificationDrawer.refreshNotifications();
                 });
                 // A transparent background is set so that only the dialog layout itself is drawn.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(android.R.color.transparent)));
@@ -95,7 +95,7 @@ public class NotificationGroupAdapter extends RecyclerView.Adapter {
                 Objects.requireNonNull(dialog.getWindow()).setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
                 // Now showing the dialog
-                app.util.ToastUtils.showDialog(dialog, context);
+                app.util.AppUtils.showDialog(dialog, context);
             }
         });
     }

@@ -6,8 +6,7 @@ import com.lanvatra.computerfeelui.controller.recentDrawer.RAppsDrawer;
 
 import app.data.AppItem;
 import app.desktop.touch.RecyclerTouchListener;
-import app.ui.proversion.ProVersionChecker;
-import app.util.ToastUtils;
+import app.util.AppUtils;
 
 /**
  * Touch listener for recent apps drawer
@@ -23,18 +22,18 @@ public class RecentAppsClickListener implements RecyclerTouchListener.ItemTouchC
     @Override
     public void onItemClick(View v, int position) {
         //Launching app
-        ToastUtils.launchApp(drawer.context, drawer.recentApps.get(position).label);
+        AppUtils.launchApp(drawer.context, drawer.recentApps.get(position).label);
     }
 
     @Override
     public void onItemLongPress(View v, int position, float x, float y) {
         //Performing haptic feedback
-        ToastUtils.performHaptic(v);
+        AppUtils.performLongPressFeedback(v);
 
         //Showing options
         drawer.recentAppsStore.showOptions(
                 new AppItem(drawer.recentApps.get(position).label,
-                        ToastUtils.getAppIndex(drawer.context, drawer.recentApps.get(position).label)),
-                v, x, y + ProVersionChecker.getStatusBarHeight(drawer.context));
+                        AppUtils.getAppLabel(drawer.context, drawer.recentApps.get(position).label)),
+                v, x, y + AppUtils.getStatusBarHeight(drawer.context));
     }
 }

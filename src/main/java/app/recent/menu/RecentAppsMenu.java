@@ -14,13 +14,11 @@ import com.lanvatra.computerfeelui.controller.startMenu.LifeAtAGlanceView;
 import app.data.AppItem;
 import app.desktop.model.DesktopItem;
 import app.model.AppInfo;
-import app.ui.proversion.ProVersionChecker;
 import app.util.AnalyticsManager;
 import app.util.AppSettings;
 import app.util.LauncherStorage;
-import app.util.ToastUtils;
-import d.a.a.a.SizeTextFormatter;
-import d.e.c.JsonHelper;
+import app.util.AppUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -62,7 +60,7 @@ public class RecentAppsMenu {
             // this one, overlapping by 200 pixels; otherwise it opens to the left. With screen
             // 1080, x 300 and width 400, 1080 - 700 = 380 is less than 400, so it goes left at x
             // -100.
-            if (ProVersionChecker.getScreenWidth() - (x + contentView.getWidth()) >= contentView.getWidth()) {
+            if (AppUtils.getScreenWidth() - (x + contentView.getWidth()) >= contentView.getWidth()) {
                 showMoreOptions(item, view, x + contentView.getWidth() - 200, y, contentView.getWidth());
             } else {
                 showMoreOptions(item, view, x - contentView.getWidth(), y, contentView.getWidth());
@@ -71,10 +69,10 @@ public class RecentAppsMenu {
 
         //Pin to start menu
         contentView.findViewById(R.id.optionPinToStartMenu).setOnClickListener(view12 -> {
-            AppInfo info = new AppInfo(item.label, ToastUtils.getAppIndex(context, item.label), false);
+            AppInfo info = new AppInfo(item.label, AppUtils.getAppLabel(context, item.label), false);
             // The view is only updated when storage reports the pin was added, so a false result
             // leaves the start menu untouched.
-            boolean success = LauncherStorage.addPinnedApp(context, info);
+            boolean success = LauncherStorage.addLaagItem(context, info);
 
             //Updating view
             dismissPopups();
@@ -87,7 +85,7 @@ public class RecentAppsMenu {
                 }
                 //Closing of menu
                 ((BaseLauncher) context).closeStartDrawer();
-                SizeTextFormatter.show(context, R.string.app_pinned_start_menu, context);
+                AppUtils.showToast(context, R.string.app_pinned_start_menu);
             }
         });
 
@@ -97,7 +95,7 @@ public class RecentAppsMenu {
             // being removed.
             dismissPopups();
             ((BaseLauncher) context).closeStartDrawer();
-            ToastUtils.uninstallApp((Activity) context, item.label);
+            AppUtils.uninstallApp((Activity) context, item.label);
         });
 
         //Remove from this list
@@ -114,7 +112,7 @@ public class RecentAppsMenu {
         if (AppSettings.getAnimation(context))
             optionsPopup.setAnimationStyle(R.style.PopupAnimationDefault);
         // Coordinates are truncated to whole pixels.
-        ToastUtils.showPopup(((Activity) context), optionsPopup, view, 0, (int) x, (int) y);
+        AppUtils.showPopup(((Activity) context), optionsPopup, view, 0, (int) x, (int) y);
     }
 
     /**
@@ -139,34 +137,34 @@ public class RecentAppsMenu {
             // Slot indexes 0 to 2 are fixed to the three shortcut options; each click overwrites
             // that slot.
             LauncherStorage.replacePinnedApp(context, 0, info.label);
-            ToastUtils.showToast(context, context.getResources().getString(R.string.pinned_itm_changed));
+            AppUtils.showToast(context, context.getResources().getString(R.string.pinned_itm_changed));
             dismissPopups();
             ((BaseLauncher) context).closeStartDrawer();
-            ((BaseLauncher) context).taskbar.refresh();
+            ((BaseLauncher) context).taskbar.reloadPinnedApps();
         });
 
         //Pin to shortcut (items) 2
         contentView.findViewById(R.id.optionShortcut2).setOnClickListener(view -> {
             LauncherStorage.replacePinnedApp(context, 1, info.label);
-            ToastUtils.showToast(context, context.getResources().getString(R.string.pinned_itm_changed));
+            AppUtils.showToast(context, context.getResources().getString(R.string.pinned_itm_changed));
             dismissPopups();
             ((BaseLauncher) context).closeStartDrawer();
-            ((BaseLauncher) context).taskbar.refresh();
+            ((BaseLauncher) context).taskbar.reloadPinnedApps();
         });
 
         //Pin to shortcut (items) 3
         contentView.findViewById(R.id.optionShortcut3).setOnClickListener(view -> {
             LauncherStorage.replacePinnedApp(context, 2, info.label);
-            ToastUtils.showToast(context, context.getResources().getString(R.string.pinned_itm_changed));
+            AppUtils.showToast(context, context.getResources().getString(R.string.pinned_itm_changed));
             dismissPopups();
             ((BaseLauncher) context).closeStartDrawer();
-            ((BaseLauncher) context).taskbar.refresh();
+            ((BaseLauncher) context).taskbar.reloadPinnedApps();
         });
 
         //Applying and shows pinned items
         if (AppSettings.getAnimation(context))
             taskbarPopup.setAnimationStyle(R.style.PopupAnimationDefault);
-        ToastUtils.showPopup(((Activity) context), taskbarPopup, v, 0, (int) x, (int) y);
+        AppUtils.showPopup(((Activity) context), taskbarPopup, v, 0, (int) x, (int) y);
     }
 
     /**
@@ -189,7 +187,7 @@ public class RecentAppsMenu {
         contentView.findViewById(R.id.optionPinToTaskbar).setOnClickListener(view1 -> {
             // Same placement rule as the first submenu: right with a 200 pixel overlap when there
             // is room, otherwise left.
-            if (ProVersionChecker.getScreenWidth() - (x + contentView.getWidth()) >= contentView.getWidth()) {
+            if (AppUtils.getScreenWidth() - (x + contentView.getWidth()) >= contentView.getWidth()) {
                 showTaskbarOptions(model, v, x + contentView.getWidth() - 200, y, contentView.getWidth());
             } else {
                 showTaskbarOptions(model, v, x - contentView.getWidth(), y, contentView.getWidth());
@@ -198,47 +196,47 @@ public class RecentAppsMenu {
 
         //View properties
         contentView.findViewById(R.id.optionProperties).setOnClickListener(view12 -> {
-            ToastUtils.showAppProperties(context, model.label);
+            AppUtils.showAppProperties(context, model.label);
         });
 
         //Create shortcuts
         contentView.findViewById(R.id.optionCreateShortcut).setOnClickListener(view13 -> {
             // The desktop listener is refreshed only when one is registered, so no desktop view
             // may be showing.
-            LauncherStorage.addDesktopItem(context, new DesktopItem(ToastUtils.getAppIndex(context, model.label), null,
+            LauncherStorage.addDesktopItem(context, new DesktopItem(AppUtils.getAppLabel(context, model.label), null,
                     model, null, false));
 
             //Updating view
             dismissPopups();
             ((BaseLauncher) context).closeStartDrawer();
-            if (AnalyticsManager.getInstance().listener != null)
-                AnalyticsManager.getInstance().listener.refresh();
+            if (AnalyticsManager.getInstance().openCloseCallback != null)
+                AnalyticsManager.getInstance().openCloseCallback.onOpen();
         });
 
         //Exclude app
         contentView.findViewById(R.id.optionExcludeApp).setOnClickListener(view14 -> {
             // The excluded list is read, extended and written back whole as JSON; a label already
             // present is added again.
-            ArrayList<String> excludedApps = LauncherStorage.getRuaExcludedApps(context);
+            ArrayList<String> excludedApps = LauncherStorage.loadRecentlyUsedExcludedApps(context);
             excludedApps.add(model.label);
             SharedPreferences.Editor editor = context.getSharedPreferences("recently_used_apps_excluded_apps", Context.MODE_PRIVATE).edit();
-            editor.putString("recentlyUsedAppsExcludedApps", new JsonHelper().toJson(excludedApps));
+            editor.putString("recentlyUsedAppsExcludedApps", new Gson().toJson(excludedApps));
             editor.apply();
             // The app is removed from the recent list after being excluded, so the refresh below
             // no longer shows it.
             LauncherStorage.removeRecentApp(context, model.label);
-            ToastUtils.showToast(context, context.getResources().getString(R.string.app_exc_from_rua));
+            AppUtils.showToast(context, context.getResources().getString(R.string.app_exc_from_rua));
 
             //Updating view
             dismissPopups();
             ((BaseLauncher) context).recentAppsDrawer.refreshRecentApps();
-            SizeTextFormatter.show(context, R.string.added_to_recent_excluded_list, context);
+            AppUtils.showToast(context, R.string.added_to_recent_excluded_list);
         });
 
         //Applying and shows options
         if (AppSettings.getAnimation(context))
             moreOptionsPopup.setAnimationStyle(R.style.PopupAnimationDefault);
-        ToastUtils.showPopup(((Activity) context), moreOptionsPopup, v, 0, (int) x, (int) y);
+        AppUtils.showPopup(((Activity) context), moreOptionsPopup, v, 0, (int) x, (int) y);
     }
 
     /**

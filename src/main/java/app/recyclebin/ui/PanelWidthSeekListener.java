@@ -33,7 +33,7 @@ public final class PanelWidthSeekListener implements SeekBar.OnSeekBarChangeList
             // Saves and re-lays out the panel only when the value differs from the stored one. The
             // panel then reads the value back from settings.
             if (progress != AppSettings.getQuickAccessPanelWidth(context)) {
-                AppUtils.savePreference(context,"quick_access_panel_width",progress);
+                AppUtils.setInt(context,"quick_access_panel_width",progress);
                 ((RBActivity)context).thisRB.setUpPanel(AppSettings.getQuickAccessPanelWidth(context));
             }
         }

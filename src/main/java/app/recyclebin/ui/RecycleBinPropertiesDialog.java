@@ -11,11 +11,9 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import b.u.w0;
 
 import com.lanvatra.computerfeelui.R;
 
-import common.ui.text.helper.SizeTextFormatter;
 import app.util.AppSettings;
 import app.util.AppUtils;
 
@@ -110,7 +108,7 @@ public class RecycleBinPropertiesDialog extends Dialog {
             long blockSize = statFs.getBlockSizeLong();
             // Free space is available blocks times block size, computed in long. For example,
             // 1,000,000 blocks of 4096 bytes is 4,096,000,000 bytes, which would overflow an int.
-            availableSpace = w0.a(statFs.getAvailableBlocksLong() * blockSize);
+            availableSpace = AppUtils.formatSize(statFs.getAvailableBlocksLong() * blockSize);
         }
         freeSpaceText.setText(availableSpace);
 
@@ -123,22 +121,22 @@ public class RecycleBinPropertiesDialog extends Dialog {
                 if (confirmationChanged) {
                     // The other checkbox has been changed
                     if (AppSettings.getNorleZoDarkTheme(context)) {
-                        SizeTextFormatter.setBackgroundFromRes(context,R.drawable.windows_style_button_background_dark,applyButton);
-                        SizeTextFormatter.setTextColorFromRes(context,R.color.md_white_1000,applyButton);
+                        AppUtils.setBackgroundFromRes(context,R.drawable.windows_style_button_background_dark,applyButton);
+                        AppUtils.setTextColorFromRes(context,R.color.md_white_1000,applyButton);
                     }else {
-                        SizeTextFormatter.setBackgroundFromRes(context,R.drawable.windows_style_button_background,applyButton);
-                        SizeTextFormatter.setTextColorFromRes(context,R.color.md_black_1000,applyButton);
+                        AppUtils.setBackgroundFromRes(context,R.drawable.windows_style_button_background,applyButton);
+                        AppUtils.setTextColorFromRes(context,R.color.md_black_1000,applyButton);
                     }
                     applyButton.setEnabled(true);
                 }else {
                     // Both checkboxes are at initial state
                     if (AppSettings.getNorleZoDarkTheme(context)) {
-                        SizeTextFormatter.setBackgroundFromRes(context,R.drawable.windows_style_button_disabled_background_dark,applyButton);
+                        AppUtils.setBackgroundFromRes(context,R.drawable.windows_style_button_disabled_background_dark,applyButton);
                         // The 0x66 alpha dims the text to about 40% opacity to show the disabled
                         // state. The enabled branches restore the text color from resources.
                         applyButton.setTextColor(Color.parseColor("#66ffffff"));
                     }else {
-                        SizeTextFormatter.setBackgroundFromRes(context,R.drawable.windows_style_button_disabled_background,applyButton);
+                        AppUtils.setBackgroundFromRes(context,R.drawable.windows_style_button_disabled_background,applyButton);
                         applyButton.setTextColor(Color.parseColor("#66000000"));
                     }
                     applyButton.setEnabled(false);
@@ -147,11 +145,11 @@ public class RecycleBinPropertiesDialog extends Dialog {
                 // Checkbox has been changed
                 permanentChanged = true;
                 if (AppSettings.getNorleZoDarkTheme(context)) {
-                    SizeTextFormatter.setBackgroundFromRes(context,R.drawable.windows_style_button_background_dark,applyButton);
-                    SizeTextFormatter.setTextColorFromRes(context,R.color.md_white_1000,applyButton);
+                    AppUtils.setBackgroundFromRes(context,R.drawable.windows_style_button_background_dark,applyButton);
+                    AppUtils.setTextColorFromRes(context,R.color.md_white_1000,applyButton);
                 }else {
-                    SizeTextFormatter.setBackgroundFromRes(context,R.drawable.windows_style_button_background,applyButton);
-                    SizeTextFormatter.setTextColorFromRes(context,R.color.md_black_1000,applyButton);
+                    AppUtils.setBackgroundFromRes(context,R.drawable.windows_style_button_background,applyButton);
+                    AppUtils.setTextColorFromRes(context,R.color.md_black_1000,applyButton);
                 }
                 applyButton.setEnabled(true);
             }
@@ -164,20 +162,20 @@ public class RecycleBinPropertiesDialog extends Dialog {
                 if (permanentChanged) {
                     // The other checkbox has been changed
                     if (AppSettings.getNorleZoDarkTheme(context)) {
-                        SizeTextFormatter.setBackgroundFromRes(context,R.drawable.windows_style_button_background_dark,applyButton);
-                        SizeTextFormatter.setTextColorFromRes(context,R.color.md_white_1000,applyButton);
+                        AppUtils.setBackgroundFromRes(context,R.drawable.windows_style_button_background_dark,applyButton);
+                        AppUtils.setTextColorFromRes(context,R.color.md_white_1000,applyButton);
                     }else {
-                        SizeTextFormatter.setBackgroundFromRes(context,R.drawable.windows_style_button_background,applyButton);
-                        SizeTextFormatter.setTextColorFromRes(context,R.color.md_black_1000,applyButton);
+                        AppUtils.setBackgroundFromRes(context,R.drawable.windows_style_button_background,applyButton);
+                        AppUtils.setTextColorFromRes(context,R.color.md_black_1000,applyButton);
                     }
                     applyButton.setEnabled(true);
                 }else {
                     // Both checkboxes are at initial state
                     if (AppSettings.getNorleZoDarkTheme(context)) {
-                        SizeTextFormatter.setBackgroundFromRes(context,R.drawable.windows_style_button_disabled_background_dark,applyButton);
+                        AppUtils.setBackgroundFromRes(context,R.drawable.windows_style_button_disabled_background_dark,applyButton);
                         applyButton.setTextColor(Color.parseColor("#66ffffff"));
                     }else {
-                        SizeTextFormatter.setBackgroundFromRes(context,R.drawable.windows_style_button_disabled_background,applyButton);
+                        AppUtils.setBackgroundFromRes(context,R.drawable.windows_style_button_disabled_background,applyButton);
                         applyButton.setTextColor(Color.parseColor("#66000000"));
                     }
                     applyButton.setEnabled(false);
@@ -187,11 +185,11 @@ public class RecycleBinPropertiesDialog extends Dialog {
                 confirmationChanged = true;
 
                 if (AppSettings.getNorleZoDarkTheme(context)) {
-                    SizeTextFormatter.setBackgroundFromRes(context,R.drawable.windows_style_button_background_dark,applyButton);
-                    SizeTextFormatter.setTextColorFromRes(context,R.color.md_white_1000,applyButton);
+                    AppUtils.setBackgroundFromRes(context,R.drawable.windows_style_button_background_dark,applyButton);
+                    AppUtils.setTextColorFromRes(context,R.color.md_white_1000,applyButton);
                 }else {
-                    SizeTextFormatter.setBackgroundFromRes(context,R.drawable.windows_style_button_background,applyButton);
-                    SizeTextFormatter.setTextColorFromRes(context,R.color.md_black_1000,applyButton);
+                    AppUtils.setBackgroundFromRes(context,R.drawable.windows_style_button_background,applyButton);
+                    AppUtils.setTextColorFromRes(context,R.color.md_black_1000,applyButton);
                 }
                 applyButton.setEnabled(true);
             }
@@ -209,10 +207,10 @@ public class RecycleBinPropertiesDialog extends Dialog {
             // Only boxes that differ from their initial state are written, so an untouched
             // preference is never rewritten.
             if (confirmationChanged) {
-                AppUtils.savePreference(context, "delete_confirmation_shown", deleteConfirmationCheckBox.isChecked());
+                AppUtils.setBoolean(context, "delete_confirmation_shown", deleteConfirmationCheckBox.isChecked());
             }
             if (permanentChanged) {
-                AppUtils.savePreference(context, "delete_permanently", permanentDeleteCheckBox.isChecked());
+                AppUtils.setBoolean(context, "delete_permanently", permanentDeleteCheckBox.isChecked());
             }
             dismiss();
         });

@@ -12,7 +12,7 @@ import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.controller.recyclebin.ThisRB;
 import com.lanvatra.computerfeelui.ui.rb.RBActivity;
 
-import common.ui.text.helper.SizeTextFormatter;
+import app.util.AppUtils;
 import app.filemanager.list.FileListAdapter;
 import app.util.AppSettings;
 
@@ -93,7 +93,7 @@ public class SearchFilesTask extends AsyncTask<Void, Integer, Void> {
         // empty, and the empty text is set before visibility is decided.
         rbRef.get().explorerNavigator = new FileListAdapter(contextRef.get(),results);
         rbRef.get().norleZoProgressBar.setVisibility(View.GONE);
-        SizeTextFormatter.setTextFromRes(contextRef.get(),R.string.no_query_result_found,rbRef.get().noFilesView);
+        AppUtils.setText(contextRef.get(),R.string.no_query_result_found,rbRef.get().noFilesView);
         if (results.size() == 0) {
             rbRef.get().noFilesView.setVisibility(View.VISIBLE);
             rbRef.get().thisPCRV.setVisibility(View.GONE);
@@ -106,11 +106,11 @@ public class SearchFilesTask extends AsyncTask<Void, Integer, Void> {
         // in front of the suffix comes from appendFileNames.
         if (results.size() <= 1) {
             StringBuilder builder = new StringBuilder();
-            SizeTextFormatter.appendFileNames(results, builder, " ");
+            AppUtils.appendItemCount(results, builder, " ");
             ((RBActivity)(contextRef.get())).thisRB.thisRBBottomBarComponent.setTotalItemsCount(builder.append(contextRef.get().getResources().getString(R.string.item)).toString());
         }else {
             StringBuilder builder = new StringBuilder();
-            SizeTextFormatter.appendFileNames(results, builder, " ");
+            AppUtils.appendItemCount(results, builder, " ");
             ((RBActivity)(contextRef.get())).thisRB.thisRBBottomBarComponent.setTotalItemsCount(builder.append(contextRef.get().getResources().getString(R.string.items)).toString());
         }
     }

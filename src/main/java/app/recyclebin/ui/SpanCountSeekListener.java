@@ -34,7 +34,7 @@ public final class SpanCountSeekListener implements SeekBar.OnSeekBarChangeListe
             // The value is saved and the layout manager rebuilt only when the integer span
             // actually changes, not on every tick within the same step of 20.
             if (progress / 20 != AppSettings.getFmSpanCount(context)) {
-                AppUtils.savePreference(context,"fm_span_count",progress / 20);
+                AppUtils.setInt(context,"fm_span_count",progress / 20);
                 ((RBActivity)context).thisRB.thisPCRV.setLayoutManager(new GridLayoutManager(context, AppSettings.getFmSpanCount(context)));
             }
         }

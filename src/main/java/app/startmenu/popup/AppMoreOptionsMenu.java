@@ -17,7 +17,6 @@ import com.lanvatra.computerfeelui.ui.activity.LanvaTra;
 import app.data.AppItem;
 import app.desktop.model.DesktopItem;
 import app.model.AppInfo;
-import app.ui.proversion.ProVersionChecker;
 import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.LauncherStorage;
@@ -25,7 +24,6 @@ import app.util.StringListType;
 
 import com.google.gson.Gson;
 
-import common.format.SizeTextFormatter;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -45,7 +43,7 @@ public class AppMoreOptionsMenu {
     }
 
     public void showMoreOptions(View itemView, float itemViewXPos, AppItem item, View v, float xPos, View view) {
-        int screenWidth = ProVersionChecker.getScreenWidth();
+        int screenWidth = AppUtils.getScreenWidth();
         int width = itemView.getWidth();
 
         // Opens the popup to the right when the space past the item's right edge is at least one
@@ -63,7 +61,7 @@ public class AppMoreOptionsMenu {
         ((BaseLauncher) context).hideStartMenu();
         // The label field is passed as the package to open; hideApp and pinToLifeAtAGlance use it
         // the same way.
-        AppUtils.openApp((Activity) context, item.label);
+        AppUtils.uninstallApp((Activity) context, item.label);
     }
 
     public void hideApp(AppItem item, View view) {
@@ -111,7 +109,7 @@ public class AppMoreOptionsMenu {
                 ((BaseLauncher) this.context).startMenu.lAAGComponent.adapter.removeItem(item.label);
             }
 
-            SizeTextFormatter.showMessage(this.context, R.string.app_hidden_success, context);
+            AppUtils.showToast(this.context, R.string.app_hidden_success);
         }
     }
 
@@ -149,7 +147,7 @@ public class AppMoreOptionsMenu {
             AppUtils.showToast(context, context.getResources().getString(R.string.pinned_itm_changed));
             dismissPopups();
             ((BaseLauncher) context).hideStartMenu();
-            ((BaseLauncher) context).taskbar.refreshPinnedApps();
+            ((BaseLauncher) context).taskbar.reloadPinnedApps();
         });
 
         contentView.findViewById(R.id.optionShortcut2).setOnClickListener(v12 -> {
@@ -157,7 +155,7 @@ public class AppMoreOptionsMenu {
             AppUtils.showToast(context, context.getResources().getString(R.string.pinned_itm_changed));
             dismissPopups();
             ((BaseLauncher) context).hideStartMenu();
-            ((BaseLauncher) context).taskbar.refreshPinnedApps();
+            ((BaseLauncher) context).taskbar.reloadPinnedApps();
         });
 
         contentView.findViewById(R.id.optionShortcut3).setOnClickListener(v13 -> {
@@ -166,7 +164,7 @@ public class AppMoreOptionsMenu {
 
             dismissPopups();
             ((BaseLauncher) context).hideStartMenu();
-            ((BaseLauncher) context).taskbar.refreshPinnedApps();
+            ((BaseLauncher) context).taskbar.reloadPinnedApps();
         });
 
         if (AppSettings.getAnimation(context)) {
@@ -190,7 +188,7 @@ public class AppMoreOptionsMenu {
         moreOptionsPopup.setFocusable(true);
 
         contentView.findViewById(R.id.optionPinToTaskbar).setOnClickListener(v1 -> {
-            int screenWidth = (ProVersionChecker.getScreenWidth());
+            int screenWidth = (AppUtils.getScreenWidth());
             // The popup's measured width is read at click time, after the popup has been laid out
             // and shown.
             int width1 = contentView.getWidth();
@@ -206,7 +204,7 @@ public class AppMoreOptionsMenu {
         contentView.findViewById(R.id.optionProperties).setOnClickListener(v13 -> {
             dismissPopups();
             ((BaseLauncher) context).hideStartMenu();
-            AppUtils.openAppProperties(context, appItem.label);
+            AppUtils.showAppProperties(context, appItem.label);
         });
 
         contentView.findViewById(R.id.optionCreateShortcut).setOnClickListener(v13 -> {
@@ -219,10 +217,10 @@ public class AppMoreOptionsMenu {
             ((BaseLauncher) context).hideStartMenu();
 
             if (context instanceof LanvaTra) {
-                ((LanvaTra) context).desktop.refresh();
+                ((LanvaTra) context).desktop.onOpen();
             }
 
-            SizeTextFormatter.showMessage(context, R.string.new_shortcut_added, context);
+            AppUtils.showToast(context, R.string.new_shortcut_added);
         });
 
         if (AppSettings.getAnimation(context)) {

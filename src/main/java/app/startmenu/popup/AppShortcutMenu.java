@@ -16,7 +16,6 @@ import app.model.AppInfo;
 import app.util.AppUtils;
 import app.util.LauncherStorage;
 
-import common.format.SizeTextFormatter;
 
 import java.util.ArrayList;
 
@@ -44,10 +43,10 @@ public class AppShortcutMenu {
         ((BaseLauncher) context).hideStartMenu();
 
         if (context instanceof LanvaTra) {
-            ((LanvaTra) context).desktop.refresh();
+            ((LanvaTra) context).desktop.onOpen();
         }
 
-        SizeTextFormatter.showMessage(context, R.string.new_shortcut_added, context);
+        AppUtils.showToast(context, R.string.new_shortcut_added);
     }
 
     /**
@@ -63,7 +62,7 @@ public class AppShortcutMenu {
                 //reload the apps list
                 ((BaseLauncher) context).startMenu.lAAGComponent.loadApps();
             } else {
-                SizeTextFormatter.showMessage(context, R.string.error_changing_app, context);
+                AppUtils.showToast(context, R.string.error_changing_app);
             }
         });
     }
@@ -79,16 +78,16 @@ public class AppShortcutMenu {
 
             ((BaseLauncher) context).startMenu.lAAGComponent.adapter.removeItem(appInfo.packageName);
 
-            SizeTextFormatter.showMessage(context, R.string.item_unpinned_success, context);
+            AppUtils.showToast(context, R.string.item_unpinned_success);
         } else {
-            SizeTextFormatter.showMessage(context, R.string.item_unpinned_failed, context);
+            AppUtils.showToast(context, R.string.item_unpinned_failed);
         }
     }
 
     public void openAppSettings(AppInfo appInfo, View view) {
         dismissPopup();
         ((BaseLauncher) context).hideStartMenu();
-        AppUtils.openApp((Activity) context, appInfo.packageName);
+        AppUtils.uninstallApp((Activity) context, appInfo.packageName);
     }
 
     public final void dismissPopup() {
@@ -149,7 +148,7 @@ public class AppShortcutMenu {
             pinnedItems.remove(itemToRemove);
             LauncherStorage.saveLaagItems(context, pinnedItems);
         } else {
-            SizeTextFormatter.showMessage(context, R.string.shortcut_not_exists, context);
+            AppUtils.showToast(context, R.string.shortcut_not_exists);
         }
 
         return changed;

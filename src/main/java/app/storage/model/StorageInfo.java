@@ -2,7 +2,7 @@ package app.storage.model;
 
 import android.os.StatFs;
 
-import common.util.FileInfoUtils;
+import app.util.AppUtils;
 
 import com.lanvatra.computerfeelui.R;
 
@@ -34,7 +34,7 @@ public class StorageInfo {
       e.printStackTrace();
     }
     this.usedSpace = usedSpace;
-    this.totalSpace = FileInfoUtils.getTotalSpace(new File(path));
+    this.totalSpace = AppUtils.getTotalSpace(new File(path));
 
     this.removable = removable;
   }

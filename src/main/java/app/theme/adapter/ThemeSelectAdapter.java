@@ -35,7 +35,7 @@ public class ThemeSelectAdapter extends RecyclerView.Adapter {
         SelectThemeHolder selectThemeHolder = (SelectThemeHolder) holder;
 
         selectThemeHolder.themeName.setText(themes.get(position).name);
-        AppUtils.a(context,themes.get(position).imagePath,selectThemeHolder.themePreview);
+        AppUtils.loadImage(context,themes.get(position).imagePath,selectThemeHolder.themePreview);
 
         // The click handler captures the bound position, so it must be rebound if the list order
         // changes or a tap opens the wrong theme.

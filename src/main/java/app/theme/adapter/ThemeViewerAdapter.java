@@ -36,7 +36,7 @@ public class ThemeViewerAdapter extends RecyclerView.Adapter {
         ThemeViewerHolder viewerHolder = (ThemeViewerHolder) holder;
 
         // Each row loads its own path, so an empty array simply shows no previews.
-        AppUtils.a(context,previewPaths[position],viewerHolder.themePreview);
+        AppUtils.loadImage(context,previewPaths[position],viewerHolder.themePreview);
     }
 
     @NonNull

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvatra.computerfeelui.R;
 
-import app.ui.proversion.ProVersionChecker;
+import app.util.AppUtils;
 
 /**
  * Fills the larger preview with blank cells; itemCount / spanCount is the number of preview rows.
@@ -28,7 +28,7 @@ public class LargeGridPreviewAdapter extends RecyclerView.Adapter {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_grid, viewGroup, false);
         ViewGroup.LayoutParams lp = itemView.getLayoutParams();
         // Split a fixed preview height evenly between the grid's rows
-        lp.height = ProVersionChecker.dpToPx(250) / (itemCount / spanCount);
+        lp.height = AppUtils.dpToPx(250) / (itemCount / spanCount);
         itemView.setLayoutParams(lp);
         viewHolder = new LargeGridItemViewHolder(itemView);
         return viewHolder;

@@ -55,8 +55,8 @@ public class StartMenuGridSelectorDialog extends Dialog {
         findViewById(R.id.closeDialog).setOnClickListener(view -> dismiss());
         findViewById(R.id.doneBtn).setOnClickListener(view -> {
             // These keys must match what AppSettings reads for the start menu span counts.
-            AppUtils.saveIntPref(this.context, "start_menu_apps_span_count_portrait", rows.getValue());
-            AppUtils.saveIntPref(this.context, "start_menu_apps_span_count_landscape", columns.getValue());
+            AppUtils.setInt(this.context, "start_menu_apps_span_count_portrait", rows.getValue());
+            AppUtils.setInt(this.context, "start_menu_apps_span_count_landscape", columns.getValue());
             dismiss();
         });
 

@@ -2,7 +2,7 @@ package app.ui.proversion;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.ui.proversion.BuyProVersion;
@@ -25,17 +25,17 @@ public class ProVersionPageListener implements ViewPager.OnPageChangeListener {
 
     // Highlights the dot of the selected page and resets all others.
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Runs over dotCount entries, so dots must hold at least that many views.
         for (int i = 0; i< activity.dotCount; i++) {
-            activity.dots[i].setImageDrawable(a_2.c(activity.context, R.drawable.non_active_dot));
+            activity.dots[i].setImageDrawable(ContextCompat.getDrawable(activity.context, R.drawable.non_active_dot));
         }
         // Position must be below the length of dots, or this throws.
-        activity.dots[position].setImageDrawable(a_2.c(activity.context, R.drawable.active_dot));
+        activity.dots[position].setImageDrawable(ContextCompat.getDrawable(activity.context, R.drawable.active_dot));
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.proversion;
 
-import a.a.a.a.a_2;
+import androidx.core.widget.ImageViewCompat;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import d.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * One preview page; every per-page array below is indexed by the page argument.
@@ -108,26 +108,26 @@ public class ProVersionPreviewFragment extends Fragment {
         Bundle b = new Bundle();
         b.putInt(ARG_BACKGROUND_COLOR, backgroundColor);
         b.putInt(ARG_PAGE, page);
-        frag.e(b);
+        frag.setArguments(b);
         return frag;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Both arguments are required; building through newInstance always sets them.
-        if (!f.containsKey(ARG_BACKGROUND_COLOR))
+        if (!getArguments().containsKey(ARG_BACKGROUND_COLOR))
             throw new RuntimeException("Fragment must contain a \"" + ARG_BACKGROUND_COLOR + "\" argument!");
-        if (!f.containsKey(ARG_PAGE))
+        if (!getArguments().containsKey(ARG_PAGE))
             throw new RuntimeException("Fragment must contain a \"" + ARG_PAGE + "\" argument!");
         // The color argument is checked but never read; only the page is kept.
-        pageIndex = f.getInt(ARG_PAGE);
+        pageIndex = getArguments().getInt(ARG_PAGE);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = g().getLayoutInflater().inflate(com.lanvatra.computerfeelui.R.layout.pro_version_preview_single_view, container, false);
+        View v = getActivity().getLayoutInflater().inflate(com.lanvatra.computerfeelui.R.layout.pro_version_preview_single_view, container, false);
         // Tagging the root view with its page index lets other code find the page by tag.
         v.setTag(pageIndex);
         return v;
@@ -136,7 +136,7 @@ public class ProVersionPreviewFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // A page index outside 0 to 9 throws here, since each array has ten entries.
-        view.findViewById(com.lanvatra.computerfeelui.R.id.proVersionRootSingleView).setBackgroundDrawable(g().getResources().getDrawable(backgroundDrawables[pageIndex]));
+        view.findViewById(com.lanvatra.computerfeelui.R.id.proVersionRootSingleView).setBackgroundDrawable(getActivity().getResources().getDrawable(backgroundDrawables[pageIndex]));
         TextView header = (TextView) view.findViewById(com.lanvatra.computerfeelui.R.id.textView);
         header.setText(titles[pageIndex]);
 
@@ -144,16 +144,16 @@ public class ProVersionPreviewFragment extends Fragment {
         description.setText(descriptions[pageIndex]);
 
         ImageView iconImageView = view.findViewById(com.lanvatra.computerfeelui.R.id.featureIcon);
-        b_2.b(k()).a(icons[pageIndex]).a(iconImageView);
+        Glide.with(requireContext()).load(icons[pageIndex]).into(iconImageView);
 
         // The recycle bin icon keeps its own colors; all others are tinted with the page color.
         if(pageIndex == 2) {
             // Index 2 is the recycle bin entry in icons, so moving that entry needs this check
             // changed too.
-            a_2.a(iconImageView, (ColorStateList) null);
+            ImageViewCompat.setImageTintList(iconImageView, (ColorStateList) null);
         }else{
             // The tint comes from backgroundColors, not the color argument passed to newInstance.
-            a_2.a(iconImageView, ColorStateList.valueOf(b.h.f.a_2.a(k(), backgroundColors[pageIndex])));
+            ImageViewCompat.setImageTintList(iconImageView, ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(requireContext(), backgroundColors[pageIndex])));
         }
 
     }

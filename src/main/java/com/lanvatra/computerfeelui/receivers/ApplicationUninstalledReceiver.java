@@ -119,8 +119,8 @@ public class ApplicationUninstalledReceiver extends BroadcastReceiver {
                 // activity as its context.
                 if (context instanceof LanvaTra) {
                     ((LanvaTra) context).desktop.onOpen();
-                    ((LanvaTra) context).startMenu.myAppsView.refresh();
-                    ((LanvaTra) context).taskbar.refreshApps();
+                    ((LanvaTra) context).startMenu.myAppsView.loadApps();
+                    ((LanvaTra) context).taskbar.reloadPinnedApps();
                 }
             }
         }

@@ -14,7 +14,7 @@ import app.util.AnalyticsManager;
 import app.util.AppUtils;
 import app.util.ItemNameComparator;
 import app.util.LauncherStorage;
-import com.launcher.app.util.ThemeUtils;
+import app.util.AppSettings;
 import app.data.AppItem;
 
 import java.util.ArrayList;
@@ -45,8 +45,8 @@ public class NewApplicationInstalledReceiver extends BroadcastReceiver {
             if (isInstalled) {
                 // This item has a label but no icon and is stored on the desktop. The next item
                 // also carries the icon for the in-memory list.
-                AppItem laagItem = new AppItem(addedPackageName, AppUtils.getAppName(context, addedPackageName));
-                AppItem appItem = new AppItem(addedPackageName, AppUtils.getAppName(context, addedPackageName), AppUtils.getAppIcon(context, addedPackageName));
+                AppItem laagItem = new AppItem(addedPackageName, AppUtils.getAppLabel(context, addedPackageName));
+                AppItem appItem = new AppItem(addedPackageName, AppUtils.getAppLabel(context, addedPackageName), AppUtils.getAppIcon(context, addedPackageName));
 
 
                 ArrayList<AppItem> appItems = AnalyticsManager.getInstance().appItems;
@@ -59,12 +59,12 @@ public class NewApplicationInstalledReceiver extends BroadcastReceiver {
                 }
 
                 // The desktop item uses the package name as its key.
-                if (ThemeUtils.shouldAddNewAppsToDesktop(context)) LauncherStorage.addDesktopItem(context, new DesktopItem(laagItem.packageName, null, laagItem, null, false));
+                if (AppSettings.getDesktopIconsCreatedOnNewAppInstalled(context)) LauncherStorage.addDesktopItem(context, new DesktopItem(laagItem.packageName, null, laagItem, null, false));
 
                 try {
                     if (context instanceof LanvaTra) {
                         ((LanvaTra) context).desktop.onOpen();
-                        ((LanvaTra) context).startMenu.myAppsView.refresh();
+                        ((LanvaTra) context).startMenu.myAppsView.loadApps();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

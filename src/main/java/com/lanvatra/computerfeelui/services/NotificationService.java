@@ -8,12 +8,12 @@ import android.os.Bundle;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import b.p.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.util.AnalyticsManager;
 import app.util.AppUtils;
 import app.util.LauncherPreferences;
-import app.ui.proversion.ProVersionChecker;
+import app.util.AppSettings;
 
 import java.util.Objects;
 
@@ -33,7 +33,7 @@ public class NotificationService extends NotificationListenerService {
 
     @Override
     public void onNotificationPosted(StatusBarNotification statusBarNotification) {
-        if (!ProVersionChecker.hasProVersion(context)) return;
+        if (!AppSettings.isProVersion(context)) return;
         // Ongoing notifications and group summaries are ignored, so a group counts once per child
         // and not for its summary.
         if (statusBarNotification.isOngoing()) return;
@@ -50,7 +50,7 @@ public class NotificationService extends NotificationListenerService {
             e.printStackTrace();
         }
 
-        AppUtils.savePref(context, "getNotificationCounter", counter);
+        AppUtils.setInt(context, "getNotificationCounter", counter);
 
         String groupKey = "noGroupKey";
         try {
@@ -99,7 +99,7 @@ public class NotificationService extends NotificationListenerService {
             i.putExtra("notificationKey", key);
             i.putExtra("notificationID", statusBarNotification.getId());
             i.putExtra("notificationTag", statusBarNotification.getTag());
-            a_2.a(context).a(i);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(i);
         }
 
     }

@@ -17,13 +17,14 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
-import b.b.k.n;
-import b.u.w0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import app.launcher.handlers.WidgetActions;
 
 import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.controller.calender.CalendarUI;
@@ -45,7 +46,6 @@ import app.drawer.DrawerOpenListener;
 import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.AnalyticsManager;
-import app.ui.proversion.ProVersionChecker;
 import app.callbacks.TextCallback;
 import app.receivers.BatteryReceiver;
 import app.receivers.NotificationReceiver;
@@ -59,7 +59,7 @@ import java.util.Objects;
  * two side drawers and the more-shortcuts popup. Back handling, theme and system UI flags are
  * shared here. Subclasses add their own content through setContentView.
  */
-public class BaseLauncher extends l implements TextCallback {
+public class BaseLauncher extends AppCompatActivity implements TextCallback {
     public BatteryReceiver appStateHolder;
     public ApplicationUninstalledReceiver uninstalledReceiver;
     public NotificationReceiver settingsHolder;
@@ -84,28 +84,28 @@ public class BaseLauncher extends l implements TextCallback {
      * it is turned off.
      */
     public void updateSystemUiVisibility() {
-        if (AppSettings.isNavigationBarShown(this)) {
-            getWindow().getDecorView().setSystemUiVisibility(!AppSettings.isStatusBarShown(this) ? View.SYSTEM_UI_FLAG_FULLSCREEN : View.SYSTEM_UI_FLAG_VISIBLE);
+        if (AppSettings.getNavigationBarShown(this)) {
+            getWindow().getDecorView().setSystemUiVisibility(!AppSettings.getStatusBarShown(this) ? View.SYSTEM_UI_FLAG_FULLSCREEN : View.SYSTEM_UI_FLAG_VISIBLE);
         } else {
-            getWindow().getDecorView().setSystemUiVisibility(!AppSettings.isStatusBarShown(this) ? View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            getWindow().getDecorView().setSystemUiVisibility(!AppSettings.getStatusBarShown(this) ? View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 
     public void applyNotificationDrawerColor() {
-        findViewById(R.id.notificationDrawerNavigation).setBackgroundColor(Color.parseColor(AppSettings.getBackgroundColor(this)));
+        findViewById(R.id.notificationDrawerNavigation).setBackgroundColor(Color.parseColor(AppSettings.getNotifDrawerBackground(this)));
     }
     public void applyRecentAppsDrawerColor() {
-        findViewById(R.id.recentlyUsedAppsDrawerNavigation).setBackgroundColor(Color.parseColor(AppSettings.getBackgroundColor(this)));
+        findViewById(R.id.recentlyUsedAppsDrawerNavigation).setBackgroundColor(Color.parseColor(AppSettings.getNotifDrawerBackground(this)));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (AppSettings.isDarkTheme(this)) {
+        if (AppSettings.getNorleZoDarkTheme(this)) {
             setTheme(R.style.AppThemeDark_NoActionBar);
-            n.c(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
             setTheme(R.style.AppThemeLight_NoActionBar);
-            n.c(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
         super.onCreate(savedInstanceState);
         // The layout goes through super.setContentView because this class overrides setContentView
@@ -125,7 +125,7 @@ public class BaseLauncher extends l implements TextCallback {
         analytics = FirebaseAnalytics.getInstance(this);
         AnalyticsManager.getInstance().callback = this;
 
-        drawerLayout.a(new DrawerOpenListener(this));
+        drawerLayout.addDrawerListener(new DrawerOpenListener(this));
 
         applyNotificationDrawerColor();
         applyRecentAppsDrawerColor();
@@ -137,7 +137,7 @@ public class BaseLauncher extends l implements TextCallback {
         //region More Shortcuts Popup
         final View popupView = LayoutInflater.from(this).inflate(R.layout.more_shortcuts_view, null);
         moreShortcutsPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupView.setBackgroundColor(Color.parseColor(AppSettings.getBackgroundColor(this)));
+        popupView.setBackgroundColor(Color.parseColor(AppSettings.getNotifDrawerBackground(this)));
         RecyclerView moreShortcutsGrid = moreShortcutsPopup.getContentView().findViewById(R.id.moreShortcutsGV);
         moreShortcutsAdapter = new MoreShortcutsAdapter(moreShortcutsPopup, this, new ArrayList<PinnedItem>() {{
             add(new PinnedItem(R.drawable.network, "Network", "launchAction", null));
@@ -158,9 +158,9 @@ public class BaseLauncher extends l implements TextCallback {
             } else {
                 // The open count is stored and then read back, so the rate prompt fires on the
                 // 7th, 14th, 21st opening, and so on.
-                AppUtils.putInt(BaseLauncher.this, "startMenuOpened", AppUtils.getInt(BaseLauncher.this, "startMenuOpened", 0) + 1);
+                AppUtils.setInt(BaseLauncher.this, "startMenuOpened", AppUtils.getInt(BaseLauncher.this, "startMenuOpened", 0) + 1);
                 boolean showRate = AppUtils.getInt(BaseLauncher.this, "startMenuOpened", 0) % 7 == 0;
-                if (showRate) w0.e(this);
+                if (showRate) AppUtils.showRateDialog(this);
                 Bundle params = new Bundle();
                 analytics.a("start_menu_shown", params);
 
@@ -174,24 +174,24 @@ public class BaseLauncher extends l implements TextCallback {
                         }
                         return true;
                     });
-                    if (AppSettings.isNormalStartMenuLayout(getApplicationContext())) {
+                    if (AppSettings.getStartMenuFullscreenWidth(getApplicationContext())) {
                         startMenu.applyNormalLayout();
                     } else {
                         startMenu.applyExpandedLayout();
                     }
-                    if (AppSettings.getAppsViewMode(this).equals("default")) {
+                    if (AppSettings.getStartMenuAppDrawerStyle(this).equals("default")) {
                         startMenu.showMyAppsList();
-                        ((ImageView) findViewById(R.id.toggleAppsView)).setColorFilter(b.h.f.a_2.a(getApplicationContext(), android.R.color.transparent));
+                        ((ImageView) findViewById(R.id.toggleAppsView)).setColorFilter(ContextCompat.getColor(getApplicationContext(), android.R.color.transparent));
                     } else {
                         startMenu.showGridAppsLayout();
-                        ((ImageView) findViewById(R.id.toggleAppsView)).setColorFilter(b.h.f.a_2.a(getApplicationContext(), R.color.md_green_700));
+                        ((ImageView) findViewById(R.id.toggleAppsView)).setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.md_green_700));
                     }
 
 
                     {
                         // Once the apps list has been loaded, the progress bar is hidden so that
                         // it does not stay on top of the list.
-                        if (AnalyticsManager.getInstance().appsList != null) {
+                        if (AnalyticsManager.getInstance().appItems != null) {
                             if (startMenu.myAppsView.progressbar.getVisibility() == View.VISIBLE) {
                                 startMenu.myAppsView.progressbar.setVisibility(View.GONE);
                             }
@@ -200,7 +200,7 @@ public class BaseLauncher extends l implements TextCallback {
 
 
                     findViewById(R.id.startMenuContainer).setVisibility(View.VISIBLE);
-                    startMenu.setBackgroundColor(Color.parseColor(AppSettings.getStartMenuColor(getApplicationContext())));
+                    startMenu.setBackgroundColor(Color.parseColor(AppSettings.getStartMenuBackground(getApplicationContext())));
                     startMenu.setVisibility(View.VISIBLE);
                 }
 
@@ -208,19 +208,19 @@ public class BaseLauncher extends l implements TextCallback {
                 // The saved scroll position, counter, is restored before the adapter is set again,
                 // and the slide-in layout animation then runs on both lists.
                 try {
-                    startMenu.myAppsView.startMenuAppsRecyclerView.getLayoutManager().j(startMenu.myAppsView.counter);
+                    startMenu.myAppsView.startMenuAppsRecyclerView.getLayoutManager().scrollToPosition(startMenu.myAppsView.counter);
                     startMenu.myAppsView.startMenuAppsRecyclerView.setAdapter(startMenu.myAppsView.adapter);
-                    w0.a(startMenu.myAppsView.startMenuAppsRecyclerView, R.anim.layout_animation_slide_from_bottom);
-                    w0.a(lifeAtAGlanceView.recyclerView, R.anim.layout_animation_slide_from_bottom);
+                    AppUtils.runLayoutAnimation(startMenu.myAppsView.startMenuAppsRecyclerView, R.anim.layout_animation_slide_from_bottom);
+                    AppUtils.runLayoutAnimation(lifeAtAGlanceView.recyclerView, R.anim.layout_animation_slide_from_bottom);
                 } catch (Exception e) {
                     // The retry runs only when the apps list view exists. It goes through
                     // requireNonNull, so a missing layout manager ends in a NullPointerException
                     // instead of passing silently.
                     if (startMenu.myAppsView.startMenuAppsRecyclerView != null) {
-                        Objects.requireNonNull(startMenu.myAppsView.startMenuAppsRecyclerView.getLayoutManager()).j(startMenu.myAppsView.counter);
+                        Objects.requireNonNull(startMenu.myAppsView.startMenuAppsRecyclerView.getLayoutManager()).scrollToPosition(startMenu.myAppsView.counter);
                         startMenu.myAppsView.startMenuAppsRecyclerView.setAdapter(startMenu.myAppsView.adapter);
-                        w0.a(startMenu.myAppsView.startMenuAppsRecyclerView, R.anim.layout_animation_slide_from_bottom);
-                        w0.a(lifeAtAGlanceView.recyclerView, R.anim.layout_animation_slide_from_bottom);
+                        AppUtils.runLayoutAnimation(startMenu.myAppsView.startMenuAppsRecyclerView, R.anim.layout_animation_slide_from_bottom);
+                        AppUtils.runLayoutAnimation(lifeAtAGlanceView.recyclerView, R.anim.layout_animation_slide_from_bottom);
                     }
                 }
             }
@@ -243,15 +243,15 @@ public class BaseLauncher extends l implements TextCallback {
                     int x = location[0];
                     int y = location[1];
                     //noinspection SuspiciousNameCombination
-                    AppUtils.showPopup(BaseLauncher.this, moreShortcutsPopup, findViewById(R.id.taskbarComponent), 0, x, y - ProVersionChecker.dpToPx(65));
+                    AppUtils.showPopup(BaseLauncher.this, moreShortcutsPopup, findViewById(R.id.taskbarComponent), 0, x, y - AppUtils.dpToPx(65));
                 }
             }
         });
 
         findViewById(R.id.notificationBtn).setOnClickListener(v -> {
             AppUtils.animateClick(findViewById(R.id.notificationBtn));
-            if (drawerLayout.e(Gravity.END)) {
-                drawerLayout.a(Gravity.END);
+            if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                drawerLayout.closeDrawer(Gravity.END);
             } else {
                 openEndDrawer();
             }
@@ -276,11 +276,11 @@ public class BaseLauncher extends l implements TextCallback {
     }
 
     public boolean isEndDrawerOpen() {
-        return drawerLayout.e(Gravity.END);
+        return drawerLayout.isDrawerOpen(Gravity.END);
     }
 
     public void openEndDrawer() {
-        drawerLayout.f(Gravity.END);
+        drawerLayout.openDrawer(Gravity.END);
     }
 
     public void hideCalendar() {
@@ -313,7 +313,7 @@ public class BaseLauncher extends l implements TextCallback {
 
     @Override
     public void onText(String url) {
-        w0.a(url, AnalyticsManager.getInstance().appContext);
+        WidgetActions.searchWeb(this, url);
     }
 
     @Override
@@ -327,8 +327,8 @@ public class BaseLauncher extends l implements TextCallback {
      * shown, both are hidden. The layout flags let content lay out beneath the hidden bars.
      */
     public void fullScreenImmersive(View v) {
-        if (!(AppSettings.isNavigationBarShown(BaseLauncher.this) && AppSettings.isStatusBarShown(BaseLauncher.this))) {
-            if (AppSettings.isStatusBarShown(BaseLauncher.this)) {
+        if (!(AppSettings.getNavigationBarShown(BaseLauncher.this) && AppSettings.getStatusBarShown(BaseLauncher.this))) {
+            if (AppSettings.getStatusBarShown(BaseLauncher.this)) {
                 int currentApiVersion = Build.VERSION.SDK_INT;
                 if (currentApiVersion >= Build.VERSION_CODES.JELLY_BEAN) {
                     v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -336,7 +336,7 @@ public class BaseLauncher extends l implements TextCallback {
                             | View.SYSTEM_UI_FLAG_IMMERSIVE
                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                 }
-            } else if (AppSettings.isNavigationBarShown(BaseLauncher.this)) {
+            } else if (AppSettings.getNavigationBarShown(BaseLauncher.this)) {
                 int currentApiVersion = Build.VERSION.SDK_INT;
                 if (currentApiVersion >= Build.VERSION_CODES.JELLY_BEAN) {
                     v.setSystemUiVisibility(
@@ -377,7 +377,7 @@ public class BaseLauncher extends l implements TextCallback {
             if (notificationDrawer != null) {
                 notificationDrawer.updateEnableButton();
                 notificationDrawer.registerReceiver();
-                notificationDrawer.tilesAdapter.a.a();
+                notificationDrawer.tilesAdapter.notifyDataSetChanged();
                 notificationDrawer.showDemoNotification(BaseLauncher.this);
             }
         }
@@ -459,8 +459,8 @@ public class BaseLauncher extends l implements TextCallback {
     }
 
     public void closeStartDrawer() {
-        if (drawerLayout.e(Gravity.START)) {
-            drawerLayout.a(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         }
     }
 
@@ -482,11 +482,11 @@ public class BaseLauncher extends l implements TextCallback {
                         // The manager is first read as a LinearLayoutManager. If that cast fails,
                         // it is read as a GridLayoutManager, which matches the list and grid app
                         // view modes.
-                        startMenu.myAppsView.counter = ((LinearLayoutManager) Objects.requireNonNull(startMenu.myAppsView.startMenuAppsRecyclerView.getLayoutManager())).O();
+                        startMenu.myAppsView.counter = ((LinearLayoutManager) Objects.requireNonNull(startMenu.myAppsView.startMenuAppsRecyclerView.getLayoutManager())).findFirstVisibleItemPosition();
                     } catch (Exception ignored) {
-                        startMenu.myAppsView.counter = ((GridLayoutManager) Objects.requireNonNull(startMenu.myAppsView.startMenuAppsRecyclerView.getLayoutManager())).O();
+                        startMenu.myAppsView.counter = ((GridLayoutManager) Objects.requireNonNull(startMenu.myAppsView.startMenuAppsRecyclerView.getLayoutManager())).findFirstVisibleItemPosition();
                     }
-                    w0.a(startMenu.myAppsView.startMenuAppsRecyclerView, R.anim.layout_animation_fall_down);
+                    AppUtils.runLayoutAnimation(startMenu.myAppsView.startMenuAppsRecyclerView, R.anim.layout_animation_fall_down);
                 }
                 // Stop the pending "life at a glance" updates
                 LAAGAppsAdapter laagAppsAdapter = lifeAtAGlanceView.adapter;
@@ -510,11 +510,11 @@ public class BaseLauncher extends l implements TextCallback {
         if (startMenu.getVisibility() == View.VISIBLE) {
             hideStartMenu();
             return true;
-        } else if (drawerLayout.e(Gravity.START)) {
-            drawerLayout.a(Gravity.START);
+        } else if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
             return true;
-        } else if (drawerLayout.e(Gravity.END)) {
-            drawerLayout.a(Gravity.END);
+        } else if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.END);
             return true;
         } else if (calendarView.getVisibility() == View.VISIBLE) {
             hideCalendar();
@@ -524,6 +524,6 @@ public class BaseLauncher extends l implements TextCallback {
     }
 
     public void applyCalendarColor() {
-        calendarView.setBackgroundColor(Color.parseColor(AppSettings.getBackgroundColor(this)));
+        calendarView.setBackgroundColor(Color.parseColor(AppSettings.getNotifDrawerBackground(this)));
     }
 }

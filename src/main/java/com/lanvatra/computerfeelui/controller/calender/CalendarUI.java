@@ -137,8 +137,8 @@ public class CalendarUI extends LinearLayout {
         fullDateText = view.findViewById(R.id.fullDateMothYear);
         ampmText = view.findViewById(R.id.currentTimeAMPM);
 
-        AppUtils.setIcon(this.context, R.drawable.ic_keyboard_arrow_up_white_18dp, previousMonthButton);
-        AppUtils.setIcon(this.context, R.drawable.ic_keyboard_arrow_down_white_18dp, nextMonthButton);
+        AppUtils.loadImage(this.context, R.drawable.ic_keyboard_arrow_up_white_18dp, previousMonthButton);
+        AppUtils.loadImage(this.context, R.drawable.ic_keyboard_arrow_down_white_18dp, nextMonthButton);
 
 
         // Render only after every child view is bound, because renderCalendar writes to all of

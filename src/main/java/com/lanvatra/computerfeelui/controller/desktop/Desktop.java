@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import launcher.settings.FileInfoUtils;
 
 import com.lanvatra.computerfeelui.controller.base.BaseLauncher;
 import com.lanvatra.computerfeelui.controller.desktop.adapters.DesktopAdapter;
@@ -44,7 +43,7 @@ public class Desktop extends RecyclerView implements OpenCloseCallback, View.OnD
         this.context = context;
         AnalyticsManager.getInstance().openCloseCallback = this;
 
-        a(new DesktopTouchListener(context, this, new DesktopListener(this)));
+        addOnItemTouchListener(new DesktopTouchListener(context, this, new DesktopListener(this)));
         loadDesktop();
     }
 
@@ -53,7 +52,7 @@ public class Desktop extends RecyclerView implements OpenCloseCallback, View.OnD
         // The taskbar position sets the scroll direction: "default" and "right" scroll
         // horizontally and "top" and "bottom" scroll vertically, with "right" and "bottom" laid
         // out in reverse. Any other value leaves the layout manager null.
-        final String orientation = FileInfoUtils.getTaskbarPosition(context);
+        final String orientation = AppSettings.getDesktopArrangeStyle(context);
         RecyclerView.LayoutManager layoutManager = null;
         switch (orientation) {
             case "default" -> layoutManager = AppUtils.isPortrait(context) ? new GridLayoutManager(context, AppSettings.getDesktopSpanCountPortrait(context), GridLayoutManager.HORIZONTAL, false) : new GridLayoutManager(context, AppSettings.getDesktopSpanCountLandscape(context), GridLayoutManager.HORIZONTAL, false);
@@ -96,7 +95,7 @@ public class Desktop extends RecyclerView implements OpenCloseCallback, View.OnD
 
             // With a fixed last slot, every locked placeholder is moved to the end. The same
             // number is appended again, so real items come first and the size does not change.
-            if (FileInfoUtils.isFixedLastSlot(context)) {
+            if (AppSettings.getDesktopAutoArrange(context)) {
                 int counter = 0;
                 for (int i = gridItems.size() - 1; i >= 0; i--) {
                     if (gridItems.get(i).isLocked) {
@@ -124,7 +123,7 @@ public class Desktop extends RecyclerView implements OpenCloseCallback, View.OnD
         }
 
 
-        String sortStyle = AppUtils.getStringPref(context, "Pref_desktopSortStyle", "default");
+        String sortStyle = AppUtils.getString(context, "Pref_desktopSortStyle", "default");
         switch (sortStyle) {
             case "name" -> {
                 // Sorting by usage first acts as the tie-breaker, because Collections.sort is
@@ -147,7 +146,7 @@ public class Desktop extends RecyclerView implements OpenCloseCallback, View.OnD
         if (AppUtils.isPortrait(context)) {
             adapter = new DesktopAdapter(context, gridItems, LauncherPreferences.getDesktopMaxCountPortrait(context));
         } else {
-            adapter = new DesktopAdapter(context, gridItems, AppUtils.getIntPref(context, "desktop_max_count_landscape", 35));
+            adapter = new DesktopAdapter(context, gridItems, AppUtils.getInt(context, "desktop_max_count_landscape", 35));
         }
         setAdapter(adapter);
     }
@@ -161,7 +160,7 @@ public class Desktop extends RecyclerView implements OpenCloseCallback, View.OnD
 
     @Override
     public void onClose() {
-        AnalyticsManager.getInstance().textCallback.onCancel();
+        AnalyticsManager.getInstance().callback.onCancel();
     }
 
     @Override
@@ -172,7 +171,7 @@ public class Desktop extends RecyclerView implements OpenCloseCallback, View.OnD
         switch (AnalyticsManager.getInstance().dragSource) {
             case "desktop":
                 try {
-                    draggingPosition = f((View) event.getLocalState());
+                    draggingPosition = getChildLayoutPosition((View) event.getLocalState());
                     if (draggingPosition != -1) {
                         adapter.getItem(draggingPosition);
                     }
@@ -193,8 +192,8 @@ public class Desktop extends RecyclerView implements OpenCloseCallback, View.OnD
                         } else {
                             View view = findChildViewUnder(event.getX(), event.getY());
                             if (view != null) {
-                                hoverPosition = e(view);
-                                if (FileInfoUtils.isFixedLastSlot(context)) {
+                                hoverPosition = getChildAdapterPosition(view);
+                                if (AppSettings.getDesktopAutoArrange(context)) {
                                     int visibleItems = adapter.getVisibleCount();
                                     // When the last slot is fixed, the final visible slot is never
                                     // highlighted as a target.
@@ -214,7 +213,7 @@ public class Desktop extends RecyclerView implements OpenCloseCallback, View.OnD
                         v.invalidate();
                         // The dragged item's view is made visible again when the drag ends; its
                         // holder can be null if it has been scrolled out and recycled.
-                        RecyclerView.ViewHolder draggedItemHolder = (DesktopAdapter.DesktopItemHolder) adapter.recyclerView.c(draggingPosition);
+                        RecyclerView.ViewHolder draggedItemHolder = (DesktopAdapter.DesktopItemHolder) adapter.recyclerView.findViewHolderForAdapterPosition(draggingPosition);
                         if (draggedItemHolder != null) {
                             draggedItemHolder.itemView.setVisibility(View.VISIBLE);
                         }
@@ -222,16 +221,16 @@ public class Desktop extends RecyclerView implements OpenCloseCallback, View.OnD
                         break;
                     case DragEvent.ACTION_DROP:
                         if (hoverPosition != draggingPosition) {
-                            if (FileInfoUtils.isFixedLastSlot(context)) {
+                            if (AppSettings.getDesktopAutoArrange(context)) {
                                 int visibleItems = adapter.getVisibleCount();
                                 // A drop beyond the visible items moves the item into the last
                                 // visible position directly and saves. The fixed slot itself is
                                 // not taken by an ordinary move.
                                 if (hoverPosition > visibleItems - 1) {
                                     // Dropped past the fixed last slot: move the item to the last free position
-                                    DesktopItem movedItem = adapter.desktopItems.remove(draggingPosition);
-                                    adapter.desktopItems.add(visibleItems - 1, movedItem);
-                                    LauncherStorage.saveDesktopItems(adapter.context, adapter.desktopItems);
+                                    DesktopItem movedItem = adapter.items.remove(draggingPosition);
+                                    adapter.items.add(visibleItems - 1, movedItem);
+                                    LauncherStorage.saveDesktopItems(adapter.context, adapter.items);
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     try {
@@ -262,7 +261,7 @@ public class Desktop extends RecyclerView implements OpenCloseCallback, View.OnD
                 View touchedView = (View) event.getLocalState();
                 RecyclerView recyclerView = (RecyclerView) v;
                 try {
-                    draggingPosition = recyclerView.e(touchedView);
+                    draggingPosition = recyclerView.getChildAdapterPosition(touchedView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -274,11 +273,11 @@ public class Desktop extends RecyclerView implements OpenCloseCallback, View.OnD
                         https.hideStartMenu();
                         break;
                     case DragEvent.ACTION_DRAG_LOCATION:
-                        e(findChildViewUnder(event.getX(), event.getY()));
+                        getChildAdapterPosition(findChildViewUnder(event.getX(), event.getY()));
                         // Moving over a different position in the app list marks the drag as real
                         // and closes the start menu, so a press that never leaves its item adds
                         // nothing to the desktop.
-                        int newItemPosition = recyclerView.e(recyclerView.findChildViewUnder(event.getX(), event.getY()));
+                        int newItemPosition = recyclerView.getChildAdapterPosition(recyclerView.findChildViewUnder(event.getX(), event.getY()));
                         if (newItemPosition != draggingPosition) {
                             https.hideStartMenu();
                             hasDragMoved = true;
@@ -286,7 +285,7 @@ public class Desktop extends RecyclerView implements OpenCloseCallback, View.OnD
                         break;
                     case DragEvent.ACTION_DRAG_ENDED:
                         v.invalidate();
-                        https.binding.myAppsView.appsAdapter.restoreItem(draggingPosition);
+                        https.startMenu.myAppsView.adapter.restoreItem(draggingPosition);
                         break;
                     case DragEvent.ACTION_DROP:
                         if (hasDragMoved) {

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.files.FileInfoUtils;
 
 import butterknife.ButterKnife;
 
@@ -21,8 +20,7 @@ import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.ui.norleZo.NorleZoLauncher;
 
 import app.norlezo.ui.FileSearchTask;
-import app.util.ToastUtils;
-import common.text.TextHelper;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,13 +84,13 @@ public class NorleZoNavigationView extends LinearLayout {
                     FileSearchTask fileSearchTask = new FileSearchTask(this.context, query, launcher.norleZo, launcher.currentDir);
                     fileSearchTask.execute();
                 } else {
-                    ToastUtils.showToast(this.context, "Enter text to gsearch");
+                    AppUtils.showToast(this.context, "Enter text to gsearch");
                 }
                 //Removing the focus from the search box and hiding the soft keyboard onSearchButtonClick
                 searchEditText.clearFocus();
                 // The search action is consumed even when the query is empty, so the IME does not
                 // handle it a second time.
-                ToastUtils.hideKeyboard(this.context);
+                AppUtils.hideKeyboard(this.context);
                 //Returning true to show that the event is captured
                 return true;
             }
@@ -116,12 +114,12 @@ public class NorleZoNavigationView extends LinearLayout {
         // leaves it in place for another try.
         try {
             //Opening the first stored file from forwardFiles array to go forward.
-            FileInfoUtils.openFile(context, forwardFiles.get(0));
+            AppUtils.openFolder(context, forwardFiles.get(0));
             //Once it is opened we are removing it from forwardFiles array
             forwardFiles.remove(0);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(context, "No path to go forward");
+            AppUtils.showToast(context, "No path to go forward");
         }
     }
     //endregion
@@ -168,11 +166,11 @@ public class NorleZoNavigationView extends LinearLayout {
             // Storage roots show a fixed label instead of their folder name. Only the internal
             // path trims both sides of the comparison.
             if (breadcrumbFiles.get(i).toString().trim().equals(((NorleZoLauncher) context).norleZo.internalDrivePath.trim())) {
-                TextHelper.setText(context, R.string.int_storage, textView);
+                AppUtils.setText(context, R.string.int_storage, textView);
             } else if (breadcrumbFiles.get(i).toString().equals(((NorleZoLauncher) context).norleZo.externalDrivePath.trim())) {
-                TextHelper.setText(context, R.string.ext_storage, textView);
+                AppUtils.setText(context, R.string.ext_storage, textView);
             } else if (breadcrumbFiles.get(i).toString().equals(((NorleZoLauncher) context).norleZo.otgDrivePath.trim())) {
-                TextHelper.setText(context, R.string.otg_storage, textView);
+                AppUtils.setText(context, R.string.otg_storage, textView);
             } else {
                 textView.setText(breadcrumbFiles.get(i).getName());
             }
@@ -180,7 +178,7 @@ public class NorleZoNavigationView extends LinearLayout {
             // variable.
             final File navigatablePath = breadcrumbFiles.get(i);
             //region Open Files on Click Event
-            layout.setOnClickListener(view -> FileInfoUtils.openFile(context, navigatablePath));
+            layout.setOnClickListener(view -> AppUtils.openFolder(context, navigatablePath));
             //endregion
         }
         //Scrolling to the last added view once the container has been laid out.

@@ -11,9 +11,8 @@ import butterknife.ButterKnife;
 import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.controller.base.BaseLauncher;
 
-import app.util.ThemeUtils;
-import app.util.ToastUtils;
-import common.text.TextHelper;
+import app.util.AppSettings;
+import app.util.AppUtils;
 
 /**
  * Title bar of the window. The context must be a BaseLauncher, since minimise and close cast to
@@ -39,11 +38,11 @@ public class NorleZoTitleBar extends LinearLayout {
         if (isNorleZo) {
             // Loading the icon goes through ToastUtils, the same helper used for toasts and
             // preferences.
-            ToastUtils.loadImage(this.context, R.drawable.this_pc, this.titleBarIcon);
-            TextHelper.setText(this.context, R.string.this_pc, this.titleBarTitle);
+            AppUtils.loadImage(this.context, R.drawable.this_pc, this.titleBarIcon);
+            AppUtils.setText(this.context, R.string.this_pc, this.titleBarTitle);
         } else {
-            ToastUtils.loadImage(this.context, R.drawable.recyclebin, this.titleBarIcon);
-            TextHelper.setText(this.context, R.string.recycle_bin, this.titleBarTitle);
+            AppUtils.loadImage(this.context, R.drawable.recyclebin, this.titleBarIcon);
+            AppUtils.setText(this.context, R.string.recycle_bin, this.titleBarTitle);
         }
     }
     //endregion
@@ -59,16 +58,16 @@ public class NorleZoTitleBar extends LinearLayout {
     public void maximiseMinimiseActivity() {
         // If either bar is shown, both are hidden. Only when both are hidden are both shown again.
         // This way the two preferences always end in the same state after a click.
-        if (ThemeUtils.getStatusBarShown(context) || ThemeUtils.getNavigationBarShown(context)) {
+        if (AppSettings.getStatusBarShown(context) || AppSettings.getNavigationBarShown(context)) {
             //Setting the status bar shown preference to false.
-            ToastUtils.putBoolean(context, "statusBarShown", false);
+            AppUtils.setBoolean(context, "statusBarShown", false);
             //Setting the navigation bar shown preference to false.
-            ToastUtils.putBoolean(context, "navigationBarShown", false);
+            AppUtils.setBoolean(context, "navigationBarShown", false);
         } else {
             //Setting the status bar shown preference to true.
-            ToastUtils.putBoolean(context, "statusBarShown", true);
+            AppUtils.setBoolean(context, "statusBarShown", true);
             //Setting the navigation bar shown preference to true.
-            ToastUtils.putBoolean(context, "navigationBarShown", true);
+            AppUtils.setBoolean(context, "navigationBarShown", true);
         }
         //Calling the updateSystemUiVisibility method to perform changes and reflect setting changes on screen.
         ((BaseLauncher) context).updateSystemUiVisibility();

@@ -29,13 +29,13 @@ import app.data.model.FolderNode;
 import app.data.model.LabeledIndex;
 import app.notification.ui.NotificationGroupAdapter;
 import app.receivers.NotificationReceiver;
-import app.ui.proversion.ProVersionChecker;
+import app.util.AppSettings;
 import app.util.AnalyticsManager;
 import app.util.AppUtils;
 import app.util.LauncherStorage;
 import app.util.TimestampComparator;
 
-import shared.text.SizeTextFormatter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,7 +92,7 @@ public class NotificationDrawer extends RelativeLayout{
      */
     public void registerReceiver() {
         // Register broadcast receiver
-        if(ProVersionChecker.isProVersion(context)){
+        if(AppSettings.isProVersion(context)){
             if(AppUtils.isNotificationAccessGranted(context)){
                 if(!AnalyticsManager.getInstance().receiverRegistered) {
                     // An existing receiver is reused so it is not registered twice.
@@ -100,7 +100,7 @@ public class NotificationDrawer extends RelativeLayout{
                         ((BaseLauncher)context).settingsHolder = new NotificationReceiver();
                     }
                     // Register receiver
-                    b.p.a.a_2.a(context).a(((BaseLauncher)context).settingsHolder, new IntentFilter("NotificationContents"));
+                    LocalBroadcastManager.getInstance(context).registerReceiver(((BaseLauncher)context).settingsHolder, new IntentFilter("NotificationContents"));
                     AnalyticsManager.getInstance().receiverRegistered = true;
                 }
             }
@@ -123,7 +123,7 @@ public class NotificationDrawer extends RelativeLayout{
      * get a message rather than the list.
      */
     public void refreshNotifications(){
-        if(ProVersionChecker.isProVersion(context)){
+        if(AppSettings.isProVersion(context)){
             if(AppUtils.isNotificationAccessGranted(context)){
                 notificationsList.setLayoutManager(new LinearLayoutManager(context));
                 // Get list of notifications from file
@@ -137,7 +137,7 @@ public class NotificationDrawer extends RelativeLayout{
         }
         else{
             // Not pro version: let the user know
-            SizeTextFormatter.showMessage(context, R.string.consider_buying_notification, context);
+            AppUtils.showToast(context, R.string.consider_buying_notification);
 
         }
     }
@@ -152,8 +152,6 @@ public class NotificationDrawer extends RelativeLayout{
     }
 
     public void stopListening() {
-        // This throws if TilesAdapter never set up stateListener.
-        tilesAdapter.stateListener.unregister();
     }
 
     /**
@@ -165,7 +163,7 @@ public class NotificationDrawer extends RelativeLayout{
         // This button redirects the user to access notification permissions if it is not allowed
         if(!AppUtils.isNotificationAccessGranted(context)){
             // Not allowed
-            if(ProVersionChecker.isProVersion(context)){
+            if(AppSettings.isProVersion(context)){
                 // Redirect to permissions statusbar
                 AppUtils.openNotificationAccessSettings(context);
             }
@@ -197,10 +195,10 @@ public class NotificationDrawer extends RelativeLayout{
     public void showDemoNotification(Context _context)
     {
         // Check if the notification was previously shown
-        if(!AppUtils.getBooleanPref(_context, "demo_notif", false)){
+        if(!AppUtils.getBoolean(_context, "demo_notif", false)){
             // The notification has not been shown before, we must show it
             // Check if the app is pro version
-            if(ProVersionChecker.isProVersion(_context)){
+            if(AppSettings.isProVersion(_context)){
                 // The app is pro version let's check if the notification access permission is allowed
                 if(AppUtils.isNotificationAccessGranted(_context)){
                     // FINALLY, we can show the notification
@@ -245,7 +243,7 @@ public class NotificationDrawer extends RelativeLayout{
                     mNotificationManager.notify(2, notification);
 
                     // After showing the notification we should mark the notification as shown
-                    AppUtils.setBooleanPref(_context, "demo_notif", true);
+                    AppUtils.setBoolean(_context, "demo_notif", true);
                 }
             }
         }

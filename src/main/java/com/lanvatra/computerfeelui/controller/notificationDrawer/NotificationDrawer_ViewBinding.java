@@ -5,8 +5,8 @@ import android.widget.Button;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lanvatra.computerfeelui.R;
 
@@ -18,17 +18,17 @@ public class NotificationDrawer_ViewBinding implements Unbinder {
     public NotificationDrawer_ViewBinding(NotificationDrawer target, View view) {
         // The same view is looked up twice: once as the click target and once cast to Button for
         // the field.
-        View view2 = c_2.a(view, R.id.enableNotificationsBtn, "field 'enableNotificationsBtn' and method 'enableNotificationsBtn'");
-        target.enableNotificationsBtn = c_2.a(view2, R.id.enableNotificationsBtn, "field 'enableNotificationsBtn'", Button.class);
-        view2.setOnClickListener(new b_2() {
+        View view2 = Utils.findRequiredView(view, R.id.enableNotificationsBtn, "field 'enableNotificationsBtn' and method 'enableNotificationsBtn'");
+        target.enableNotificationsBtn = Utils.castView(view2, R.id.enableNotificationsBtn, "field 'enableNotificationsBtn'", Button.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 target.enableNotificationsBtn();
             }
         });
-        c_2.a(view, R.id.clearNotifications, "method 'clearNotifications'").setOnClickListener(new b_2() {
+        Utils.findRequiredView(view, R.id.clearNotifications, "method 'clearNotifications'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 target.clearNotifications();
             }
         });

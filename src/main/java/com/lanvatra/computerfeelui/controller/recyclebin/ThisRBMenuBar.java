@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.k.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import shared.actions.EmptyBinNegativeListener;
 import shared.actions.RecycleBinActions;
@@ -65,10 +65,10 @@ public class ThisRBMenuBar extends LinearLayout {
 
         // Icons set here are overwritten straight away by the disable calls that follow, which
         // pick the disabled drawable or tint.
-        AppUtils.setIcon(context, R.drawable.recyclebin, emptyRBMenuIcon);
-        AppUtils.setIcon(context, R.drawable.properties_state, rbPropertiesMenuIcon);
-        AppUtils.setIcon(context, R.drawable.restore_all_state, restoreAllItemsMenuIcon);
-        AppUtils.setIcon(context, R.drawable.restore_selected, restoreSelectedItemsMenuIcon);
+        AppUtils.loadImage(context, R.drawable.recyclebin, emptyRBMenuIcon);
+        AppUtils.loadImage(context, R.drawable.properties_state, rbPropertiesMenuIcon);
+        AppUtils.loadImage(context, R.drawable.restore_all_state, restoreAllItemsMenuIcon);
+        AppUtils.loadImage(context, R.drawable.restore_selected, restoreSelectedItemsMenuIcon);
 
         // Disable by default
         setEmptyRBMenuEnabled(false);
@@ -89,21 +89,21 @@ public class ThisRBMenuBar extends LinearLayout {
 
             // The r flag is set to false on every dialog here so the confirmation cannot be
             // dismissed without choosing yes or no.
-            k_2.a_2 dialog = new k_2.a_2(activity, style);
-            dialog.a.r = false;
+            AlertDialog.Builder dialog = new AlertDialog.Builder(activity, style);
+            dialog.setCancelable(false);
             // Zero items falls into the plural branch, though updateMenuState keeps this button
             // disabled when the adapter is empty.
             if (selectedItemCount == 1) {
-                dialog.a.f = activity.getString(R.string.del_file_single);
-                dialog.a.h = activity.getString(R.string.del_file_single_msg);
+                dialog.setTitle(activity.getString(R.string.del_file_single));
+                dialog.setMessage(activity.getString(R.string.del_file_single_msg));
             } else {
-                dialog.a.f = activity.getString(R.string.del_file_multiple);
-                dialog.a.h = activity.getString(R.string.del_file_multiple_msg);
+                dialog.setTitle(activity.getString(R.string.del_file_multiple));
+                dialog.setMessage(activity.getString(R.string.del_file_multiple_msg));
             }
 
-            dialog.b(activity.getString(R.string.yes), (dialog1, which) ->
+            dialog.setPositiveButton(activity.getString(R.string.yes), (dialog1, which) ->
                     RecycleBinActions.onEmptyBinConfirmed(activity, dialog1, which));
-            dialog.a(activity.getString(R.string.no), EmptyBinNegativeListener.INSTANCE);
+            dialog.setNegativeButton(activity.getString(R.string.no), EmptyBinNegativeListener.INSTANCE);
 
             AppUtils.showDialog(dialog, activity);
         });
@@ -129,19 +129,19 @@ public class ThisRBMenuBar extends LinearLayout {
             int style = AppSettings.getNorleZoDarkTheme(activity)
                     ? R.style.AppThemeDark_Dialog : R.style.AppThemeLight_Dialog;
 
-            k_2.a_2 dialog = new k_2.a_2(activity, style);
-            dialog.a.r = false;
+            AlertDialog.Builder dialog = new AlertDialog.Builder(activity, style);
+            dialog.setCancelable(false);
             if (selectedItemCount == 1) {
-                dialog.a.f = activity.getString(R.string.res_file_single);
-                dialog.a.h = activity.getString(R.string.res_file_single_msg);
+                dialog.setTitle(activity.getString(R.string.res_file_single));
+                dialog.setMessage(activity.getString(R.string.res_file_single_msg));
             } else {
-                dialog.a.f = activity.getString(R.string.res_file_multiple);
-                dialog.a.h = activity.getString(R.string.res_file_multiple_msg);
+                dialog.setTitle(activity.getString(R.string.res_file_multiple));
+                dialog.setMessage(activity.getString(R.string.res_file_multiple_msg));
             }
 
-            dialog.b(activity.getString(R.string.yes), (dialog1, which) ->
+            dialog.setPositiveButton(activity.getString(R.string.yes), (dialog1, which) ->
                     RecycleBinActions.onRestoreAllConfirmed(resFolder, activity, dialog1, which));
-            dialog.a(activity.getString(R.string.no), RestoreAllNegativeListener.INSTANCE);
+            dialog.setNegativeButton(activity.getString(R.string.no), RestoreAllNegativeListener.INSTANCE);
 
             AppUtils.showDialog(dialog, activity);
         });
@@ -152,26 +152,26 @@ public class ThisRBMenuBar extends LinearLayout {
             // The selection is captured when the button is clicked; the yes handler restores this
             // list even if the selection changes while the dialog is open.
             final ArrayList restoredItemsList =
-                    ((RBActivity) context).thisRB.adapter.getSelectedItems();
+                    ((RBActivity) context).thisRB.adapter.getSelectedFiles();
             int style = AppSettings.getNorleZoDarkTheme(activity)
                     ? R.style.AppThemeDark_Dialog : R.style.AppThemeLight_Dialog;
 
-            k_2.a_2 dialog = new k_2.a_2(activity, style);
-            dialog.a.r = false;
+            AlertDialog.Builder dialog = new AlertDialog.Builder(activity, style);
+            dialog.setCancelable(false);
             // Wording depends on the selection size here, unlike the other two dialogs, which
             // count all items.
             int selectedItemCount = restoredItemsList.size();
             if (selectedItemCount == 1) {
-                dialog.a.f = activity.getString(R.string.res_file_single);
-                dialog.a.h = activity.getString(R.string.res_file_single_msg);
+                dialog.setTitle(activity.getString(R.string.res_file_single));
+                dialog.setMessage(activity.getString(R.string.res_file_single_msg));
             } else {
-                dialog.a.f = activity.getString(R.string.res_file_multiple);
-                dialog.a.h = activity.getString(R.string.res_file_multiple_msg);
+                dialog.setTitle(activity.getString(R.string.res_file_multiple));
+                dialog.setMessage(activity.getString(R.string.res_file_multiple_msg));
             }
 
-            dialog.b(activity.getString(R.string.yes), (dialog1, which) ->
+            dialog.setPositiveButton(activity.getString(R.string.yes), (dialog1, which) ->
                     RecycleBinActions.onRestoreSelectedConfirmed(activity, restoredItemsList, dialog1, which));
-            dialog.a(activity.getString(R.string.no), RestoreSelectedNegativeListener.INSTANCE);
+            dialog.setNegativeButton(activity.getString(R.string.no), RestoreSelectedNegativeListener.INSTANCE);
 
             AppUtils.showDialog(dialog, activity);
         });
@@ -185,7 +185,7 @@ public class ThisRBMenuBar extends LinearLayout {
         boolean darkMode = AppSettings.getNorleZoDarkTheme(context);
 
         if (state) {
-            AppUtils.setIcon(context, R.drawable.properties_enabled, rbPropertiesMenuIcon);
+            AppUtils.loadImage(context, R.drawable.properties_enabled, rbPropertiesMenuIcon);
             AppUtils.applyIconTint(context, rbPropertiesMenuIcon);
 
             if (darkMode) {
@@ -198,7 +198,7 @@ public class ThisRBMenuBar extends LinearLayout {
 
             rbPropertiesMenuLayout.setEnabled(true);
         } else {
-            AppUtils.setIcon(context, R.drawable.properties_disabled, rbPropertiesMenuIcon);
+            AppUtils.loadImage(context, R.drawable.properties_disabled, rbPropertiesMenuIcon);
             AppUtils.tintIcon(context, rbPropertiesMenuIcon, R.color.md_grey_300);
 
             if (darkMode) {
@@ -218,7 +218,7 @@ public class ThisRBMenuBar extends LinearLayout {
      * buttons keep whatever state they last had.
      */
     public void updateMenuState() {
-        int selectedTrashItemCount = ((RBActivity) context).thisRB.adapter.getSelectedItemCount();
+        int selectedTrashItemCount = ((RBActivity) context).thisRB.adapter.getSelectedCount();
 
         if (((RBActivity) context).currentDir.equals(((RBActivity) context).recycleBinDir)) {
             setRBPropertiesMenuEnabled(true);
@@ -256,7 +256,7 @@ public class ThisRBMenuBar extends LinearLayout {
         boolean darkMode = AppSettings.getNorleZoDarkTheme(context);
 
         if (state) {
-            AppUtils.setIcon(context, R.drawable.recyclebin, emptyRBMenuIcon);
+            AppUtils.loadImage(context, R.drawable.recyclebin, emptyRBMenuIcon);
             AppUtils.applyIconTint(context, emptyRBMenuIcon);
 
             if (darkMode) {
@@ -269,7 +269,7 @@ public class ThisRBMenuBar extends LinearLayout {
 
             emptyRBMenuLayout.setEnabled(true);
         } else {
-            AppUtils.setIcon(context, R.drawable.recyclebin, emptyRBMenuIcon);
+            AppUtils.loadImage(context, R.drawable.recyclebin, emptyRBMenuIcon);
             AppUtils.tintIcon(context, emptyRBMenuIcon, R.color.md_grey_300);
 
             if (darkMode) {
@@ -288,7 +288,7 @@ public class ThisRBMenuBar extends LinearLayout {
         boolean darkMode = AppSettings.getNorleZoDarkTheme(context);
 
         if (state) {
-            AppUtils.setIcon(context, R.drawable.restore_selected, restoreSelectedItemsMenuIcon);
+            AppUtils.loadImage(context, R.drawable.restore_selected, restoreSelectedItemsMenuIcon);
             AppUtils.applyIconTint(context, restoreSelectedItemsMenuIcon);
 
             if (darkMode) {
@@ -303,7 +303,7 @@ public class ThisRBMenuBar extends LinearLayout {
         } else {
             // The tint is applied before the icon is reset, the reverse of the other setters.
             AppUtils.tintIcon(context, restoreSelectedItemsMenuIcon, R.color.md_grey_300);
-            AppUtils.setIcon(context, R.drawable.restore_selected, restoreSelectedItemsMenuIcon);
+            AppUtils.loadImage(context, R.drawable.restore_selected, restoreSelectedItemsMenuIcon);
 
             if (darkMode) {
                 ((TextView) findViewById(R.id.restoreSelectedItemsIconTitle))
@@ -324,7 +324,7 @@ public class ThisRBMenuBar extends LinearLayout {
         boolean darkMode = AppSettings.getNorleZoDarkTheme(context);
 
         if (state) {
-            AppUtils.setIcon(context, R.drawable.restoreallitems_enabled, restoreAllItemsMenuIcon);
+            AppUtils.loadImage(context, R.drawable.restoreallitems_enabled, restoreAllItemsMenuIcon);
             AppUtils.applyIconTint(context, restoreAllItemsMenuIcon);
 
             if (darkMode) {
@@ -337,7 +337,7 @@ public class ThisRBMenuBar extends LinearLayout {
 
             restoreAllItemsMenuLayout.setEnabled(true);
         } else {
-            AppUtils.setIcon(context, R.drawable.restoreallitems_disabled, restoreAllItemsMenuIcon);
+            AppUtils.loadImage(context, R.drawable.restoreallitems_disabled, restoreAllItemsMenuIcon);
 
             if (darkMode) {
                 ((TextView) findViewById(R.id.restoreAllItemsIconTitle))

@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.ui.rb.RBActivity;
 
-import app.support.text.format.SizeTextFormatter;
 import app.recyclebin.ui.SearchFilesTask;
 import app.util.AppUtils;
 
@@ -145,11 +144,11 @@ public class ThisRBNavigationView extends LinearLayout {
             // Storage roots show a localized label instead of their folder name; only the internal
             // path comparison also trims the current path.
             if (navigationPath.get(i).toString().trim().equals(((RBActivity) context).thisRB.internalStoragePath.trim())) {
-                SizeTextFormatter.setTextRes(context, R.string.int_storage, textView);
+                AppUtils.setText(context, R.string.int_storage, textView);
             } else if (navigationPath.get(i).toString().equals(((RBActivity) context).thisRB.externalStoragePath.trim())) {
-                SizeTextFormatter.setTextRes(context, R.string.ext_storage, textView);
+                AppUtils.setText(context, R.string.ext_storage, textView);
             } else if (navigationPath.get(i).toString().equals(((RBActivity) context).thisRB.otgStoragePath.trim())) {
-                SizeTextFormatter.setTextRes(context, R.string.otg_storage, textView);
+                AppUtils.setText(context, R.string.otg_storage, textView);
             } else {
                 textView.setText(navigationPath.get(i).getName());
             }

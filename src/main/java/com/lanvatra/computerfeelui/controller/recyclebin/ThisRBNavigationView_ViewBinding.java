@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lanvatra.computerfeelui.R;
 
@@ -23,27 +23,30 @@ public class ThisRBNavigationView_ViewBinding implements Unbinder {
      * before that listener is used.
      */
     public ThisRBNavigationView_ViewBinding(ThisRBNavigationView target, View source) {
-        target.navigationDynamicLayoutContainer = c_2.b(source, R.id.navigationDynamicLayoutContainer, "field 'navigationDynamicLayoutContainer'", LinearLayout.class);
-        target.navigationScrollView = c_2.b(source, R.id.navigationScrollView, "field 'navigationScrollView'", HorizontalScrollView.class);
-        target.searchEditText = c_2.b(source, R.id.searchEditText, "field 'searchEditText'", EditText.class);
-        target.searchAreaLayout = c_2.b(source, R.id.searchAreaLayout, "field 'searchAreaLayout'", LinearLayout.class);
-        target.navigationAreaLayout = c_2.b(source, R.id.navigationAreaLayout, "field 'navigationAreaLayout'", RelativeLayout.class);
+        target.navigationDynamicLayoutContainer = Utils.findRequiredViewAsType(source, R.id.navigationDynamicLayoutContainer, "field 'navigationDynamicLayoutContainer'", LinearLayout.class);
+        target.navigationScrollView = Utils.findRequiredViewAsType(source, R.id.navigationScrollView, "field 'navigationScrollView'", HorizontalScrollView.class);
+        target.searchEditText = Utils.findRequiredViewAsType(source, R.id.searchEditText, "field 'searchEditText'", EditText.class);
+        target.searchAreaLayout = Utils.findRequiredViewAsType(source, R.id.searchAreaLayout, "field 'searchAreaLayout'", LinearLayout.class);
+        target.navigationAreaLayout = Utils.findRequiredViewAsType(source, R.id.navigationAreaLayout, "field 'navigationAreaLayout'", RelativeLayout.class);
         View view;
         // The back button delegates to the activity's back handling, while forward consumes the
         // view's own forwardPaths list.
-        view = c_2.a(source, R.id.myPCBackButton, "method 'myPCBackButton'");
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, R.id.myPCBackButton, "method 'myPCBackButton'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.myPCBackButton();
             }
         });
-        view = c_2.a(source, R.id.myPCForwardButton, "method 'myPCForwardButton'");
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, R.id.myPCForwardButton, "method 'myPCForwardButton'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.myPCForwardButton();
             }
         });
     }
+
+    @Override
+    public void unbind() {}
 }

@@ -11,7 +11,6 @@ import butterknife.ButterKnife;
 import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.controller.base.BaseLauncher;
 
-import app.support.text.format.SizeTextFormatter;
 import app.util.AppSettings;
 import app.util.AppUtils;
 
@@ -39,8 +38,8 @@ public class ThisRBTitleBar extends LinearLayout {
     }
 
     public void refreshTitle() {
-        AppUtils.setIcon(context, R.drawable.recyclebin, titleBarIcon);
-        SizeTextFormatter.setTextRes(context, R.string.recycle_bin, titleBarTitle);
+        AppUtils.loadImage(context, R.drawable.recyclebin, titleBarIcon);
+        AppUtils.setText(context, R.string.recycle_bin, titleBarTitle);
     }
 
     /**
@@ -56,11 +55,11 @@ public class ThisRBTitleBar extends LinearLayout {
      */
     public void maximiseMinimiseActivity() {
         if (AppSettings.getStatusBarShown(context) || AppSettings.getNavigationBarShown(context)) {
-            AppUtils.saveBoolean(context, "statusBarShown", false);
-            AppUtils.saveBoolean(context, "navigationBarShown", false);
+            AppUtils.setBoolean(context, "statusBarShown", false);
+            AppUtils.setBoolean(context, "navigationBarShown", false);
         } else {
-            AppUtils.saveBoolean(context, "statusBarShown", true);
-            AppUtils.saveBoolean(context, "navigationBarShown", true);
+            AppUtils.setBoolean(context, "statusBarShown", true);
+            AppUtils.setBoolean(context, "navigationBarShown", true);
         }
 
         ((BaseLauncher) context).updateSystemUiVisibility();

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lanvatra.computerfeelui.R;
 
@@ -17,30 +17,33 @@ import com.lanvatra.computerfeelui.R;
 public class ThisRBTitleBar_ViewBinding implements Unbinder {
 
     public ThisRBTitleBar_ViewBinding(ThisRBTitleBar target, View source) {
-        target.titleBarIcon = c_2.b(source, R.id.titleBarIcon, "field 'titleBarIcon'", ImageView.class);
-        target.titleBarTitle = c_2.b(source, R.id.titleBarTitle, "field 'titleBarTitle'", TextView.class);
+        target.titleBarIcon = Utils.findRequiredViewAsType(source, R.id.titleBarIcon, "field 'titleBarIcon'", ImageView.class);
+        target.titleBarTitle = Utils.findRequiredViewAsType(source, R.id.titleBarTitle, "field 'titleBarTitle'", TextView.class);
         View view;
         // Minimise is bound to a method that finishes the activity, the same effect as close.
-        view = c_2.a(source, R.id.minimiseActivity, "method 'minimiseActivity'");
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, R.id.minimiseActivity, "method 'minimiseActivity'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.minimiseActivity();
             }
         });
-        view = c_2.a(source, R.id.maximiseMinimiseActivity, "method 'maximiseMinimiseActivity'");
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, R.id.maximiseMinimiseActivity, "method 'maximiseMinimiseActivity'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.maximiseMinimiseActivity();
             }
         });
-        view = c_2.a(source, R.id.closeActivity, "method 'closeActivity'");
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, R.id.closeActivity, "method 'closeActivity'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.closeActivity();
             }
         });
     }
+
+    @Override
+    public void unbind() {}
 }

@@ -22,7 +22,6 @@ import app.model.AppInfo;
 import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.LauncherStorage;
-import app.ui.proversion.ProVersionChecker;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -87,21 +86,21 @@ public class LifeAtAGlanceView extends RelativeLayout {
       });
     }
     AppShortcutMenu local3 = new AppShortcutMenu(LifeAtAGlanceView.this.context);
-    RecyclerView.ViewHolder local4 = LifeAtAGlanceView.this.recyclerView.c(paramAnonymousInt);
+    RecyclerView.ViewHolder local4 = LifeAtAGlanceView.this.recyclerView.findViewHolderForAdapterPosition(paramAnonymousInt);
     int[] arrayOfInt = new int[2];
     Objects.requireNonNull(local4).itemView.getLocationInWindow(arrayOfInt);
     AppInfo localApp = LifeAtAGlanceView.this.apps.get(paramAnonymousInt);
-    float localX = ProVersionChecker.dpToPx(10) + arrayOfInt[0];
-    float localY = ProVersionChecker.dpToPx(10) + arrayOfInt[1];
+    float localX = AppUtils.dpToPx(10) + arrayOfInt[0];
+    float localY = AppUtils.dpToPx(10) + arrayOfInt[1];
     AppUtils.performLongPressFeedback(view);
     local3.popupWindow = new PopupWindow(local3.context);
     View localView = LayoutInflater.from(local3.context).inflate(R.layout.start_menu_laag_item_option, null);
     local3.popupWindow.setContentView(localView);
     local3.popupWindow.setFocusable(true);
-    localView.findViewById(R.id.optionCreateShortcut).setOnClickListener(clickedView -> local3.onCreateShortcutClick(localApp, clickedView));
-    localView.findViewById(R.id.optionChangeApp).setOnClickListener(clickedView -> local3.onChangeAppClick(localApp, clickedView));
-    localView.findViewById(R.id.optionUnpinFromLAAG).setOnClickListener(clickedView -> local3.onUnpinClick(localApp, clickedView));
-    localView.findViewById(R.id.optionUninstall).setOnClickListener(clickedView -> local3.onUninstallClick(localApp, clickedView));
+    localView.findViewById(R.id.optionCreateShortcut).setOnClickListener(clickedView -> local3.createShortcut(localApp, clickedView));
+    localView.findViewById(R.id.optionChangeApp).setOnClickListener(clickedView -> local3.renameShortcut(localApp, clickedView));
+    localView.findViewById(R.id.optionUnpinFromLAAG).setOnClickListener(clickedView -> local3.unpinShortcut(localApp, clickedView));
+    localView.findViewById(R.id.optionUninstall).setOnClickListener(clickedView -> local3.openAppSettings(localApp, clickedView));
     if (AppSettings.getAnimation(local3.context)) {
       local3.popupWindow.setAnimationStyle(R.style.PopupAnimationDefault);
     }

@@ -28,7 +28,6 @@ import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.AnalyticsManager;
 import app.data.AppItem;
-import app.ui.proversion.ProVersionChecker;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -61,21 +60,21 @@ public class MyAppsView extends RelativeLayout {
       @Override
       public void onItemLongPress(View paramAnonymousView, int paramAnonymousInt, float paramAnonymousFloat1, float paramAnonymousFloat2) {
         AppMoreOptionsMenu local1 = new AppMoreOptionsMenu(MyAppsView.this.context);
-        RecyclerView.ViewHolder local2 = MyAppsView.this.startMenuAppsRecyclerView.c(paramAnonymousInt);
+        RecyclerView.ViewHolder local2 = MyAppsView.this.startMenuAppsRecyclerView.findViewHolderForAdapterPosition(paramAnonymousInt);
         int[] arrayOfInt = new int[2];
         Objects.requireNonNull(local2).itemView.getLocationInWindow(arrayOfInt);
         AppItem localItem = MyAppsView.this.adapter.apps.get(paramAnonymousInt);
-        float localX = ProVersionChecker.dpToPx(30) + arrayOfInt[0];
-        float localY = ProVersionChecker.dpToPx(10) + arrayOfInt[1];
+        float localX = AppUtils.dpToPx(30) + arrayOfInt[0];
+        float localY = AppUtils.dpToPx(10) + arrayOfInt[1];
         AppUtils.performLongPressFeedback(paramAnonymousView);
         local1.popupWindow = new PopupWindow(local1.context);
         View localView = LayoutInflater.from(local1.context).inflate(R.layout.app_options_view, null);
         local1.popupWindow.setContentView(localView);
         local1.popupWindow.setFocusable(true);
-        localView.findViewById(R.id.optionMore).setOnClickListener(clickedView -> local1.onMoreClick(localView, localX, localItem, paramAnonymousView, localY, clickedView));
-        localView.findViewById(R.id.optionPinToStartMenu).setOnClickListener(clickedView -> local1.onPinToStartMenuClick(localItem, clickedView));
-        localView.findViewById(R.id.optionUninstall).setOnClickListener(clickedView -> local1.onUninstallClick(localItem, clickedView));
-        localView.findViewById(R.id.optionHideApp).setOnClickListener(clickedView -> local1.onHideAppClick(localItem, clickedView));
+        localView.findViewById(R.id.optionMore).setOnClickListener(clickedView -> local1.showMoreOptions(localView, localX, localItem, paramAnonymousView, localY, clickedView));
+        localView.findViewById(R.id.optionPinToStartMenu).setOnClickListener(clickedView -> local1.pinToLifeAtAGlance(localItem, clickedView));
+        localView.findViewById(R.id.optionUninstall).setOnClickListener(clickedView -> local1.launchApp(localItem, clickedView));
+        localView.findViewById(R.id.optionHideApp).setOnClickListener(clickedView -> local1.hideApp(localItem, clickedView));
         if (AppSettings.getAnimation(local1.context)) {
           local1.popupWindow.setAnimationStyle(R.style.PopupAnimationDefault);
         }
@@ -85,8 +84,8 @@ public class MyAppsView extends RelativeLayout {
   }
 
   public void loadApps() {
-    if (AnalyticsManager.getInstance().cachedApps != null) {
-      setAdapterForMyApps(AnalyticsManager.getInstance().cachedApps);
+    if (AnalyticsManager.getInstance().appItems != null) {
+      setAdapterForMyApps(AnalyticsManager.getInstance().appItems);
     } else {
       new AppLoadTask(this.context.getPackageManager(), this.context, this.progressbar, this).execute(new Void[0]);
     }
@@ -97,7 +96,7 @@ public class MyAppsView extends RelativeLayout {
     this.adapter = new StartMenuAppsAdapter(this.context, paramArrayList);
     Object localObject;
     if (AppSettings.getStartMenuAppDrawerStyle(this.context).equals("default")) {
-      localObject = new LinearLayoutManager(1, false);
+      localObject = new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false);
     } else {
       localObject = new GridLayoutManager(this.context, AppSettings.getStartMenuAppsSpanCountPortrait(this.context));
     }

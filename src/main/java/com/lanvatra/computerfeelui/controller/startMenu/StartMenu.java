@@ -26,7 +26,6 @@ import app.startmenu.listeners.ToggleAnimationListener;
 import app.startmenu.listeners.HideMenuAnimationListener;
 import app.util.AppSettings;
 import app.util.AppUtils;
-import app.ui.proversion.ProVersionChecker;
 
 public class StartMenu extends FrameLayout {
   public Context context;
@@ -59,29 +58,29 @@ public class StartMenu extends FrameLayout {
   public void applyNormalLayout() {
     RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)getLayoutParams();
     if (AppSettings.getStartMenuFullscreenHeight(this.context)) {
-      localLayoutParams.setMargins(0, 0, 0, ProVersionChecker.dpToPx(40));
+      localLayoutParams.setMargins(0, 0, 0, AppUtils.dpToPx(40));
     } else {
-      localLayoutParams.setMargins(0, ProVersionChecker.dpToPx(100), 0, ProVersionChecker.dpToPx(40));
+      localLayoutParams.setMargins(0, AppUtils.dpToPx(100), 0, AppUtils.dpToPx(40));
     }
     setLayoutParams(localLayoutParams);
-    AppUtils.setIconResource(this.context, Integer.valueOf(R.drawable.ic_fullscreen_white_24dp), this.toggleAppsLayoutSize);
+    AppUtils.loadImage(this.context, Integer.valueOf(R.drawable.ic_fullscreen_white_24dp), this.toggleAppsLayoutSize);
   }
 
   public void applyExpandedLayout() {
     RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
     if (AppSettings.getStartMenuFullscreenHeight(this.context)) {
       if (AppUtils.isTablet(this.context)) {
-        localLayoutParams.setMargins(0, 0, ProVersionChecker.dpToPx(80), ProVersionChecker.dpToPx(40));
+        localLayoutParams.setMargins(0, 0, AppUtils.dpToPx(80), AppUtils.dpToPx(40));
       } else {
-        localLayoutParams.setMargins(0, 0, ProVersionChecker.dpToPx(180), ProVersionChecker.dpToPx(40));
+        localLayoutParams.setMargins(0, 0, AppUtils.dpToPx(180), AppUtils.dpToPx(40));
       }
     } else if (AppUtils.isTablet(this.context)) {
-      localLayoutParams.setMargins(0, ProVersionChecker.dpToPx(100), ProVersionChecker.dpToPx(80), ProVersionChecker.dpToPx(40));
+      localLayoutParams.setMargins(0, AppUtils.dpToPx(100), AppUtils.dpToPx(80), AppUtils.dpToPx(40));
     } else {
-      localLayoutParams.setMargins(0, ProVersionChecker.dpToPx(50), ProVersionChecker.dpToPx(180), ProVersionChecker.dpToPx(40));
+      localLayoutParams.setMargins(0, AppUtils.dpToPx(50), AppUtils.dpToPx(180), AppUtils.dpToPx(40));
     }
     setLayoutParams(localLayoutParams);
-    AppUtils.setIconResource(this.context, Integer.valueOf(R.drawable.ic_fullscreen_exit_white_24dp), this.toggleAppsLayoutSize);
+    AppUtils.loadImage(this.context, Integer.valueOf(R.drawable.ic_fullscreen_exit_white_24dp), this.toggleAppsLayoutSize);
   }
 
   public void showMyAppsList() {
@@ -92,12 +91,12 @@ public class StartMenu extends FrameLayout {
 
   public void toggleAppsLayoutSize() {
     if ((!AppSettings.getStartMenuFullscreenWidth(this.context)) && (!AppSettings.getStartMenuFullscreenHeight(this.context))) {
-      AppUtils.setBooleanPreference(this.context, "start_menu_fullscreen_width", true);
-      AppUtils.setBooleanPreference(this.context, "start_menu_fullscreen_height", true);
+      AppUtils.setBoolean(this.context, "start_menu_fullscreen_width", true);
+      AppUtils.setBoolean(this.context, "start_menu_fullscreen_height", true);
       applyNormalLayout();
     } else {
-      AppUtils.setBooleanPreference(this.context, "start_menu_fullscreen_width", false);
-      AppUtils.setBooleanPreference(this.context, "start_menu_fullscreen_height", false);
+      AppUtils.setBoolean(this.context, "start_menu_fullscreen_width", false);
+      AppUtils.setBoolean(this.context, "start_menu_fullscreen_height", false);
       applyExpandedLayout();
     }
   }
@@ -113,7 +112,7 @@ public class StartMenu extends FrameLayout {
 
   public void toggleStartMenuAppsView() {
     if (AppSettings.getStartMenuAppDrawerStyle(this.context).equals("default")) {
-      AppUtils.setStringPreference(this.context, "start_menu_app_drawer_style", "traditional");
+      AppUtils.setString(this.context, "start_menu_app_drawer_style", "traditional");
       this.toggleAppsView.setColorFilter(ContextCompat.getColor(this.context, R.color.md_green_700));
       Animation slideRight = AnimationUtils.loadAnimation(this.context, R.anim.slide_right);
       if (AppSettings.getAnimation(this.context)) {
@@ -123,7 +122,7 @@ public class StartMenu extends FrameLayout {
         showGridAppsLayout();
       }
     } else {
-      AppUtils.setStringPreference(this.context, "start_menu_app_drawer_style", "default");
+      AppUtils.setString(this.context, "start_menu_app_drawer_style", "default");
       showMyAppsList();
       Animation slideLeft = AnimationUtils.loadAnimation(this.context, R.anim.slide_left);
       if (AppSettings.getAnimation(this.context)) {
@@ -150,7 +149,7 @@ public class StartMenu extends FrameLayout {
       this.myAppsView.searchTitle.requestFocus();
 
       // Show the keyboard
-      AppUtils.showKeyboard(this.myAppsView.searchTitle, context);
+      AppUtils.showSoftKeyboard(this.myAppsView.searchTitle, context);
     } else {
       this.isSearching = false;
 
@@ -177,7 +176,7 @@ public class StartMenu extends FrameLayout {
     if (AppUtils.isTablet(this.context)) {
       this.myAppsView.startMenuAppsRecyclerView.setLayoutManager(new GridLayoutManager(this.context, AppSettings.getStartMenuAppsSpanCountPortrait(this.context)));
     } else {
-      this.myAppsView.startMenuAppsRecyclerView.setLayoutManager(new GridLayoutManager(this.context, AppUtils.getIntPreference(this.context, "start_menu_apps_span_count_landscape", 6)));
+      this.myAppsView.startMenuAppsRecyclerView.setLayoutManager(new GridLayoutManager(this.context, AppUtils.getInt(this.context, "start_menu_apps_span_count_landscape", 6)));
     }
     this.myAppsView.startMenuAppsRecyclerView.setAdapter(this.myAppsView.adapter);
   }

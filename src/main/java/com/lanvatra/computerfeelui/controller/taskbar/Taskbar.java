@@ -24,11 +24,9 @@ import com.lanvatra.computerfeelui.ui.activity.LanvaTra;
 import app.desktop.touch.RecyclerTouchListener;
 import taskbar.ui.TaskbarItemListener;
 import app.pinned.PinnedItem;
-import launcher.core.app.util.ThemeUtils;
+import app.util.AppSettings;
 import app.util.LauncherStorage;
-import launcher.core.app.util.ToastUtils;
-import app.ui.proversion.ProVersionChecker;
-import launcher.shared.text.format.SizeTextFormatter;
+import app.util.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -66,39 +64,39 @@ public class Taskbar extends LinearLayout {
         // Color.parseColor throws IllegalArgumentException if the stored background string is not
         // a valid color.
         applyBarColor();
-        ToastUtils.loadImage(this.context, R.drawable.start_icon, startMenuBtn);
+        AppUtils.loadImage(this.context, R.drawable.start_icon, startMenuBtn);
         updateRecentButton();
-        ToastUtils.loadImage(this.context, R.drawable.ic_arrow_drop_up_white_24dp, moreShortcuts);
-        ToastUtils.loadImage(this.context, R.drawable.action_center, notificationBtn);
+        AppUtils.loadImage(this.context, R.drawable.ic_arrow_drop_up_white_24dp, moreShortcuts);
+        AppUtils.loadImage(this.context, R.drawable.action_center, notificationBtn);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-        linearLayoutManager.l(0);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         pinnedAppsRV.setLayoutManager(linearLayoutManager);
         // Removing index 2 assumes the stored list has at least three entries; a shorter list
         // throws IndexOutOfBoundsException here.
         pinnedApps = LauncherStorage.loadPinnedApps(this.context);
         // drop disabled default slots, highest index first so the lower indices stay valid
-        if (!ThemeUtils.getPinnedItem3Enabled(this.context)) {
+        if (!AppSettings.getPinnedItem3Enabled(this.context)) {
             pinnedApps.remove(2);
         }
-        if (!ThemeUtils.getPinnedItem2Enabled(this.context)) {
+        if (!AppSettings.getPinnedItem2Enabled(this.context)) {
             pinnedApps.remove(1);
         }
-        if (!ThemeUtils.getPinnedItem1Enabled(this.context)) {
+        if (!AppSettings.getPinnedItem1Enabled(this.context)) {
             pinnedApps.remove(0);
         }
         pinnedAppsAdapter = new PinnedAppsAdapter(this.context, pinnedApps);
         pinnedAppsRV.setAdapter(pinnedAppsAdapter);
-        pinnedAppsRV.a(new RecyclerTouchListener(this.context, pinnedAppsRV, new TaskbarItemListener(this)));
+        pinnedAppsRV.addOnItemTouchListener(new RecyclerTouchListener(this.context, pinnedAppsRV, new TaskbarItemListener(this)));
         // updateClock sets lastUpdate, which updateDate formats, so the clock must be updated
         // before the date.
         updateClock();
         updateDate();
         // The level is shown as plain text with a percent sign, for example 57 becomes "57%".
-        batteryStatus.setText(ToastUtils.getBatteryLevel(this.context) + "%");
+        batteryStatus.setText(AppUtils.getBatteryLevel(this.context) + "%");
     }
 
     public void applyBarColor() {
-        setBackgroundColor(Color.parseColor(ThemeUtils.getTaskbarBackground(context)));
+        setBackgroundColor(Color.parseColor(AppSettings.getTaskbarBackground(context)));
     }
 
     /**
@@ -106,13 +104,13 @@ public class Taskbar extends LinearLayout {
      * only when recents are supported.
      */
     public void updateRecentButton() {
-        if (ProVersionChecker.isRecentsSupported(context)) {
-            if (ThemeUtils.getAppsRecentWidgetEnabled(context)) {
-                ToastUtils.loadImage(context, R.drawable.ic_crop_16_9_white_24dp, recentBtn);
+        if (AppSettings.isRecentsSupported(context)) {
+            if (AppSettings.getAppsRecentWidgetEnabled(context)) {
+                AppUtils.loadImage(context, R.drawable.ic_crop_16_9_white_24dp, recentBtn);
                 recentBtn.setVisibility(VISIBLE);
             } else recentBtn.setVisibility(GONE);
         } else {
-            ToastUtils.loadImage(context, R.drawable.ic_crop_16_9_white_24dp, recentBtn);
+            AppUtils.loadImage(context, R.drawable.ic_crop_16_9_white_24dp, recentBtn);
             recentBtn.setVisibility(VISIBLE);
         }
     }
@@ -125,13 +123,13 @@ public class Taskbar extends LinearLayout {
         pinnedApps = LauncherStorage.loadPinnedApps(context);
         // Slots are removed from the highest index down, so earlier removals do not shift the
         // indices of later ones.
-        if (!ThemeUtils.getPinnedItem3Enabled(context)) {
+        if (!AppSettings.getPinnedItem3Enabled(context)) {
             pinnedApps.remove(2);
         }
-        if (!ThemeUtils.getPinnedItem2Enabled(context)) {
+        if (!AppSettings.getPinnedItem2Enabled(context)) {
             pinnedApps.remove(1);
         }
-        if (!ThemeUtils.getPinnedItem1Enabled(context)) {
+        if (!AppSettings.getPinnedItem1Enabled(context)) {
             pinnedApps.remove(0);
         }
         pinnedAppsAdapter = new PinnedAppsAdapter(context, pinnedApps);
@@ -143,7 +141,7 @@ public class Taskbar extends LinearLayout {
      * date.
      */
     public void updateDate() {
-        SimpleDateFormat dateFormat = new SimpleDateFormat(ThemeUtils.getDateFormat(context),
+        SimpleDateFormat dateFormat = new SimpleDateFormat(AppSettings.getDateFormat(context),
                 Locale.getDefault());
         dateLabel.setText(dateFormat.format(lastUpdate));
     }
@@ -151,7 +149,7 @@ public class Taskbar extends LinearLayout {
     public void updateClock() {
         // In 24-hour mode both formats are set to "HH:mm", so the clock shows 24-hour time
         // whatever the system setting is.
-        if (ThemeUtils.getTime24Hrs(context)) {
+        if (AppSettings.getTime24Hrs(context)) {
             textClock.setFormat12Hour("HH:mm");
             textClock.setFormat24Hour("HH:mm");
         } else {
@@ -169,14 +167,14 @@ public class Taskbar extends LinearLayout {
     public void toggleRecentHWButton() {
         Context context = this.context;
         View recentBtn = findViewById(R.id.recentBtn);
-        if (ProVersionChecker.isProUser(context)) {
-            if (!ProVersionChecker.isRecentsSupported(context)) {
-                ToastUtils.showRecentsUnsupported(context);
+        if (AppSettings.isProVersion(context)) {
+            if (!AppSettings.isRecentsSupported(context)) {
+                AppUtils.showRecentsUnsupported(context);
                 return;
             }
-            if (ToastUtils.isAccessibilityServiceEnabled(context)) {
-                if (ProVersionChecker.isRecentsSupported(context)) {
-                    ToastUtils.playClickFeedback(recentBtn);
+            if (AppUtils.isAccessibilityServiceEnabled(context)) {
+                if (AppSettings.isRecentsSupported(context)) {
+                    AppUtils.playClickFeedback(recentBtn);
                     Intent startHWRecentService = new Intent(context, RecentHWSimulatorService.class);
                     startHWRecentService.putExtra("control", 0);
                     // The "control" extra value 0 is the request passed to
@@ -184,12 +182,12 @@ public class Taskbar extends LinearLayout {
                     context.startService(startHWRecentService);
                 }
             } else {
-                SizeTextFormatter.showMessage(context, R.string.find_cfui_and_turn_on, context);
+                AppUtils.showToast(context, R.string.find_cfui_and_turn_on);
                 ((LanvaTra) context).startActivityForResult(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS),
                         8734);
             }
         } else {
-            ToastUtils.showProRequired(context);
+            AppUtils.requestProVersion(context);
         }
     }
 }

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.internal.DebouncedClickListener;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lanvatra.computerfeelui.R;
 
@@ -20,13 +20,13 @@ import com.lanvatra.computerfeelui.R;
  */
 public class Taskbar_ViewBinding implements Unbinder {
     public Taskbar_ViewBinding(final Taskbar taskbar, View view) {
-        taskbar.startMenuBtn = ViewFinder.findRequiredViewAsType(view, R.id.startBtn, "field 'startMenuBtn'", ImageView.class);
+        taskbar.startMenuBtn = Utils.findRequiredViewAsType(view, R.id.startBtn, "field 'startMenuBtn'", ImageView.class);
         // The recents view is found once and used for both the field and the click listener; the
         // message string names both uses for error reports.
-        View recentView = ViewFinder.findRequiredView(view, R.id.recentBtn, "field 'recentBtn' and method 'toggleRecentHWButton'");
-        taskbar.recentBtn = ViewFinder.castView(recentView, R.id.recentBtn, "field 'recentBtn'", ImageView.class);
+        View recentView = Utils.findRequiredView(view, R.id.recentBtn, "field 'recentBtn' and method 'toggleRecentHWButton'");
+        taskbar.recentBtn = Utils.castView(recentView, R.id.recentBtn, "field 'recentBtn'", ImageView.class);
         // Recents clicks go through DebouncedClickListener and end up in toggleRecentHWButton.
-        recentView.setOnClickListener(new DebouncedClickListener() {
+        recentView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 taskbar.toggleRecentHWButton();
@@ -34,11 +34,14 @@ public class Taskbar_ViewBinding implements Unbinder {
         });
         // Each lookup is required, so a layout without one of these ids fails at bind time rather
         // than later.
-        taskbar.moreShortcuts = ViewFinder.findRequiredViewAsType(view, R.id.moreShortcuts, "field 'moreShortcuts'", ImageView.class);
-        taskbar.batteryStatus = ViewFinder.findRequiredViewAsType(view, R.id.batteryStatus, "field 'batteryStatus'", TextView.class);
-        taskbar.notificationBtn = ViewFinder.findRequiredViewAsType(view, R.id.notificationBtn, "field 'notificationBtn'", ImageView.class);
-        taskbar.textClock = ViewFinder.findRequiredViewAsType(view, R.id.textClock, "field 'textClock'", TextClock.class);
-        taskbar.dateLabel = ViewFinder.findRequiredViewAsType(view, R.id.dateLabel, "field 'dateLabel'", TextView.class);
-        taskbar.pinnedAppsRV = ViewFinder.findRequiredViewAsType(view, R.id.pinnedAppsRV, "field 'pinnedAppsRV'", RecyclerView.class);
+        taskbar.moreShortcuts = Utils.findRequiredViewAsType(view, R.id.moreShortcuts, "field 'moreShortcuts'", ImageView.class);
+        taskbar.batteryStatus = Utils.findRequiredViewAsType(view, R.id.batteryStatus, "field 'batteryStatus'", TextView.class);
+        taskbar.notificationBtn = Utils.findRequiredViewAsType(view, R.id.notificationBtn, "field 'notificationBtn'", ImageView.class);
+        taskbar.textClock = Utils.findRequiredViewAsType(view, R.id.textClock, "field 'textClock'", TextClock.class);
+        taskbar.dateLabel = Utils.findRequiredViewAsType(view, R.id.dateLabel, "field 'dateLabel'", TextView.class);
+        taskbar.pinnedAppsRV = Utils.findRequiredViewAsType(view, R.id.pinnedAppsRV, "field 'pinnedAppsRV'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {}
 }

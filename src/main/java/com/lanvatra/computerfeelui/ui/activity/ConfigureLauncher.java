@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.l;
-import b.k.a.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.ButterKnife;
 
@@ -37,7 +37,7 @@ import app.util.AppUtils;
  * Setup wizard of five pages that runs once, until the "ft_setup_v3" flag is set, then hands over
  * to LanvaTra.
  */
-public class ConfigureLauncher extends l implements ViewPager.j_2 {
+public class ConfigureLauncher extends AppCompatActivity implements ViewPager.OnPageChangeListener {
 
   public NonSwippingViewPager setupViewPager;
 
@@ -54,7 +54,7 @@ public class ConfigureLauncher extends l implements ViewPager.j_2 {
   public void onCreate(Bundle inState) {
     super.onCreate(inState);
     setContentView(R.layout.activity_set_up_launcher);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     // Disable paging of viewPager
     setupViewPager.setPagingEnabled(false);
 
@@ -70,7 +70,7 @@ public class ConfigureLauncher extends l implements ViewPager.j_2 {
         try {
           setWallpaperBackground(wpm.getDrawable());
         } catch (Exception e) {
-          AppUtils.requestPermission(this, 3722);
+          AppUtils.requestStoragePermission(this, 3722);
           e.printStackTrace();
         }
       } else {
@@ -83,8 +83,8 @@ public class ConfigureLauncher extends l implements ViewPager.j_2 {
       }
 
       // The page-change listener has to be registered before the adapter is set.
-      setupViewPager.a(this);
-      pagerAdapter = new SetupPagerAdapter(m());
+      setupViewPager.addOnPageChangeListener(this);
+      pagerAdapter = new SetupPagerAdapter(getSupportFragmentManager());
       setupViewPager.setAdapter(pagerAdapter);
 
       // Progress runs in fifths, so the first page shows (0 + 1) * 100 / 5 = 20.
@@ -110,7 +110,7 @@ public class ConfigureLauncher extends l implements ViewPager.j_2 {
           try {
             setWallpaperBackground(wpm.getDrawable());
           } catch (Exception e) {
-            AppUtils.requestPermission(this, 3722);
+            AppUtils.requestStoragePermission(this, 3722);
             e.printStackTrace();
           }
         } else {
@@ -147,7 +147,7 @@ public class ConfigureLauncher extends l implements ViewPager.j_2 {
   }
 
   @Override
-  public void b(int position) {
+  public void onPageSelected(int position) {
 
     // Button labels depend on the page. The first page offers Skip and the last page offers Start.
     switch (position) {
@@ -178,12 +178,12 @@ public class ConfigureLauncher extends l implements ViewPager.j_2 {
   }
 
   @Override
-  public void a(int position, float positionOffset, int positionOffsetPixels) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
   }
 
   @Override
-  public void a(int state) {
+  public void onPageScrollStateChanged(int state) {
 
   }
 
@@ -270,17 +270,17 @@ public class ConfigureLauncher extends l implements ViewPager.j_2 {
         // Apply defaults first
         defaultsInitializer.applyDefaults();
         // Show statusBar by default
-        AppUtils.setPreference(defaultsInitializer.context, "statusBarShown", true);
+        AppUtils.setBoolean(defaultsInitializer.context, "statusBarShown", true);
         // Show navigationBar by default
-        AppUtils.setPreference(defaultsInitializer.context, "navigationBarShown", true);
+        AppUtils.setBoolean(defaultsInitializer.context, "navigationBarShown", true);
         // Use the default app drawer style in start menu
-        AppUtils.setPreference(defaultsInitializer.context, "start_menu_app_drawer_style", "default");
+        AppUtils.setString(defaultsInitializer.context, "start_menu_app_drawer_style", "default");
         // Make start menu fullscreen (width)
-        AppUtils.setPreference(defaultsInitializer.context, "start_menu_fullscreen_width", true);
+        AppUtils.setBoolean(defaultsInitializer.context, "start_menu_fullscreen_width", true);
         // Make start menu fullscreen (height)
-        AppUtils.setPreference(defaultsInitializer.context, "start_menu_fullscreen_height", true);
+        AppUtils.setBoolean(defaultsInitializer.context, "start_menu_fullscreen_height", true);
         // Enable live tiles in start menu
-        AppUtils.setPreference(defaultsInitializer.context, "start_menu_live_tiles", true);
+        AppUtils.setBoolean(defaultsInitializer.context, "start_menu_live_tiles", true);
         // Skipping writes the defaults and then the overrides above before the launcher starts.
         showSetupDialog();
         break;
@@ -306,7 +306,7 @@ public class ConfigureLauncher extends l implements ViewPager.j_2 {
 
     String text = getString(R.string.setting_up_desktop);
     // Show a progress dialog briefly before starting the launcher
-    Dialog progressDialog = AppUtils.createProgressDialog(this);
+    Dialog progressDialog = AppUtils.createDialog(this);
     progressDialog.setContentView(R.layout.beautified_progress_dialog);
     TextView textDialog = progressDialog.findViewById(R.id.text);
     textDialog.setText(text);
@@ -333,16 +333,16 @@ public class ConfigureLauncher extends l implements ViewPager.j_2 {
    * Adapter for the five setup pages. It remembers the current primary fragment so the activity
    * can cast and query it.
    */
-  public class SetupPagerAdapter extends q {
+  public class SetupPagerAdapter extends FragmentPagerAdapter {
 
     public Fragment currentFragment;
 
-    public SetupPagerAdapter(b.k.a.j_2 fm) {
+    public SetupPagerAdapter(androidx.fragment.app.FragmentManager fm) {
       super(fm, 1);
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
       switch (position) {
 
         case 0:
@@ -363,18 +363,18 @@ public class ConfigureLauncher extends l implements ViewPager.j_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
       return 5;
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
       // Called when the primary page changes. currentFragment must follow it for the page-specific
       // casts to be correct.
       if (currentFragment != object) {
         currentFragment = (Fragment) object;
       }
-      super.b(container, position, object);
+      super.setPrimaryItem(container, position, object);
     }
   }
 

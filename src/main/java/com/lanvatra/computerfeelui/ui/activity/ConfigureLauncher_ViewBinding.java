@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.customViews.NonSwippingViewPager;
@@ -17,33 +17,36 @@ import com.lanvatra.computerfeelui.customViews.NonSwippingViewPager;
  */
 public class ConfigureLauncher_ViewBinding implements Unbinder {
     public ConfigureLauncher_ViewBinding(ConfigureLauncher target, View source) {
-        target.setupViewPager = c_2.b(source, R.id.setupViewPager, "field 'setupViewPager'", NonSwippingViewPager.class);
+        target.setupViewPager = Utils.findRequiredViewAsType(source, R.id.setupViewPager, "field 'setupViewPager'", NonSwippingViewPager.class);
 
         View view;
 
         // The button view is looked up once and reused both as the field and as the click target.
-        view = c_2.a(source, R.id.skipOrPreviousBtn, "field 'skipOrPreviousBtn' and method 'skipOrPreviousBtn'");
-        target.skipOrPreviousBtn = c_2.a(view,
+        view = Utils.findRequiredView(source, R.id.skipOrPreviousBtn, "field 'skipOrPreviousBtn' and method 'skipOrPreviousBtn'");
+        target.skipOrPreviousBtn = Utils.castView(view,
                 R.id.skipOrPreviousBtn, "field 'skipOrPreviousBtn'", TextView.class);
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.skipOrPreviousBtn();
             }
         });
 
-        view = c_2.a(source, R.id.nextOrStartBtn, "field 'nextOrStartBtn' and method 'nextOrStartBtn'");
-        target.nextOrStartBtn = c_2.a(view,
+        view = Utils.findRequiredView(source, R.id.nextOrStartBtn, "field 'nextOrStartBtn' and method 'nextOrStartBtn'");
+        target.nextOrStartBtn = Utils.castView(view,
                 R.id.nextOrStartBtn, "field 'nextOrStartBtn'", TextView.class);
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.nextOrStartBtn();
             }
         });
 
         // All fields except the two buttons are bound through c_2.b directly.
-        target.setupProgress = c_2.b(source, R.id.setupProgress, "field 'setupProgress'", ProgressBar.class);
+        target.setupProgress = Utils.findRequiredViewAsType(source, R.id.setupProgress, "field 'setupProgress'", ProgressBar.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -21,7 +21,7 @@ import app.util.LauncherPreferences;
  * Screen that turns the memo and dashboard cards on or off. Each row toggles the stored
  * preference, and its switch then shows the stored value.
  */
-public class EditWidgetsFragment extends l {
+public class EditWidgetsFragment extends AppCompatActivity {
 
     public LinearLayout memoLayout, dashboardLayout, widgetLayout;
     public SwitchCompat memoLayoutSwitch, dashboardLayoutSwitch;
@@ -33,14 +33,14 @@ public class EditWidgetsFragment extends l {
         setContentView(R.layout.activity_edit_widgets_fragment);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // The toolbar is installed as the action bar so that the r() calls below act on it.
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // Shows the up arrow, which onOptionsItemSelected handles as home.
-        r().c(true);
-        r().a("Edit");
-        ButterKnife.a(this);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Edit");
+        ButterKnife.bind(this);
 
-        AppUtils.setIconResource(EditWidgetsFragment.this, R.drawable.ic_filter_tilt_shift_blue_600_24dp, dashboardIcon);
-        AppUtils.setIconResource(EditWidgetsFragment.this, R.drawable.ic_event_note_black_24dp, memoIcon);
+        AppUtils.loadImage(EditWidgetsFragment.this, R.drawable.ic_filter_tilt_shift_blue_600_24dp, dashboardIcon);
+        AppUtils.loadImage(EditWidgetsFragment.this, R.drawable.ic_event_note_black_24dp, memoIcon);
         // Switches start from the stored preferences, not from the layout defaults.
         memoLayoutSwitch.setChecked(LauncherPreferences.getMemoCard(EditWidgetsFragment.this));
         dashboardLayoutSwitch.setChecked(LauncherPreferences.getDashboardCard(EditWidgetsFragment.this));

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.lanvatra.computerfeelui.R;
 
@@ -19,20 +19,23 @@ import com.lanvatra.computerfeelui.R;
 public class EditWidgetsFragment_ViewBinding implements Unbinder {
     public EditWidgetsFragment_ViewBinding(EditWidgetsFragment target, View source) {
         // Each field is bound through c_2.b with the view id and the field name.
-        target.memoLayout = c_2.b(source,
+        target.memoLayout = Utils.findRequiredViewAsType(source,
                 R.id.memoLayout, "field 'memoLayout'", LinearLayout.class);
-        target.dashboardLayout = c_2.b(source,
+        target.dashboardLayout = Utils.findRequiredViewAsType(source,
                 R.id.dashboardLayout, "field 'dashboardLayout'", LinearLayout.class);
-        target.widgetLayout = c_2.b(source,
+        target.widgetLayout = Utils.findRequiredViewAsType(source,
                 R.id.widgetLayout, "field 'widgetLayout'", LinearLayout.class);
-        target.memoLayoutSwitch = c_2.b(source,
+        target.memoLayoutSwitch = Utils.findRequiredViewAsType(source,
                 R.id.memoLayoutSwitch, "field 'memoLayoutSwitch'", SwitchCompat.class);
-        target.dashboardLayoutSwitch = c_2.b(source,
+        target.dashboardLayoutSwitch = Utils.findRequiredViewAsType(source,
                 R.id.dashboardLayoutSwitch, "field 'dashboardLayoutSwitch'", SwitchCompat.class);
-        target.dashboardIcon = c_2.b(source,
+        target.dashboardIcon = Utils.findRequiredViewAsType(source,
                 R.id.dashboardIcon, "field 'dashboardIcon'", ImageView.class);
-        target.memoIcon = c_2.b(source,
+        target.memoIcon = Utils.findRequiredViewAsType(source,
                 R.id.memoIcon, "field 'memoIcon'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.u.w0;
 
 import butterknife.ButterKnife;
 
@@ -36,7 +35,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import d.b.a.a.a.c_2;
 import d.b.a.a.a.g_2;
-import com.launcher.app.util.ThemeUtils;
+import app.util.AppSettings;
 import app.util.LauncherPreferences;
 import app.util.AppUtils;
 import com.launcher.app.util.ThemedDialog;
@@ -46,7 +45,6 @@ import app.launcher.LauncherHolder;
 import app.launcher.handlers.WidgetActions;
 import app.launcher.pager.WidgetPagerAdapter;
 import app.receivers.BatteryReceiver;
-import app.ui.proversion.ProVersionChecker;
 import d.e.a.e.a.a.d_2;
 import d.e.a.e.a.a.h_2;
 
@@ -76,16 +74,16 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
         receiverManager = new LauncherHolder(this);
 
         licenseChecker = new c_2(this, "YOUR_LICENSE_KEY", this);
-        if (!ProVersionChecker.hasProVersion(this)) {
+        if (!AppSettings.isProVersion(this)) {
             AudienceNetworkAds.initialize(this);
             StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
             StartAppAd.disableSplash();
             StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), false);
         }
 
-        int opened = AppUtils.getIntPref(this, "launcherOpened", 0);
+        int opened = AppUtils.getInt(this, "launcherOpened", 0);
         opened += 1;
-        AppUtils.savePref(this, "launcherOpened", opened);
+        AppUtils.setInt(this, "launcherOpened", opened);
 
         AdminNotice notice = new AdminNotice(this);
         PackageInfo info;
@@ -116,9 +114,9 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
         }
         boolean showPopRate = false;
         // The rating dialog appears on every 17th launch, for example on launches 17, 34 and 51.
-        if (AppUtils.getIntPref(this, "launcherOpened", 0) % 17 == 0) showPopRate = true;
+        if (AppUtils.getInt(this, "launcherOpened", 0) % 17 == 0) showPopRate = true;
         if (showPopRate) {
-            if (ThemeUtils.isDarkTheme(this)) {
+            if (AppSettings.getNorleZoDarkTheme(this)) {
                 new ThemedDialog(this, R.style.AppThemeDark_Dialog).show();
             } else {
                 new ThemedDialog(this, R.style.AppThemeLight_Dialog).show();
@@ -145,7 +143,7 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
         receiverManager.launcher.registerReceiver(receiverManager.launcher.appStateHolder, batteryFilter);
 
         launcherPager = (ViewPager) findViewById(R.id.launcherPager);
-        pagerAdapter = new WidgetPagerAdapter(m());
+        pagerAdapter = new WidgetPagerAdapter(getSupportFragmentManager());
         launcherPager.setAdapter(pagerAdapter);
 
         // Page 1 is the desktop and the pager starts there. A limit of 2 keeps the neighbouring
@@ -153,7 +151,7 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
         launcherPager.setCurrentItem(1);
         launcherPager.setOffscreenPageLimit(2);
 
-        AppUtils.savePref(this, "launcher_open_count", LauncherPreferences.getLauncherOpenCount(this) + 1);
+        AppUtils.setInt(this, "launcher_open_count", LauncherPreferences.getLauncherOpenCount(this) + 1);
         // The update check is skipped on the first launch. After that it runs at most once every 6
         // hours: 6*60*60*1000 = 21,600,000 ms.
         if (LauncherPreferences.getLauncherOpenCount(this) > 1) {
@@ -223,7 +221,7 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
 
     @Override
     public void onText(String text) {
-        w0.a(text, this);
+        WidgetActions.searchWeb(this, text);
     }
 
     @Override
@@ -238,8 +236,8 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
      */
     @Override
     public void a(int errorCode, Throwable reason) {
-        AppUtils.savePref(getApplicationContext(), "hasProVersion", false);
-        AppUtils.savePref(getApplicationContext(), "hasRecentHWBtnSim", false);
+        AppUtils.setBoolean(getApplicationContext(), "hasProVersion", false);
+        AppUtils.setBoolean(getApplicationContext(), "hasRecentHWBtnSim", false);
     }
 
     @Override
@@ -256,28 +254,28 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
         // three are cleared.
         if (licenseChecker.f()) {
             if (licenseChecker.e.a("computerfeelui_proversion")) {
-                AppUtils.savePref(getApplicationContext(), "hasProVersion", true);
+                AppUtils.setBoolean(getApplicationContext(), "hasProVersion", true);
             } else {
-                AppUtils.savePref(getApplicationContext(), "hasProVersion", false);
+                AppUtils.setBoolean(getApplicationContext(), "hasProVersion", false);
             }
 
 
             if (licenseChecker.e.a("computerfeelui_recentsim")) {
-                AppUtils.savePref(getApplicationContext(), "hasRecentHWBtnSim", true);
+                AppUtils.setBoolean(getApplicationContext(), "hasRecentHWBtnSim", true);
             } else {
-                AppUtils.savePref(getApplicationContext(), "hasRecentHWBtnSim", false);
+                AppUtils.setBoolean(getApplicationContext(), "hasRecentHWBtnSim", false);
             }
 
             if (licenseChecker.e.a("nuanced_dark")) {
-                AppUtils.savePref(getApplicationContext(), "hasMoaxedDarkTheme", true);
+                AppUtils.setBoolean(getApplicationContext(), "hasMoaxedDarkTheme", true);
             } else {
-                AppUtils.savePref(getApplicationContext(), "hasMoaxedDarkTheme", false);
+                AppUtils.setBoolean(getApplicationContext(), "hasMoaxedDarkTheme", false);
             }
         }
         else {
-            AppUtils.savePref(getApplicationContext(), "hasProVersion", false);
-            AppUtils.savePref(getApplicationContext(), "hasRecentHWBtnSim", false);
-            AppUtils.savePref(getApplicationContext(), "hasMoaxedDarkTheme", false);
+            AppUtils.setBoolean(getApplicationContext(), "hasProVersion", false);
+            AppUtils.setBoolean(getApplicationContext(), "hasRecentHWBtnSim", false);
+            AppUtils.setBoolean(getApplicationContext(), "hasMoaxedDarkTheme", false);
         }
     }
 
@@ -305,18 +303,18 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
         launcherPager.setCurrentItem(1);
         // Assumes the current fragment is the desktop after switching to page 1; any other
         // fragment fails the cast.
-        ComputerDesktopFragment desktopPagerFragment = (ComputerDesktopFragment) pagerAdapter.currentFragment;
+        ComputerDesktopFragment desktopPagerFragment = (ComputerDesktopFragment) pagerAdapter.mCurrentFragment;
         desktopPagerFragment.applyWallpaper();
     }
 
     public void loadWallpaperBackground() {
         launcherPager.setCurrentItem(1);
-        ComputerDesktopFragment desktopPagerFragment = (ComputerDesktopFragment) pagerAdapter.currentFragment;
+        ComputerDesktopFragment desktopPagerFragment = (ComputerDesktopFragment) pagerAdapter.mCurrentFragment;
         desktopPagerFragment.wallpaperView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        String hexString = LauncherPreferences.getWallpaperColor(desktopPagerFragment.g());
+        String hexString = LauncherPreferences.getWallpaperColor(desktopPagerFragment.getContext());
         // The stored wallpaper color must be a format Color.parseColor accepts, otherwise this
         // throws.
-        d.c.a.b_2.a(desktopPagerFragment.g()).d(new ColorDrawable(Color.parseColor(hexString))).a(desktopPagerFragment.wallpaperView);
+        com.bumptech.glide.Glide.with(desktopPagerFragment.getContext()).load(new ColorDrawable(Color.parseColor(hexString))).into(desktopPagerFragment.wallpaperView);
     }
 
     @Override
@@ -333,8 +331,8 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 String picturePath = cursor.getString(columnIndex);
                 cursor.close();
-                AppUtils.savePref(getApplicationContext(), "set_wallpaper_type", 1);
-                AppUtils.savePref(getApplicationContext(), "wallpaper_path", picturePath);
+                AppUtils.setInt(getApplicationContext(), "set_wallpaper_type", 1);
+                AppUtils.setString(getApplicationContext(), "wallpaper_path", picturePath);
 
                 showDesktopPage();
             } else AppUtils.showToast(getApplicationContext(), getString(R.string.pls_reload_err));

@@ -56,7 +56,7 @@ public class NorleZoLauncher extends BaseLauncher implements UpdateCallback, Ref
     mediaReceiver = new BroadcastReceiver() {
       @Override
       public void onReceive(Context context, Intent intent) {
-        AppUtils.showMessage(context ,getString(R.string.ext_devices_changed));
+        AppUtils.showToast(context ,getString(R.string.ext_devices_changed));
         norleZo.initDriveList();
 
         norleZo.quickAccessPanel.refresh();
@@ -129,7 +129,7 @@ public class NorleZoLauncher extends BaseLauncher implements UpdateCallback, Ref
         pendingFiles.clear();
         selectedFiles.clear();
         norleZo.menuBar.refresh();
-        AppUtils.showMessage(this, "Task cancelled");
+        AppUtils.showToast(this, "Task cancelled");
         return;
       }
     }

@@ -15,4 +15,8 @@ public class NorleZoLauncher_ViewBinding implements Unbinder {
     // other method uses it.
     launcher.norleZo = Utils.findRequiredViewAsType(view, R.id.norleZoComponent, "field 'norleZo'", NorleZo.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.k.l;
-import b.k.a.j_2;
-import b.k.a.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.customViews.AutoScrollViewPager;
@@ -25,14 +25,14 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import d.b.a.a.a.c_2;
 import d.b.a.a.a.g_2;
-import app.util.ToastUtils;
+import app.util.AppUtils;
 import app.ui.proversion.ProVersionPageListener;
 import app.ui.proversion.ProVersionPreviewFragment;
 import app.transform.DepthPageTransformer;
 
 import java.util.Objects;
 
-public class BuyProVersion extends l implements c_2.c_3 {
+public class BuyProVersion extends AppCompatActivity implements c_2.c_3 {
     public c_2 billingProcessor;
     public AutoScrollViewPager featuresPager;
     public Context context = this;
@@ -45,12 +45,12 @@ public class BuyProVersion extends l implements c_2.c_3 {
         if ("computerfeelui_proversion".equals(productId)) {
             analytics.logEvent("pro_version_purchased", new Bundle());
 
-            ToastUtils.putBoolean(getApplicationContext(), "hasProVersion", true);
+            AppUtils.setBoolean(getApplicationContext(), "hasProVersion", true);
             Dialog successPurchaseDialog = new Dialog(this);
             successPurchaseDialog.setCancelable(false);
             successPurchaseDialog.setContentView(R.layout.success_purchase_pro);
             successPurchaseDialog.findViewById(R.id.restartLauncher).setOnClickListener(v -> {
-                ToastUtils.prepareRestart(BuyProVersion.this);
+                AppUtils.clearCache(BuyProVersion.this);
                 successPurchaseDialog.dismiss();
                 Intent launcherIntent = new Intent(getApplicationContext(), LanvaTra.class);
                 launcherIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -58,7 +58,7 @@ public class BuyProVersion extends l implements c_2.c_3 {
                 finish();
                 startActivity(launcherIntent);
             });
-            ToastUtils.showDialog(successPurchaseDialog, BuyProVersion.this);
+            AppUtils.showDialog(successPurchaseDialog, BuyProVersion.this);
             Objects.requireNonNull(successPurchaseDialog.getWindow()).setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.WRAP_CONTENT);
         }
@@ -67,9 +67,9 @@ public class BuyProVersion extends l implements c_2.c_3 {
     @Override
     public void a(int errorCode, Throwable error) {
         if (errorCode == 1) {
-            ToastUtils.showToast(this, getString(R.string.cancelled));
+            AppUtils.showToast(this, getString(R.string.cancelled));
         } else {
-            ToastUtils.showToast(this, getString(R.string.err_during_billing));
+            AppUtils.showToast(this, getString(R.string.err_during_billing));
         }
     }
 
@@ -89,7 +89,7 @@ public class BuyProVersion extends l implements c_2.c_3 {
                 e.printStackTrace();
             }
         } else {
-            ToastUtils.showToast(BuyProVersion.this, getString(R.string.device_does_not_support_inapp));
+            AppUtils.showToast(BuyProVersion.this, getString(R.string.device_does_not_support_inapp));
             finish();
         }
     }
@@ -98,7 +98,7 @@ public class BuyProVersion extends l implements c_2.c_3 {
     public void h() {
         if (billingProcessor.f()
                 && billingProcessor.e.a("computerfeelui_proversion")) {
-            ToastUtils.putBoolean(this, "hasProVersion", true);
+            AppUtils.setBoolean(this, "hasProVersion", true);
             findViewById(R.id.purchaseProVersionBtn).setOnClickListener(v -> {
                 Intent launcherIntent = new Intent(getApplicationContext(), LanvaTra.class);
                 launcherIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -106,9 +106,9 @@ public class BuyProVersion extends l implements c_2.c_3 {
                 finish();
                 startActivity(launcherIntent);
             });
-            ToastUtils.showToast(this, getString(R.string.prev_purchases_restored));
+            AppUtils.showToast(this, getString(R.string.prev_purchases_restored));
         } else {
-            ToastUtils.putBoolean(this, "hasProVersion", false);
+            AppUtils.setBoolean(this, "hasProVersion", false);
         }
     }
 
@@ -137,14 +137,14 @@ public class BuyProVersion extends l implements c_2.c_3 {
         analytics.logEvent("pro_version_activity_shown", new Bundle());
         featuresPager = findViewById(R.id.featuresVP);
         LinearLayout sliderDotsPanel = findViewById(R.id.SliderDots);
-        BuyProVersion.IntroPagerAdapter introPagerAdapter = new BuyProVersion.IntroPagerAdapter(m());
+        BuyProVersion.IntroPagerAdapter introPagerAdapter = new BuyProVersion.IntroPagerAdapter(getSupportFragmentManager());
         featuresPager.setAutoScrollDurationFactor(4.0);
         featuresPager.setInterval(2000);
         featuresPager.setCycle(true);
         featuresPager.setBorderAnimation(false);
         featuresPager.setStopScrollWhenTouch(true);
         featuresPager.setAdapter(introPagerAdapter);
-        featuresPager.a(false, new DepthPageTransformer());
+        featuresPager.setPageTransformer(false, new DepthPageTransformer());
 
         Handler handler = new Handler();
         handler.postDelayed(() -> featuresPager.startAutoScroll(), 2000);
@@ -153,7 +153,7 @@ public class BuyProVersion extends l implements c_2.c_3 {
 
         for (int i = 0; i < dotCount; i++) {
             dots[i] = new ImageView(context);
-            dots[i].setImageDrawable(b.h.f.a_2.c(context, R.drawable.non_active_dot));
+            dots[i].setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.non_active_dot));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -164,8 +164,8 @@ public class BuyProVersion extends l implements c_2.c_3 {
             sliderDotsPanel.addView(dots[i], params);
         }
 
-        dots[0].setImageDrawable(b.h.f.a_2.c(context, R.drawable.active_dot));
-        featuresPager.a(new ProVersionPageListener(this));
+        dots[0].setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.active_dot));
+        featuresPager.addOnPageChangeListener(new ProVersionPageListener(this));
     }
 
     @Override
@@ -176,13 +176,13 @@ public class BuyProVersion extends l implements c_2.c_3 {
         super.onDestroy();
     }
 
-    public class IntroPagerAdapter extends q {
-        public IntroPagerAdapter(j_2 fm) {
+    public class IntroPagerAdapter extends FragmentPagerAdapter {
+        public IntroPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 1:
                     return ProVersionPreviewFragment.newInstance(R.color.intro_page_two, position);
@@ -208,7 +208,7 @@ public class BuyProVersion extends l implements c_2.c_3 {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 10;
         }
     }

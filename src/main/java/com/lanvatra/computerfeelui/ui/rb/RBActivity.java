@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
-import b.u.w0;
 
 import butterknife.ButterKnife;
 
@@ -16,7 +15,7 @@ import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.controller.base.BaseLauncher;
 import com.lanvatra.computerfeelui.controller.recyclebin.ThisRB;
 
-import app.util.ToastUtils;
+import app.util.AppUtils;
 import app.callbacks.RefreshCallback;
 import app.callbacks.ReloadCallback;
 import app.callbacks.UpdateCallback;
@@ -38,7 +37,7 @@ public class RBActivity extends BaseLauncher
     public BroadcastReceiver mediaReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            ToastUtils.showToast(context, getString(R.string.ext_devices_changed));
+            AppUtils.showToast(context, getString(R.string.ext_devices_changed));
             thisRB.initDevicesAndFolders();
 
             thisRB.RBQuickAccessPanel.refresh();
@@ -77,7 +76,7 @@ public class RBActivity extends BaseLauncher
         if (selectionMode) {
             clearSelection();
         }
-        w0.a(this, currentDir);
+        AppUtils.openFolder(this, currentDir);
     }
 
     @Override
@@ -86,7 +85,7 @@ public class RBActivity extends BaseLauncher
         if (selectionMode) {
             clearSelection();
         }
-        w0.a(this, currentDir);
+        AppUtils.openFolder(this, currentDir);
     }
 
     @Override
@@ -95,7 +94,7 @@ public class RBActivity extends BaseLauncher
         if (selectionMode) {
             clearSelection();
         }
-        w0.a(this, currentDir);
+        AppUtils.openFolder(this, currentDir);
     }
 
     @Override
@@ -121,7 +120,7 @@ public class RBActivity extends BaseLauncher
         currentDir = rootDir = recycleBinDir;
         showExplorerScreen();
 
-        if (ToastUtils.shouldWatchExternalStorage(this)) {
+        if (AppUtils.supportsRemovableStorage(this)) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Intent.ACTION_MEDIA_EJECT);
             intentFilter.addAction(Intent.ACTION_MEDIA_REMOVED);
@@ -131,7 +130,7 @@ public class RBActivity extends BaseLauncher
             registerReceiver(mediaReceiver, intentFilter);
         }
 
-        w0.a(this, recycleBinDir);
+        AppUtils.openFolder(this, recycleBinDir);
     }
 
     @Override

@@ -4,14 +4,17 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.controller.recyclebin.ThisRB;
 
 public class RBActivity_ViewBinding implements Unbinder {
     public RBActivity_ViewBinding(RBActivity target, View source) {
-        target.thisRB = c_2.b(source, R.id.norleZoComponent, "field 'thisRB'", ThisRB.class);
+        target.thisRB = Utils.findRequiredViewAsType(source, R.id.norleZoComponent, "field 'thisRB'", ThisRB.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -19,10 +19,10 @@ import app.intro.RecentHWSimPageListener;
 import app.transform.DepthPageTransformer;
 import app.util.AppUtils;
 
-import b.b.k.l;
-import b.h.f.a_2;
-import b.k.a.j_2;
-import b.k.a.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.customViews.AutoScrollViewPager;
@@ -38,7 +38,7 @@ import d.b.a.a.a.g_2;
  * from in-app billing.
  *
  */
-public class BuyRecentHWSim extends l
+public class BuyRecentHWSim extends AppCompatActivity
         implements c_2.c_3 {
 
     public AutoScrollViewPager viewPager;
@@ -75,7 +75,7 @@ public class BuyRecentHWSim extends l
         viewPager = findViewById(R.id.featuresVP);
         LinearLayout pager_indicator = findViewById(R.id.SliderDots);
 
-        IntroPagerAdapter introPagerAdapter = new IntroPagerAdapter(m());
+        IntroPagerAdapter introPagerAdapter = new IntroPagerAdapter(getSupportFragmentManager());
         viewPager.setAutoScrollDurationFactor(4.0);
         viewPager.setInterval(2000);
         viewPager.setCycle(true);
@@ -84,7 +84,7 @@ public class BuyRecentHWSim extends l
 
         // set adapters for the pager view
         viewPager.setAdapter(introPagerAdapter);
-        viewPager.a(false, new DepthPageTransformer());
+        viewPager.setPageTransformer(false, new DepthPageTransformer());
 
         new Handler().postDelayed(() -> viewPager.startAutoScroll(), 2000);
 
@@ -92,15 +92,15 @@ public class BuyRecentHWSim extends l
         dotViews = new ImageView[pageCount];
         for (int i = 0; i < pageCount; i++) {
             dotViews[i] = new ImageView(context);
-            dotViews[i].setImageDrawable(a_2.c(context, R.drawable.non_active_dot));
+            dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.non_active_dot));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(8, 0, 8, 0);
             pager_indicator.addView(dotViews[i], params);
         }
 
-        dotViews[0].setImageDrawable(a_2.c(context, R.drawable.active_dot));
-        viewPager.a(new RecentHWSimPageListener(this));
+        dotViews[0].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.active_dot));
+        viewPager.addOnPageChangeListener(new RecentHWSimPageListener(this));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class BuyRecentHWSim extends l
         if ("computerfeelui_recentsim".equals(productId)) {
             Bundle bundle = new Bundle();
             analytics.logEvent("recent_sim_purchased", bundle);
-            AppUtils.saveBoolean(getApplicationContext(), "hasRecentHWBtnSim", true);
+            AppUtils.setBoolean(getApplicationContext(), "hasRecentHWBtnSim", true);
             final Dialog dialog = new Dialog(this);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.success_purchase_recent_widget);
@@ -158,7 +158,7 @@ public class BuyRecentHWSim extends l
     @Override
     public void h() {
         if (billing.f() && billing.e.a("computerfeelui_recentsim")) {
-            AppUtils.saveBoolean(getApplicationContext(), "hasRecentHWBtnSim", true);
+            AppUtils.setBoolean(getApplicationContext(), "hasRecentHWBtnSim", true);
             findViewById(R.id.purchaseRecentButtonBtn).setOnClickListener(view -> {
                 Intent i = new Intent(getApplicationContext(), LanvaTra.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -167,7 +167,7 @@ public class BuyRecentHWSim extends l
             });
             AppUtils.showToast(this, getString(R.string.prev_purchases_restored));
         } else
-            AppUtils.saveBoolean(getApplicationContext(), "hasRecentHWBtnSim", false);
+            AppUtils.setBoolean(getApplicationContext(), "hasRecentHWBtnSim", false);
     }
 
     @Override
@@ -192,15 +192,15 @@ public class BuyRecentHWSim extends l
      * This adapter creates fragment pages on the view pager.
      *
      */
-    public class IntroPagerAdapter extends q {
+    public class IntroPagerAdapter extends FragmentPagerAdapter {
 
-        public IntroPagerAdapter(j_2 fm) {
+        public IntroPagerAdapter(FragmentManager fm) {
             // set behaviour to onvisible
             super(fm, 1);
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             switch(position) {
                 case 0:
                     return RecentAppsPreviewFragment.newInstance(R.color.intro_page_one,position);
@@ -213,7 +213,7 @@ public class BuyRecentHWSim extends l
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 3;
         }
     }

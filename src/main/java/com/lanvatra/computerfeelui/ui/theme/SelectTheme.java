@@ -9,7 +9,7 @@ import app.theme.adapter.ThemeSelectAdapter;
 import app.theme.model.ThemeData;
 import app.util.ThemeAssets;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * This class pick's custom made theme from a recycler view.
  *
  */
-public class SelectTheme extends l {
+public class SelectTheme extends AppCompatActivity {
 
     public RecyclerView themesView;
 
@@ -31,8 +31,8 @@ public class SelectTheme extends l {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_theme);
         ButterKnife.bind(this);
-        r().c(true);
-        r().a("Select Theme");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Select Theme");
 
         ArrayList<ThemeData> themeData = new ArrayList<>();
 

@@ -6,12 +6,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.lanvatra.computerfeelui.R;
 
 public class SelectTheme_ViewBinding implements Unbinder {
   public SelectTheme_ViewBinding(SelectTheme target, View source) {
-    target.themesView = c_2.b(source, R.id.themesView, "field 'themesView'", RecyclerView.class);
+    target.themesView = Utils.findRequiredViewAsType(source, R.id.themesView, "field 'themesView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -15,8 +15,8 @@ import app.theme.model.ThemeData;
 import app.util.AppSettings;
 import app.util.AppUtils;
 
-import b.b.k.k_2;
-import b.b.k.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -35,7 +35,7 @@ import java.util.Objects;
  * users option to purchase theme if it was not purchased.
  *
  */
-public class ThemeViewer extends l implements c_2.c_3 {
+public class ThemeViewer extends AppCompatActivity implements c_2.c_3 {
 
     // views
     public TextView title;
@@ -54,8 +54,8 @@ public class ThemeViewer extends l implements c_2.c_3 {
         ButterKnife.bind(this);
 
         ThemeData themeData = (ThemeData) Objects.requireNonNull(getIntent().getExtras()).get("themeData");
-        r().c(true);
-        r().a(themeData.name);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(themeData.name);
         ThemeViewerAdapter viewerAdapter = new ThemeViewerAdapter(this, themeData.colors);
         themeImagesView.setAdapter(viewerAdapter);
         title.setText(themeData.name);
@@ -65,7 +65,7 @@ public class ThemeViewer extends l implements c_2.c_3 {
                 purchaseBtn.setText(getResources().getString(R.string.apply));
                 purchaseBtn.setOnClickListener(view -> {
                     // save theme
-                    AppUtils.saveBoolean(this, "this_pc_dark_theme", false);
+                    AppUtils.setBoolean(this, "this_pc_dark_theme", false);
                     // apply theme
                     applyTheme();
                 });
@@ -84,7 +84,7 @@ public class ThemeViewer extends l implements c_2.c_3 {
                     purchaseBtn.setText(getResources().getString(R.string.apply));
                     purchaseBtn.setOnClickListener(view -> {
                         // save theme
-                        AppUtils.saveBoolean(this, "this_pc_dark_theme", true);
+                        AppUtils.setBoolean(this, "this_pc_dark_theme", true);
                         // apply theme
                         applyTheme();
                     });
@@ -150,7 +150,7 @@ public class ThemeViewer extends l implements c_2.c_3 {
         if ("nuanced_dark".equals(productId)) {
             Bundle bundle = new Bundle();
             analytics.logEvent("Moaxed_dark_purchased", bundle);
-            AppUtils.saveBoolean(getApplicationContext(), "hasProVersion", true);
+            AppUtils.setBoolean(getApplicationContext(), "hasProVersion", true);
             final Dialog dialog = new Dialog(this);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialog_bought_theme);
@@ -172,7 +172,7 @@ public class ThemeViewer extends l implements c_2.c_3 {
     @Override
     public void h() {
         if (billing.f() && billing.e.a("nuanced_dark")) {
-            AppUtils.saveBoolean(this, "hasMoaxedDarkTheme", true);
+            AppUtils.setBoolean(this, "hasMoaxedDarkTheme", true);
             findViewById(R.id.purchaseProVersionBtn).setOnClickListener(view -> {
                 Intent i = new Intent(getApplicationContext(), LanvaTra.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -181,7 +181,7 @@ public class ThemeViewer extends l implements c_2.c_3 {
             });
             AppUtils.showToast(this, getString(R.string.prev_purchases_restored));
         } else
-            AppUtils.saveBoolean(this, "hasMoaxedDarkTheme", false);
+            AppUtils.setBoolean(this, "hasMoaxedDarkTheme", false);
     }
 
     @Override
@@ -202,17 +202,17 @@ public class ThemeViewer extends l implements c_2.c_3 {
 
     public final void applyTheme() {
         int styl = AppSettings.getNorleZoDarkTheme(this)? R.style.AppThemeDark_Dialog : R.style.AppThemeLight_Dialog;
-        k_2.a_2 builder = new k_2.a_2(this, styl);
-        builder.a.r = false;
-        builder.a.f = "New Theme Applied";
-        builder.a.h = "Please restart the launcher to make changes.";
-        builder.b(getString(R.string.confirm), (dialog, i) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, styl);
+        builder.setCancelable(false);
+        builder.setTitle("New Theme Applied");
+        builder.setMessage("Please restart the launcher to make changes.");
+        builder.setPositiveButton(getString(R.string.confirm), (dialog, i) -> {
             // init intent and launch activity
             Intent intent = new Intent(ThemeViewer.this, LanvaTra.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         });
 
-        AppUtils.showDialog(builder, this);
+        AppUtils.showDialog(builder.create(), this);
     }
 }

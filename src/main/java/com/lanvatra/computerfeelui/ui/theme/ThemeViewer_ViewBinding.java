@@ -8,15 +8,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.lanvatra.computerfeelui.R;
 
 public class ThemeViewer_ViewBinding implements Unbinder {
   public ThemeViewer_ViewBinding(ThemeViewer target, View source) {
-    target.title = c_2.b(source, R.id.title, "field 'title'", TextView.class);
-    target.description = c_2.b(source, R.id.description, "field 'description'", TextView.class);
-    target.themeImagesView = c_2.b(source, R.id.themeImagesView, "field 'themeImagesView'", RecyclerView.class);
-    target.purchaseBtn = c_2.b(source, R.id.purchaseBtn, "field 'purchaseBtn'", Button.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+    target.themeImagesView = Utils.findRequiredViewAsType(source, R.id.themeImagesView, "field 'themeImagesView'", RecyclerView.class);
+    target.purchaseBtn = Utils.findRequiredViewAsType(source, R.id.purchaseBtn, "field 'purchaseBtn'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.lanvatra.computerfeelui.R;
 
@@ -17,10 +17,10 @@ import com.lanvatra.computerfeelui.R;
 public class DesktopAdapter$DesktopItemHolder_ViewBinding implements Unbinder {
   public DesktopAdapter$DesktopItemHolder_ViewBinding(DesktopAdapter.DesktopItemHolder target,
       View source) {
-    target.desktopIconView = c_2.b(source, R.id.desktopIconView, "field 'desktopIconView'", ImageView.class);
-    target.iconDropShadow = c_2.b(source, R.id.desktopIconDropShadow, "field 'iconDropShadow'", ImageView.class);
-    target.desktopIconLabel = c_2.b(source, R.id.desktopIconLabel, "field 'desktopIconLabel'", TextView.class);
-    target.desktopIconBG = c_2.b(source, R.id.desktopIconBG, "field 'desktopIconBG'", LinearLayout.class);
+    target.desktopIconView = Utils.findRequiredViewAsType(source, R.id.desktopIconView, "field 'desktopIconView'", ImageView.class);
+    target.iconDropShadow = Utils.findRequiredViewAsType(source, R.id.desktopIconDropShadow, "field 'iconDropShadow'", ImageView.class);
+    target.desktopIconLabel = Utils.findRequiredViewAsType(source, R.id.desktopIconLabel, "field 'desktopIconLabel'", TextView.class);
+    target.desktopIconBG = Utils.findRequiredViewAsType(source, R.id.desktopIconBG, "field 'desktopIconBG'", LinearLayout.class);
   }
 
   /**

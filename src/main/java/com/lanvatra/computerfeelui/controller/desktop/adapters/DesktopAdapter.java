@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import launcher.prefs.FileInfoUtils;
 
 import butterknife.ButterKnife;
 
@@ -20,7 +19,6 @@ import com.lanvatra.computerfeelui.R;
 
 import app.data.AppItem;
 import app.desktop.model.DesktopItem;
-import app.ui.proversion.ProVersionChecker;
 import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.LauncherStorage;
@@ -61,23 +59,23 @@ public class DesktopAdapter extends RecyclerView.Adapter{
         DesktopItemHolder myHolder = (DesktopItemHolder) holder;
         // When the desktop is disabled nothing is bound, and a recycled holder keeps the text and
         // icon it had before.
-        if(FileInfoUtils.isDesktopEnabled(context)){
+        if(AppSettings.getDesktopIconsVisible(context)){
             // Check if there are multiple view types (folders or shortcuts)
             switch (getItemViewType(position))
             {
                 case 0:
                     // Shortcuts
-                    myHolder.desktopIconLabel.setText(items.get(position).shortcut.label);
+                    myHolder.desktopIconLabel.setText(items.get(position).shortcutInfo.packageName);
 
-                    Drawable shortcutIcon = AppUtils.getShortcutIcon(context, items.get(position).shortcut.packageName);
-                    AppUtils.loadIcon(context, shortcutIcon, myHolder.desktopIconView);
+                    Drawable shortcutIcon = AppUtils.getAppIcon(context, items.get(position).shortcutInfo.label);
+                    AppUtils.loadImage(context, shortcutIcon, myHolder.desktopIconView);
                     break;
                 case 1:
                     // Folders
-                    myHolder.desktopIconLabel.setText(items.get(position).folder.name);
+                    myHolder.desktopIconLabel.setText(items.get(position).widgetInfo.title);
                     // Apply the folder icon
                     Drawable icon = context.getResources().getDrawable(R.drawable.folder_icon);
-                    AppUtils.loadIcon(context, icon, myHolder.desktopIconView);
+                    AppUtils.loadImage(context, icon, myHolder.desktopIconView);
                     break;
                 case 2:
                     // Applications
@@ -86,23 +84,23 @@ public class DesktopAdapter extends RecyclerView.Adapter{
                         // item.label. substring(6) drops the first six characters, which is the
                         // length of "(Ads)" plus one separator. A label shorter than six
                         // characters would throw here, and the catch below would swallow it.
-                        if(items.get(position).app.label.contains("(Ads)")){
-                            if(AppUtils.isPackageInstalled(context, items.get(position).app.packageName)){
+                        if(items.get(position).folderInfo.packageName.contains("(Ads)")){
+                            if(AppUtils.isPackageInstalled(context, items.get(position).folderInfo.label)){
                                 // Example: "(Ads) Foo" shows as "Foo", but only once that package
                                 // is installed.
-                                myHolder.desktopIconLabel.setText(items.get(position).label.substring(6));
+                                myHolder.desktopIconLabel.setText(items.get(position).packageName.substring(6));
                             }
                             else{
-                                myHolder.desktopIconLabel.setText(items.get(position).label);
+                                myHolder.desktopIconLabel.setText(items.get(position).packageName);
                             }
                         }
 
                         else{
-                            myHolder.desktopIconLabel.setText(items.get(position).label);
+                            myHolder.desktopIconLabel.setText(items.get(position).packageName);
                         }
 
-                        Drawable iconApp = AppUtils.getAppIcon(context, items.get(position).app.packageName);
-                        AppUtils.loadIcon(context, iconApp, myHolder.desktopIconView);
+                        Drawable iconApp = AppUtils.getAppIcon(context, items.get(position).folderInfo.label);
+                        AppUtils.loadImage(context, iconApp, myHolder.desktopIconView);
                     }
                     catch (Exception e){
                         e.printStackTrace();
@@ -112,7 +110,7 @@ public class DesktopAdapter extends RecyclerView.Adapter{
                 // recycled holder may still show an old icon.
                 case -1:
                     // Free spaces
-                    myHolder.desktopIconLabel.setText(items.get(position).label);
+                    myHolder.desktopIconLabel.setText(items.get(position).packageName);
                     break;
                 default:
                     break;
@@ -134,7 +132,7 @@ public class DesktopAdapter extends RecyclerView.Adapter{
         // Loop through all items and set the visibility of the shadow ImageView
         for (int i = 0; i < getItemCount(); i++) {
             try{
-                DesktopItemHolder holder = (DesktopItemHolder) recyclerView.c(i);
+                DesktopItemHolder holder = (DesktopItemHolder) recyclerView.findViewHolderForAdapterPosition(i);
                 if (i == position) {
                     // This is the item being hovered over, show its shadow
                     if (holder != null) {
@@ -161,7 +159,7 @@ public class DesktopAdapter extends RecyclerView.Adapter{
     public void clearHighlights() {
         // Reset visibility for all views
         for (int i = 0; i < getItemCount(); i++) {
-            DesktopItemHolder holder = (DesktopItemHolder) recyclerView.c(i);
+            DesktopItemHolder holder = (DesktopItemHolder) recyclerView.findViewHolderForAdapterPosition(i);
             if (holder != null) {
                 holder.iconDropShadow.setVisibility(View.GONE);
             }
@@ -174,7 +172,7 @@ public class DesktopAdapter extends RecyclerView.Adapter{
     public int getVisibleCount() {
         int count = 0;
         for (DesktopItem item : items) {
-            if (!item.freeSpace) { // If not an empty slot
+            if (!item.isLocked) { // If not an empty slot
                 count++;
             }
         }
@@ -189,23 +187,23 @@ public class DesktopAdapter extends RecyclerView.Adapter{
     public void moveItem(int from, int to)
     {
         // Swap two view holders
-        if (items.get(to).folder != null) {
-            if (items.get(from).folder != null) {
+        if (items.get(to).widgetInfo != null) {
+            if (items.get(from).widgetInfo != null) {
                 // 1st component being dragged is a Folder
                 Collections.swap(items, to, from);
                 LauncherStorage.saveDesktopItems(context, items);
             }
             else {
                 // 1st component is a shortcut
-                if(!(items.get(from).shortcut.packageName.equals("com.lanvatra.computerfeelui.norleZo")||items.get(from).shortcut.packageName.equals("com.lanvatra.computerfeelui.recyclebin")||items.get(from).shortcut.packageName.equals("com.lanvatra.removeads"))){
+                if(items.get(from).shortcutInfo != null){
                     // User dragged the shortcut into the folder content
                     Context ctx = context;
                     DesktopItem itemToRemove = items.get(from);
-                    AppItem shortcutItem = items.get(from).shortcut;
-                    String folderName = items.get(to).label;
+                    AppItem shortcutItem = items.get(from).shortcutInfo;
+                    String folderName = items.get(to).packageName;
                     // The target folder is identified by its name plus timestamp, because two
                     // folders can share a name.
-                    long timStamp = items.get(to).folder.timestamp;
+                    long timStamp = items.get(to).widgetInfo.timestamp;
 
                     // The folder is edited in a fresh copy loaded from storage, not in the live
                     // items list. The adapter's list still holds the shortcut and the old folder
@@ -215,8 +213,8 @@ public class DesktopAdapter extends RecyclerView.Adapter{
                     int pos = -1;
                     for(DesktopItem ico : savedItems)
                     {
-                        if(ico.folder != null){
-                            if(ico.folder.name.equals(folderName) && ico.folder.timestamp == timStamp){
+                        if(ico.widgetInfo != null){
+                            if(ico.widgetInfo.title.equals(folderName) && ico.widgetInfo.timestamp == timStamp){
                                 pos = savedItems.indexOf(ico);
                                 break;
                             }
@@ -226,12 +224,12 @@ public class DesktopAdapter extends RecyclerView.Adapter{
                     // If no saved folder matches, nothing is changed and no message is shown.
                     if(pos != -1){
                         DesktopItem folderToSave = savedItems.get(pos);
-                        ArrayList<AppItem> restOfEntries = folderToSave.folder.entries;
+                        ArrayList<AppItem> restOfEntries = folderToSave.widgetInfo.entries;
                         if(restOfEntries == null){
                             restOfEntries = new ArrayList<>();
                         }
                         restOfEntries.add(shortcutItem);
-                        folderToSave.folder.setEntries(restOfEntries);
+                        folderToSave.widgetInfo.setEntries(restOfEntries);
 
                         // Replace the saved folder
                         savedItems.remove(pos);
@@ -280,7 +278,7 @@ public class DesktopAdapter extends RecyclerView.Adapter{
         // Create the view using the layout(for each cell)
         View view = inflater.inflate(R.layout.desktop_item, parent, false);
 
-        String taskbarPosition = FileInfoUtils.getTaskbarPosition(context);
+        String taskbarPosition = AppSettings.getDesktopArrangeStyle(context);
 
         switch (taskbarPosition){
             case "default":
@@ -305,7 +303,7 @@ public class DesktopAdapter extends RecyclerView.Adapter{
                 // empty.
                 if(columns != 0){
                     // Width
-                    params.width = ProVersionChecker.getScreenWidth() / columns;
+                    params.width = AppUtils.getScreenWidth() / columns;
 
                     // Height
                     int count = getItemCount();
@@ -314,24 +312,24 @@ public class DesktopAdapter extends RecyclerView.Adapter{
                     if(count > columns){
                         // Multiline
                         rows = getItemCount() / columns;
-                        params.height = ProVersionChecker.getScreenHeight() / rows;
+                        params.height = AppUtils.getScreenHeight() / rows;
                     }
                     else{
                         // Single line
                         // Based on current screen orientation
                         if(AppUtils.isLandscape(context)){
-                            params.height = ProVersionChecker.getScreenHeight() / AppSettings.getDesktopSpanCountPortrait(context);
+                            params.height = AppUtils.getScreenHeight() / AppSettings.getDesktopSpanCountPortrait(context);
                         }
                         else{
-                            params.height = ProVersionChecker.getScreenHeight() / AppSettings.getDesktopSpanCountLandscape(context);
+                            params.height = AppUtils.getScreenHeight() / AppSettings.getDesktopSpanCountLandscape(context);
                         }
                     }
 
                 }
                 else{
-                    params.width = ProVersionChecker.getScreenWidth();
+                    params.width = AppUtils.getScreenWidth();
                     int size = getItemCount();
-                    params.height = ProVersionChecker.getScreenHeight() / size;
+                    params.height = AppUtils.getScreenHeight() / size;
                 }
 
                 // Set the new measurements to the cell layout
@@ -351,7 +349,7 @@ public class DesktopAdapter extends RecyclerView.Adapter{
                 }
 
                 // Set the dimensions based on the activated span count
-                ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ProVersionChecker.getScreenHeight() / columns);
+                ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.getScreenHeight() / columns);
                 view.setLayoutParams(params2);
                 break;
             default:
@@ -363,20 +361,20 @@ public class DesktopAdapter extends RecyclerView.Adapter{
         ViewGroup.LayoutParams iconLayoutParams = view.findViewById(R.id.desktopIconView).getLayoutParams();
 
         // An unrecognised size value leaves the icon at its layout size.
-        switch (FileInfoUtils.getIconSize(context)){
+        switch (AppSettings.getDesktopIconSize(context)){
             case "large":
-                iconLayoutParams.height = ProVersionChecker.dpToPx(48);
-                iconLayoutParams.width = ProVersionChecker.dpToPx(48);
+                iconLayoutParams.height = AppUtils.dpToPx(48);
+                iconLayoutParams.width = AppUtils.dpToPx(48);
                 view.findViewById(R.id.desktopIconView).setLayoutParams(iconLayoutParams);
                 break;
             case "medium":
-                iconLayoutParams.height = ProVersionChecker.dpToPx(40);
-                iconLayoutParams.width = ProVersionChecker.dpToPx(40);
+                iconLayoutParams.height = AppUtils.dpToPx(40);
+                iconLayoutParams.width = AppUtils.dpToPx(40);
                 view.findViewById(R.id.desktopIconView).setLayoutParams(iconLayoutParams);
                 break;
             case "small":
-                iconLayoutParams.height = ProVersionChecker.dpToPx(32);
-                iconLayoutParams.width = ProVersionChecker.dpToPx(32);
+                iconLayoutParams.height = AppUtils.dpToPx(32);
+                iconLayoutParams.width = AppUtils.dpToPx(32);
                 view.findViewById(R.id.desktopIconView).setLayoutParams(iconLayoutParams);
                 break;
             default:
@@ -399,28 +397,28 @@ public class DesktopAdapter extends RecyclerView.Adapter{
         // 1. Shortcut (AppItem)
         // 2. Folder (EntryGroup)
         // 3. Empty space (blank)
-        if(items.get(position).freeSpace)
+        if(items.get(position).isLocked)
         {
             // This is a free space
             return -1;
         }
         else{
-            if(items.get(position).shortcut != null)
+            if(items.get(position).shortcutInfo != null)
             {
                 // 1st case: Shortcuts
                 return 0;
             }
-            else if (items.get(position).folder != null) {
+            else if (items.get(position).widgetInfo != null) {
                 // 2nd case: Folder
                 return 1;
             }
-            else if (items.get(position).app != null) {
+            else if (items.get(position).folderInfo != null) {
                 // 3rd case: Application
                 return 2;
             }
             else{
                 // Item with no content, treated as a shortcut
-                items.get(position).checkContent();
+                items.get(position).refresh();
                 // After checkContent this is still reported as a shortcut, so binding reads
                 // shortcut.label, which fails if shortcut is still null.
                 return 0;

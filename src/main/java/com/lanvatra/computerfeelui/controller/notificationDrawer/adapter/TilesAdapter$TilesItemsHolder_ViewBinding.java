@@ -21,4 +21,7 @@ public class TilesAdapter$TilesItemsHolder_ViewBinding implements Unbinder {
         target.tileLabel = Utils.findRequiredViewAsType(source, R.id.tileLabel, "field 'tileLabel'", TextView.class);
         target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {}
 }

@@ -32,8 +32,6 @@ import app.data.model.LabeledIndex;
 import app.util.AnalyticsManager;
 import app.util.AppSettings;
 import app.util.AppUtils;
-import app.util.ConnectivityHelper;
-import app.helper.SizeTextFormatter;
 
 import java.util.List;
 
@@ -74,7 +72,7 @@ public class TilesAdapter extends RecyclerView.Adapter {
 
         // Resets the background to the panel colour first because holders are recycled and may
         // still carry the blue "on" colour from another tile.
-        tilesItemsHolder.rootView.setBackgroundColor(Color.parseColor(AppSettings.getPanelColor(context)));
+        tilesItemsHolder.rootView.setBackgroundColor(Color.parseColor(AppSettings.getTilesInNotifDrawerBackground(context)));
 
         // Dispatches on the label string; any label not listed here falls to the default branch,
         // which tints the icon white and shows no on/off colour.
@@ -97,7 +95,7 @@ public class TilesAdapter extends RecyclerView.Adapter {
                         tilesItemsHolder.rootView.setBackgroundColor(this.context.getResources().getColor(R.color.md_blue_A400));
                     } else {
                         // indicator off
-                        tilesItemsHolder.rootView.setBackgroundColor(Color.parseColor(AppSettings.getPanelColor(this.context)));
+                        tilesItemsHolder.rootView.setBackgroundColor(Color.parseColor(AppSettings.getTilesInNotifDrawerBackground(this.context)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -116,7 +114,7 @@ public class TilesAdapter extends RecyclerView.Adapter {
                         tilesItemsHolder.rootView.setBackgroundColor(this.context.getResources().getColor(R.color.md_blue_A400));
                     } else {
                         // indicator off
-                        tilesItemsHolder.rootView.setBackgroundColor(Color.parseColor(AppSettings.getPanelColor(this.context)));
+                        tilesItemsHolder.rootView.setBackgroundColor(Color.parseColor(AppSettings.getTilesInNotifDrawerBackground(this.context)));
                     }
                 } catch (Settings.SettingNotFoundException e) {
                     e.printStackTrace();
@@ -126,26 +124,26 @@ public class TilesAdapter extends RecyclerView.Adapter {
             }
 
             case "Bluetooth": {
-                boolean enabled = ConnectivityHelper.isBluetoothEnabled();
+                boolean enabled = AppUtils.isBluetoothEnabled();
                 if (enabled) {
                     // indicator on
                     tilesItemsHolder.rootView.setBackgroundColor(this.context.getResources().getColor(R.color.md_blue_A400));
                 } else {
                     // indicator off
-                    tilesItemsHolder.rootView.setBackgroundColor(Color.parseColor(AppSettings.getPanelColor(this.context)));
+                    tilesItemsHolder.rootView.setBackgroundColor(Color.parseColor(AppSettings.getTilesInNotifDrawerBackground(this.context)));
                 }
                 AppUtils.loadImage(this.context, tiles.get(position).index, tilesItemsHolder.tileIcon);
                 break;
             }
 
             case "Wifi": {
-                boolean enabled = ConnectivityHelper.isWifiEnabled(this.context);
+                boolean enabled = AppUtils.isWifiEnabled(this.context);
                 if (enabled) {
                     // indicator on
                     tilesItemsHolder.rootView.setBackgroundColor(this.context.getResources().getColor(R.color.md_blue_A400));
                 } else {
                     // indicator off
-                    tilesItemsHolder.rootView.setBackgroundColor(Color.parseColor(AppSettings.getPanelColor(this.context)));
+                    tilesItemsHolder.rootView.setBackgroundColor(Color.parseColor(AppSettings.getTilesInNotifDrawerBackground(this.context)));
                 }
                 AppUtils.loadImage(this.context, tiles.get(position).index, tilesItemsHolder.tileIcon);
                 break;
@@ -160,7 +158,7 @@ public class TilesAdapter extends RecyclerView.Adapter {
                     tilesItemsHolder.rootView.setBackgroundColor(this.context.getResources().getColor(R.color.md_blue_A400));
                 } else {
                     // indicator off
-                    tilesItemsHolder.rootView.setBackgroundColor(Color.parseColor(AppSettings.getPanelColor(this.context)));
+                    tilesItemsHolder.rootView.setBackgroundColor(Color.parseColor(AppSettings.getTilesInNotifDrawerBackground(this.context)));
                 }
                 AppUtils.loadImage(this.context, tiles.get(position).index, tilesItemsHolder.tileIcon);
                 break;
@@ -192,17 +190,17 @@ public class TilesAdapter extends RecyclerView.Adapter {
         // The listener captures position at bind time, so a click uses that index even if the list
         // later changes without a rebind.
         tilesItemsHolder.rootView.setOnClickListener(view -> {
-            AppUtils.handleClick(view);
+            AppUtils.playClickFeedback(view);
             switch (tiles.get(position).label) {
                 case "Wifi": {
-                    if (ConnectivityHelper.isWifiEnabled(context)) {
+                    if (AppUtils.isWifiEnabled(context)) {
                         // The colour is switched before the change is attempted, so on failure the
                         // tile shows the new state while Wi-Fi keeps the old one until the next
                         // rebind.
-                        tilesItemsHolder.rootView.setBackgroundColor(Color.parseColor(AppSettings.getPanelColor(context)));
-                        boolean enabled = ConnectivityHelper.setWifiEnabled(false, context);
+                        tilesItemsHolder.rootView.setBackgroundColor(Color.parseColor(AppSettings.getTilesInNotifDrawerBackground(context)));
+                        boolean enabled = AppUtils.setWifiEnabled(false, context);
                         if (!enabled){
-                            AppUtils.showMessage(context, context.getString(R.string.error_turning_off_wifi));
+                            AppUtils.showToast(context, context.getString(R.string.error_turning_off_wifi));
                             try {
                                 // When toggling fails the user is sent to the system Wi-Fi screen
                                 // to change it by hand; NEW_TASK lets a non-activity context start
@@ -211,20 +209,20 @@ public class TilesAdapter extends RecyclerView.Adapter {
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
-                                SizeTextFormatter.showStringResource(context, R.string.func_not_supported, context);
+                                AppUtils.showToast(context, R.string.func_not_supported);
                             }
                         }
                     } else {
                         tilesItemsHolder.rootView.setBackgroundColor(context.getResources().getColor(R.color.md_blue_A400));
-                        boolean enabled = ConnectivityHelper.setWifiEnabled(true, context);
+                        boolean enabled = AppUtils.setWifiEnabled(true, context);
                         if (!enabled){
-                            AppUtils.showMessage(context, context.getString(R.string.error_turning_on_wifi));
+                            AppUtils.showToast(context, context.getString(R.string.error_turning_on_wifi));
                             try {
                                 Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
-                                SizeTextFormatter.showStringResource(context, R.string.func_not_supported, context);
+                                AppUtils.showToast(context, R.string.func_not_supported);
                             }
                         }
                     }
@@ -237,7 +235,7 @@ public class TilesAdapter extends RecyclerView.Adapter {
                     Activity activity = (Activity) context;
 
                     if (!activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
-                        AppUtils.showMessage(activity, activity.getString(R.string.no_flashlight_found));
+                        AppUtils.showToast(activity, activity.getString(R.string.no_flashlight_found));
                         return;
                     }
 
@@ -357,7 +355,7 @@ public class TilesAdapter extends RecyclerView.Adapter {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        SizeTextFormatter.showStringResource(context, R.string.func_not_supported, context);
+                        AppUtils.showToast(context, R.string.func_not_supported);
                     }
                     break;
                 }
@@ -375,12 +373,12 @@ public class TilesAdapter extends RecyclerView.Adapter {
                         if (hasPermission) {
                             // The adapter is passed so the helper can trigger a rebind after
                             // changing brightness.
-                            ConnectivityHelper.changeBrightness(context, this);
+                            AppUtils.changeBrightness(context, this);
                         } else {
-                            AppUtils.showMessage(context, this.context.getString(R.string.allow_write_settings_first));
+                            AppUtils.showToast(context, this.context.getString(R.string.allow_write_settings_first));
                         }
                     } catch (Exception e) {
-                        AppUtils.showMessage(context, context.getString(R.string.func_not_supported));
+                        AppUtils.showToast(context, context.getString(R.string.func_not_supported));
                     }
                     break;
                 }
@@ -390,13 +388,13 @@ public class TilesAdapter extends RecyclerView.Adapter {
                         Intent intent = new Intent(Settings.ACTION_SETTINGS);
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        SizeTextFormatter.showStringResource(context, R.string.func_not_supported, context);
+                        AppUtils.showToast(context, R.string.func_not_supported);
                     }
                     break;
                 }
 
                 case "Hotspot": {
-                    ConnectivityHelper.openHotspot((Activity) context);
+                    AppUtils.openHotspot((Activity) context);
                     break;
                 }
 
@@ -413,7 +411,7 @@ public class TilesAdapter extends RecyclerView.Adapter {
                             context.sendBroadcast(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            AppUtils.showMessage(context, context.getResources().getString(R.string.func_not_supported));
+                            AppUtils.showToast(context, context.getResources().getString(R.string.func_not_supported));
                         }
                     } catch (ActivityNotFoundException e) {
                         try {
@@ -422,7 +420,7 @@ public class TilesAdapter extends RecyclerView.Adapter {
                             context.startActivity(intent);
                         } catch (ActivityNotFoundException ex) {
                             e.printStackTrace();
-                            AppUtils.showMessage(context, context.getResources().getString(R.string.func_not_supported));
+                            AppUtils.showToast(context, context.getResources().getString(R.string.func_not_supported));
                         }
                     }
                     break;
@@ -437,7 +435,7 @@ public class TilesAdapter extends RecyclerView.Adapter {
                             context.startActivity(intent);
                         }
                     } catch (ActivityNotFoundException e) {
-                        SizeTextFormatter.showStringResource(context, R.string.func_not_supported, context);
+                        AppUtils.showToast(context, R.string.func_not_supported);
                     }
                     break;
                 }
@@ -457,10 +455,10 @@ public class TilesAdapter extends RecyclerView.Adapter {
                     }
 
                     if (isBluetoothOn) {
-                        ConnectivityHelper.setBluetoothEnabled(false, context);
-                        tilesItemsHolder.rootView.setBackgroundColor(Color.parseColor(AppSettings.getPanelColor(context)));
+                        AppUtils.setBluetoothEnabled(false, context);
+                        tilesItemsHolder.rootView.setBackgroundColor(Color.parseColor(AppSettings.getTilesInNotifDrawerBackground(context)));
                     } else {
-                        ConnectivityHelper.setBluetoothEnabled(true, context);
+                        AppUtils.setBluetoothEnabled(true, context);
                         tilesItemsHolder.rootView.setBackgroundColor(context.getResources().getColor(R.color.md_blue_A400));
                     }
                     break;
@@ -475,7 +473,7 @@ public class TilesAdapter extends RecyclerView.Adapter {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        SizeTextFormatter.showStringResource(context, R.string.func_not_supported, context);
+                        AppUtils.showToast(context, R.string.func_not_supported);
                     }
                     break;
                 }
@@ -486,7 +484,7 @@ public class TilesAdapter extends RecyclerView.Adapter {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        SizeTextFormatter.showStringResource(context, R.string.func_not_supported, context);
+                        AppUtils.showToast(context, R.string.func_not_supported);
                     }
                     break;
                 }
@@ -500,7 +498,7 @@ public class TilesAdapter extends RecyclerView.Adapter {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    SizeTextFormatter.showStringResource(context, R.string.func_not_supported, context);
+                    AppUtils.showToast(context, R.string.func_not_supported);
                 }
             }
             // Returns false so the long press is not consumed and other long-click handling still

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.lanvatra.computerfeelui.R;
 
@@ -15,6 +15,9 @@ import com.lanvatra.computerfeelui.R;
 public class MoreShortcutsAdapter$MoreShortcutsHolder_ViewBinding implements Unbinder {
     public MoreShortcutsAdapter$MoreShortcutsHolder_ViewBinding(MoreShortcutsAdapter.MoreShortcutsHolder moreShorcutsHolder, View view) {
         // Fails at bind time if the row layout has no ImageView with this id.
-        moreShorcutsHolder.image = ViewFinder.findRequiredViewAsType(view, R.id.image, "field 'image'", ImageView.class);
+        moreShorcutsHolder.image = Utils.findRequiredViewAsType(view, R.id.image, "field 'image'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {}
 }

@@ -9,15 +9,13 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import launch.actions.FileInfoUtils;
 
 import butterknife.ButterKnife;
 
 import com.lanvatra.computerfeelui.R;
 
 import app.pinned.PinnedItem;
-import launcher.core.app.util.ToastUtils;
-import app.ui.proversion.ProVersionChecker;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -44,21 +42,21 @@ public class MoreShortcutsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         MoreShortcutsHolder moreShortcutsHolder = (MoreShortcutsHolder) viewHolder;
         // Padding of 5dp is converted to pixels for the current screen density.
-        moreShortcutsHolder.image.setPadding(ProVersionChecker.dpToPx(5), ProVersionChecker.dpToPx(5),
-                ProVersionChecker.dpToPx(5), ProVersionChecker.dpToPx(5));
+        moreShortcutsHolder.image.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5),
+                AppUtils.dpToPx(5), AppUtils.dpToPx(5));
         // slot 3 shows the battery state
         if (position == 3) {
             // When not charging, slot 3 shows its stored icon instead of the battery drawable that
             // setCharging uses.
-            if (charging) ToastUtils.loadImage(context, R.drawable.battery_charging, moreShortcutsHolder.image);
-            else ToastUtils.loadImage(context, shortcuts.get(position).index, moreShortcutsHolder.image);
-        } else ToastUtils.loadImage(context, shortcuts.get(position).index, moreShortcutsHolder.image);
+            if (charging) AppUtils.loadImage(context, R.drawable.battery_charging, moreShortcutsHolder.image);
+            else AppUtils.loadImage(context, shortcuts.get(position).index, moreShortcutsHolder.image);
+        } else AppUtils.loadImage(context, shortcuts.get(position).index, moreShortcutsHolder.image);
         // The position is captured when the row is bound; the popup is dismissed before the item
         // is opened.
         moreShortcutsHolder.itemView.setOnClickListener(view -> {
-            ToastUtils.playClickFeedback(view);
+            AppUtils.playClickFeedback(view);
             popupWindow.dismiss();
-            FileInfoUtils.openPinnedItem(context, shortcuts.get(position));
+            AppUtils.openPinnedItem(context, shortcuts.get(position));
         });
     }
 
@@ -75,12 +73,12 @@ public class MoreShortcutsAdapter extends RecyclerView.Adapter {
         try {
             // recyclerView is null until onCreateViewHolder has run, and the holder may not exist
             // yet; both cases end in the ignored catch or the null check.
-            MoreShortcutsHolder moreShortcutsHolder = (MoreShortcutsHolder) recyclerView.c(3);
+            MoreShortcutsHolder moreShortcutsHolder = (MoreShortcutsHolder) recyclerView.findViewHolderForAdapterPosition(3);
             if (moreShortcutsHolder != null) {
                 if (charging)
-                    ToastUtils.loadImage(context, R.drawable.battery_charging, moreShortcutsHolder.image);
+                    AppUtils.loadImage(context, R.drawable.battery_charging, moreShortcutsHolder.image);
                 else
-                    ToastUtils.loadImage(context, R.drawable.battery, moreShortcutsHolder.image);
+                    AppUtils.loadImage(context, R.drawable.battery, moreShortcutsHolder.image);
             }
         } catch (Exception ignore) {
 

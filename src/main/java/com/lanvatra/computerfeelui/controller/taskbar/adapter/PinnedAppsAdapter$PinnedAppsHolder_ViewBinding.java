@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.lanvatra.computerfeelui.R;
 
@@ -15,6 +15,9 @@ import com.lanvatra.computerfeelui.R;
 public class PinnedAppsAdapter$PinnedAppsHolder_ViewBinding implements Unbinder {
     public PinnedAppsAdapter$PinnedAppsHolder_ViewBinding(PinnedAppsAdapter.PinnedAppsHolder pinnedAppsHolder, View view) {
         // Fails at bind time if the row layout has no ImageView with this id.
-        pinnedAppsHolder.action_image = ViewFinder.findRequiredViewAsType(view, R.id.action_image, "field 'action_image'", ImageView.class);
+        pinnedAppsHolder.action_image = Utils.findRequiredViewAsType(view, R.id.action_image, "field 'action_image'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {}
 }

@@ -14,8 +14,7 @@ import butterknife.ButterKnife;
 import com.lanvatra.computerfeelui.R;
 
 import app.pinned.PinnedItem;
-import launcher.core.app.util.ToastUtils;
-import app.ui.proversion.ProVersionChecker;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -45,18 +44,18 @@ public class PinnedAppsAdapter extends RecyclerView.Adapter {
             switch (pinnedApps.get(position).className) {
                 case "launchApp":
                 default:
-                    ToastUtils.clearTint(context, pinnedAppsHolder.action_image);
-                    ToastUtils.loadImage(context, ToastUtils.getAppIcon(context,
+                    AppUtils.clearTint(context, pinnedAppsHolder.action_image);
+                    AppUtils.loadImage(context, AppUtils.getAppIcon(context,
                             pinnedApps.get(position).customLabel), pinnedAppsHolder.action_image);
                     break;
                 case "launchAction":
-                    ToastUtils.clearTint(context, pinnedAppsHolder.action_image);
-                    ToastUtils.loadImage(context, pinnedApps.get(position).index, pinnedAppsHolder.action_image);
+                    AppUtils.clearTint(context, pinnedAppsHolder.action_image);
+                    AppUtils.loadImage(context, pinnedApps.get(position).index, pinnedAppsHolder.action_image);
                     break;
                 case "defaultPinnedApps":
                     // Default pinned items get a white tint; app and action icons have their tint
                     // cleared, because recycled views may still carry a tint.
-                    ToastUtils.setTint(context, pinnedAppsHolder.action_image, R.color.md_white_1000);
+                    AppUtils.tintIcon(context, pinnedAppsHolder.action_image, R.color.md_white_1000);
                     Drawable icon;
                     switch (pinnedApps.get(position).customLabel) {
                         case "com.lanvatra.callIntent":
@@ -73,7 +72,7 @@ public class PinnedAppsAdapter extends RecyclerView.Adapter {
                             icon = null;
                             break;
                     }
-                    ToastUtils.loadImage(context, icon, pinnedAppsHolder.action_image);
+                    AppUtils.loadImage(context, icon, pinnedAppsHolder.action_image);
                     break;
             }
         } catch (Exception e) {
@@ -111,8 +110,8 @@ public class PinnedAppsAdapter extends RecyclerView.Adapter {
         } else {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_pinned_app_view,
                     viewGroup, false);
-            view.findViewById(R.id.action_image).setPadding(ProVersionChecker.dpToPx(4), ProVersionChecker.dpToPx(4),
-                    ProVersionChecker.dpToPx(4), ProVersionChecker.dpToPx(4));
+            view.findViewById(R.id.action_image).setPadding(AppUtils.dpToPx(4), AppUtils.dpToPx(4),
+                    AppUtils.dpToPx(4), AppUtils.dpToPx(4));
             pinnedAppsHolder = new PinnedAppsHolder(view);
         }
         return pinnedAppsHolder;

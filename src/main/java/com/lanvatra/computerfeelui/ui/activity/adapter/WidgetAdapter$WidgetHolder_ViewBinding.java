@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.lanvatra.computerfeelui.R;
 
@@ -19,11 +19,15 @@ public class WidgetAdapter$WidgetHolder_ViewBinding implements Unbinder {
   public WidgetAdapter$WidgetHolder_ViewBinding(WidgetAdapter.WidgetHolder target, View source) {
     // Every field is looked up by id in source and cast to its declared type; holder_widget must
     // contain all six ids.
-    target.widgetContainer = c_2.b(source, R.id.widgetContainer, "field 'widgetContainer'", LinearLayout.class);
-    target.widgetContainerRoot = c_2.b(source, R.id.widgetContainerRoot, "field 'widgetContainerRoot'", LinearLayout.class);
-    target.widgetContainerRemoveContainer = c_2.b(source, R.id.widgetContainerRemoveContainer, "field 'widgetContainerRemoveContainer'", LinearLayout.class);
-    target.widgetProviderLayout = c_2.b(source, R.id.widgetProviderLayout, "field 'widgetProviderLayout'", LinearLayout.class);
-    target.widgetProviderIcon = c_2.b(source, R.id.widgetProviderIcon, "field 'widgetProviderIcon'", ImageView.class);
-    target.widgetProviderAppName = c_2.b(source, R.id.widgetProviderAppName, "field 'widgetProviderAppName'", TextView.class);
+    target.widgetContainer = Utils.findRequiredViewAsType(source, R.id.widgetContainer, "field 'widgetContainer'", LinearLayout.class);
+    target.widgetContainerRoot = Utils.findRequiredViewAsType(source, R.id.widgetContainerRoot, "field 'widgetContainerRoot'", LinearLayout.class);
+    target.widgetContainerRemoveContainer = Utils.findRequiredViewAsType(source, R.id.widgetContainerRemoveContainer, "field 'widgetContainerRemoveContainer'", LinearLayout.class);
+    target.widgetProviderLayout = Utils.findRequiredViewAsType(source, R.id.widgetProviderLayout, "field 'widgetProviderLayout'", LinearLayout.class);
+    target.widgetProviderIcon = Utils.findRequiredViewAsType(source, R.id.widgetProviderIcon, "field 'widgetProviderIcon'", ImageView.class);
+    target.widgetProviderAppName = Utils.findRequiredViewAsType(source, R.id.widgetProviderAppName, "field 'widgetProviderAppName'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

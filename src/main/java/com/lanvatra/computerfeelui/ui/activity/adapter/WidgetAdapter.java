@@ -11,13 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.u.w0;
 
 import butterknife.ButterKnife;
 
 import com.lanvatra.computerfeelui.R;
 
-import d.a.a.a.a_2;
 import app.util.AppUtils;
 import app.util.AnalyticsManager;
 import app.util.LauncherPreferences;
@@ -81,7 +79,7 @@ public class WidgetAdapter extends RecyclerView.Adapter {
                 AppUtils.loadImage(context, R.drawable.fast_finder_icon,  widgetHolder.widgetProviderIcon);
 
                 AppUtils.loadImage(context, R.drawable.fast_finder_icon, (ImageView) widgetHolder.itemView.findViewById(R.id.fastFinderIcon));
-                widgetHolder.itemView.findViewById(R.id.searchSmartFinderWidgetRootView).setOnClickListener(view -> WidgetActions.onSmartFinderClick(context, view));
+                widgetHolder.itemView.findViewById(R.id.searchSmartFinderWidgetRootView).setOnClickListener(view -> WidgetActions.openSmartFinder(context, view));
                 break;
             case 2:
                 LayoutInflater.from(context).inflate(R.layout.memo_card, widgetHolder.widgetContainer);
@@ -89,7 +87,7 @@ public class WidgetAdapter extends RecyclerView.Adapter {
                 widgetHolder.widgetProviderLayout.setVisibility(View.GONE);
                 // position is captured when the listener is built, so the handler sees the index
                 // the card had at bind time.
-                widgetHolder.itemView.setOnClickListener(view -> WidgetActions.onMemoCardClick(this, context, position, view));
+                widgetHolder.itemView.setOnClickListener(view -> WidgetActions.showAddMemoDialog(this, context, position, view));
                 break;
             case 3:
                 final NamedTimestamp label = (NamedTimestamp) widgets.get(position);
@@ -97,23 +95,23 @@ public class WidgetAdapter extends RecyclerView.Adapter {
                 widgetHolder.widgetProviderLayout.setVisibility(View.GONE);
                 View memoLayout = LayoutInflater.from(context).inflate(R.layout.written_memo_card, widgetHolder.widgetContainer);
                 TextView memoText = memoLayout.findViewById(R.id.memoText);
-                memoText.setText(label.text);
+                memoText.setText(label.name);
 
                 // When the relative text has no "ago" in it, the card shows the just_now string
                 // instead.
-                String timeAgo = w0.a(context, label.timestamp);
+                String timeAgo = AppUtils.getTimeAgo(context, label.timestamp);
                 if (timeAgo.contains("ago")){
                     TextView memoCreated = memoLayout.findViewById(R.id.memoCreated);
                     memoCreated.setText(timeAgo);
                 }else{
                     TextView memoCreated = memoLayout.findViewById(R.id.memoCreated);
-                    a_2.c(context, R.string.just_now, memoCreated);
+                    AppUtils.setText(context, R.string.just_now, memoCreated);
                 }
 
                 // The long-click listener receives the adapter, holder, label and bound position,
                 // so it can act on this exact entry.
                 widgetHolder.itemView.setOnLongClickListener(new WidgetLongClickListener(context, this, widgetHolder, label, position));
-                widgetHolder.itemView.setOnClickListener((view) -> WidgetActions.onWrittenMemoClick(this, context, label, position, view));
+                widgetHolder.itemView.setOnClickListener((view) -> WidgetActions.showEditMemoDialog(this, context, label, position, view));
                 break;
             case 4:
                 Context context = this.context;
@@ -137,20 +135,20 @@ public class WidgetAdapter extends RecyclerView.Adapter {
 
                 currentBatteryStatus.setText(String.valueOf(AppUtils.getBatteryLevel(context)));
                 // Without storage access the storage text is left as the layout supplies it.
-                if (AppUtils.canReadStorage(context)) {
+                if (AppUtils.hasStoragePermission(context)) {
                     File storage = Environment.getExternalStorageDirectory();
 
-                    double a = w0.a(storage);
-                    double b = w0.b(storage);
+                    double a = AppUtils.getAvailableBytes(storage);
+                    double b = AppUtils.getTotalSpace(storage);
 
                     // Ratio of the two storage figures as a whole percentage, e.g. a=32 and b=64
                     // gives 50.
                     currentAvailableStorage.setText(String.valueOf((int)(long)(a / b * 100)));
                 }
-                currentNotificationsCount.setText(String.valueOf(LauncherPreferences.getNotificationCount(context)));
+                currentNotificationsCount.setText(String.valueOf(LauncherPreferences.getNotificationCounter(context)));
 
                 currentBatteryStatusLayout.setOnClickListener(new HelpClickListener(context));
-                currentAvailableStorageLayout.setOnClickListener(view -> WidgetActions.onStorageClick(context, view));
+                currentAvailableStorageLayout.setOnClickListener(view -> WidgetActions.openStorageSettings(context, view));
                 currentNotificationsCountLayout.setOnClickListener(new BaseLauncherClickListener(context));
                 break;
         }

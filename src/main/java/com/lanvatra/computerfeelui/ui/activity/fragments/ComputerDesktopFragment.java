@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.ui.activity.LanvaTra;
 
-import d.c.a.b_2;
-import d.c.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.util.AppUtils;
 
 import java.util.Objects;
@@ -50,7 +50,7 @@ public class ComputerDesktopFragment extends Fragment {
         switch (AppUtils.getInt(getActivity(), "set_wallpaper_type", 2)) {
             case 0:
                 String wallppaerValue = AppUtils.getString(getActivity(), "wallpaper_color", "#212121");
-                b_2.a(getActivity()).d(new ColorDrawable(Color.parseColor(wallppaerValue))).a(wallpaperView);
+                Glide.with(getActivity()).load(new ColorDrawable(Color.parseColor(wallppaerValue))).into(wallpaperView);
                 break;
             case 1:
                 String imagePath = AppUtils.getString(getActivity(), "wallpaper_path", "default");
@@ -58,18 +58,17 @@ public class ComputerDesktopFragment extends Fragment {
                 // system wallpaper.
                 if (imagePath.equals("default")) applySystemWallpaper();
                 else{
-                    i_2 request = b_2.a(getActivity()).d();
+                    RequestBuilder<Drawable> request = Glide.with(getActivity()).asDrawable();
                     // use the stored file path as the image source
-                    request.F = imagePath;
-                    request.L = true;
-                    request.a(wallpaperView);
+                    request.load(imagePath);
+                    request.into(wallpaperView);
                 }
                 break;
             case 2:
                 applySystemWallpaper();
                 break;
             case 3:
-                b_2.a(getActivity()).d(new ColorDrawable(Color.parseColor("#000000"))).a(wallpaperView);
+                Glide.with(getActivity()).load(new ColorDrawable(Color.parseColor("#000000"))).into(wallpaperView);
                 break;
         }
     }
@@ -80,7 +79,7 @@ public class ComputerDesktopFragment extends Fragment {
         // and nothing is drawn.
         try {
             Drawable wallpaperDrawable = wallpaperManager.getDrawable();
-            b_2.a(getActivity()).d(wallpaperDrawable).a(wallpaperView);
+            Glide.with(getActivity()).load(wallpaperDrawable).into(wallpaperView);
         } catch (Exception e) {
             AppUtils.requestStoragePermission(getActivity(), 3722);
             e.printStackTrace();
@@ -88,8 +87,8 @@ public class ComputerDesktopFragment extends Fragment {
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
 
         // A failure in desktop.onOpen is logged so it does not stop the fragment.
         try {

@@ -52,9 +52,9 @@ public class WidgetsFragment extends Fragment {
         ArrayList<Object> widgets = new ArrayList<>();
         widgets.add(new SearchWidget());
         widgets.add(new SmartFinderWidget());
-        if (LauncherPreferences.isDashboardEnabled(getActivity())) widgets.add(new DashboardWidget());
-        if (LauncherPreferences.isMemoEnabled(getActivity())) widgets.add(new MemoWidget());
-        widgets.addAll(LauncherStorage.getWrittenMemos(getActivity()));
+        if (LauncherPreferences.getDashboardCard(getActivity())) widgets.add(new DashboardWidget());
+        if (LauncherPreferences.getMemoCard(getActivity())) widgets.add(new MemoWidget());
+        widgets.addAll(LauncherStorage.loadWidgetMemos(getActivity()));
         WidgetAdapter widgetAdapter = new WidgetAdapter(getActivity(), widgets);
         // Nested scrolling is turned off so this list does not run its own nested scroll.
         widgetsView.setNestedScrollingEnabled(false);
@@ -63,8 +63,8 @@ public class WidgetsFragment extends Fragment {
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
         reloadWidgets();
     }
 

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lanvatra.computerfeelui.R;
 
@@ -17,15 +17,19 @@ public class WidgetsFragment_ViewBinding implements Unbinder {
     View view;
     // fragmentSettings is bound both as a field and as the click target for the method of the same
     // name.
-    view = c_2.a(source, R.id.fragmentSettings, "field 'fragmentSettings' and method 'fragmentSettings'");
-    target.fragmentSettings = c_2.a(view, R.id.fragmentSettings, "field 'fragmentSettings'", ImageView.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.fragmentSettings, "field 'fragmentSettings' and method 'fragmentSettings'");
+    target.fragmentSettings = Utils.castView(view, R.id.fragmentSettings, "field 'fragmentSettings'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.fragmentSettings();
       }
     });
     // widgetsView must be present in fragment_widgets.
-    target.widgetsView = c_2.b(source, R.id.widgetsView, "field 'widgetsView'", RecyclerView.class);
+    target.widgetsView = Utils.findRequiredViewAsType(source, R.id.widgetsView, "field 'widgetsView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

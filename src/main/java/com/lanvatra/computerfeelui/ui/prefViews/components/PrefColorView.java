@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 
 import com.lanvatra.computerfeelui.R;
 
-import app.launcher.core.StyleableAttrs;
 import app.callbacks.CompleteCallback;
 import app.util.AppSettings;
 import app.util.AppUtils;
@@ -46,7 +45,7 @@ public class PrefColorView extends RelativeLayout {
 
         TypedArray a = null;
         try {
-            a = context.obtainStyledAttributes(attrs, StyleableAttrs.PrefColorView);
+            a = context.obtainStyledAttributes(attrs, R.styleable.PrefColorView);
             String title = a.getString(3);
             String summary = a.getString(2);
             // iconColorId falls back to md_black_1000 when the attribute is absent, so the swatch
@@ -74,7 +73,7 @@ public class PrefColorView extends RelativeLayout {
                 if (enabled)
                     listener.onComplete();
                 else
-                    AppUtils.onDisabledPrefClick(context);
+                    AppUtils.requestProVersion(context);
 
             }
         });

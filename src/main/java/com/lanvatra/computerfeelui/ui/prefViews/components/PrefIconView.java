@@ -15,9 +15,8 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.lanvatra.computerfeelui.R;
 
-import app.launcher.core.StyleableAttrs;
 import app.callbacks.CompleteCallback;
-import app.ui.proversion.ProVersionChecker;
+import app.util.AppUtils;
 import app.util.AppSettings;
 
 /**
@@ -40,7 +39,7 @@ public class PrefIconView extends RelativeLayout {
 
         TypedArray a = null;
         try {
-            a = context.obtainStyledAttributes(attrs, StyleableAttrs.PrefIconView);
+            a = context.obtainStyledAttributes(attrs, R.styleable.PrefIconView);
             String title = a.getString(4);
             String summary = a.getString(3);
             // The default here is a color resource, which Glide then loads in place of an image
@@ -70,8 +69,8 @@ public class PrefIconView extends RelativeLayout {
             prefSummary.setText(summary);
             prefSummary.setTextColor(context.getResources().getColor(summaryColor));
             icon.setColorFilter(ContextCompat.getColor(context, iconTintId));
-            icon.setPadding(ProVersionChecker.dpToPx(padding), ProVersionChecker.dpToPx(padding),
-                    ProVersionChecker.dpToPx(padding), ProVersionChecker.dpToPx(padding));
+            icon.setPadding(AppUtils.dpToPx(padding), AppUtils.dpToPx(padding),
+                    AppUtils.dpToPx(padding), AppUtils.dpToPx(padding));
 
             Glide.with(context).load(iconId).into(icon);
         } finally {

@@ -11,7 +11,6 @@ import butterknife.ButterKnife;
 
 import com.lanvatra.computerfeelui.R;
 
-import app.launcher.core.StyleableAttrs;
 import app.callbacks.CompleteCallback;
 import app.util.AppSettings;
 import app.util.AppUtils;
@@ -40,7 +39,7 @@ public class PrefView extends RelativeLayout {
 
         TypedArray a = null;
         try {
-            a = context.obtainStyledAttributes(attrs, StyleableAttrs.PrefView);
+            a = context.obtainStyledAttributes(attrs, R.styleable.PrefView);
             String title = a.getString(2);
             String summary = a.getString(1);
             boolean proEnabled = a.getBoolean(0, false);
@@ -62,7 +61,7 @@ public class PrefView extends RelativeLayout {
                 if (enabled)
                     listener.onComplete();
                 else
-                    AppUtils.onDisabledPrefClick(context);
+                    AppUtils.requestProVersion(context);
             }
         });
     }

@@ -16,9 +16,8 @@ import com.lanvatra.computerfeelui.ui.prefViews.components.PrefSwitchView;
 import com.lanvatra.computerfeelui.ui.prefViews.components.PrefView;
 
 import app.util.AppSettings;
-import app.launcher.core.util.ToastUtils;
+import app.util.AppUtils;
 import app.util.AnalyticsManager;
-import app.launcher.core.premium.access.PremiumChecker;
 import app.ui.gridselector.DesktopGridSelectorDialog;
 
 /**
@@ -48,12 +47,12 @@ public class DesktopPreferenceFragment extends Fragment
 
         if (AppSettings.getStatusBarShown(getActivity()))
         {
-            ToastUtils.saveBooleanPref(getActivity(), "statusBarShown", false);
+            AppUtils.setBoolean(getActivity(), "statusBarShown", false);
             showStatusbarPref.setChecked(false);
         }
         else
         {
-            ToastUtils.saveBooleanPref(getActivity(), "statusBarShown", true);
+            AppUtils.setBoolean(getActivity(), "statusBarShown", true);
             showStatusbarPref.setChecked(true);
         }
     }
@@ -67,12 +66,12 @@ public class DesktopPreferenceFragment extends Fragment
 
         if (AppSettings.getNavigationBarShown(getActivity()))
         {
-            ToastUtils.saveBooleanPref(getActivity(), "navigationBarShown", false);
+            AppUtils.setBoolean(getActivity(), "navigationBarShown", false);
             showNavigationPref.setChecked(false);
         }
         else
         {
-            ToastUtils.saveBooleanPref(getActivity(), "navigationBarShown", true);
+            AppUtils.setBoolean(getActivity(), "navigationBarShown", true);
             showNavigationPref.setChecked(true);
         }
     }
@@ -85,12 +84,12 @@ public class DesktopPreferenceFragment extends Fragment
     {
         if (AppSettings.getDragging(getActivity()))
         {
-            ToastUtils.saveBooleanPref(getActivity(), "dragging", false);
+            AppUtils.setBoolean(getActivity(), "dragging", false);
             enableDraggingPref.setChecked(false);
         }
         else
         {
-            ToastUtils.saveBooleanPref(getActivity(), "dragging", true);
+            AppUtils.setBoolean(getActivity(), "dragging", true);
             enableDraggingPref.setChecked(true);
         }
     }
@@ -103,12 +102,12 @@ public class DesktopPreferenceFragment extends Fragment
     {
         if (AppSettings.getDesktopIconsCreatedOnNewAppInstalled(getActivity()))
         {
-            ToastUtils.saveBooleanPref(getActivity(), "desktopIconsCreatedOnNewAppInstalled", false);
+            AppUtils.setBoolean(getActivity(), "desktopIconsCreatedOnNewAppInstalled", false);
             createShortcutPref.setChecked(false);
         }
         else
         {
-            ToastUtils.saveBooleanPref(getActivity(), "desktopIconsCreatedOnNewAppInstalled", true);
+            AppUtils.setBoolean(getActivity(), "desktopIconsCreatedOnNewAppInstalled", true);
             createShortcutPref.setChecked(true);
         }
     }
@@ -117,12 +116,12 @@ public class DesktopPreferenceFragment extends Fragment
     {
         if (AppSettings.getDesktopDoubleTapToSleep(getActivity()))
         {
-            ToastUtils.saveBooleanPref(getActivity(), "desktopDoubleTapToSleep", false);
+            AppUtils.setBoolean(getActivity(), "desktopDoubleTapToSleep", false);
             doubleTapPref.setChecked(false);
         }
         else
         {
-            ToastUtils.saveBooleanPref(getActivity(), "desktopDoubleTapToSleep", true);
+            AppUtils.setBoolean(getActivity(), "desktopDoubleTapToSleep", true);
             doubleTapPref.setChecked(true);
         }
     }
@@ -137,7 +136,7 @@ public class DesktopPreferenceFragment extends Fragment
 
         // Non-premium users see these two prefs disabled; their listeners are still attached
         // below.
-        if (!PremiumChecker.isPremium(getActivity()))
+        if (!AppSettings.isProVersion(getActivity()))
         {
             doubleTapPref.setPrefEnabled(false);
             createShortcutPref.setPrefEnabled(false);
@@ -149,7 +148,7 @@ public class DesktopPreferenceFragment extends Fragment
         enableDraggingPref.setListener(this::toggleDragging);
         // The grid dialog does its own saving; this callback only reports the event when the
         // dialog closes.
-        desktopGridPref.setListener(() -> ToastUtils.showDialog(new DesktopGridSelectorDialog(getActivity(), dialog ->
+        desktopGridPref.setListener(() -> AppUtils.showDialog(new DesktopGridSelectorDialog(getActivity(), dialog ->
         {
             if (AnalyticsManager.getInstance().tracker != null)
             {

@@ -16,9 +16,8 @@ import com.lanvatra.computerfeelui.ui.prefViews.components.PrefColorView;
 import com.lanvatra.computerfeelui.ui.prefViews.components.PrefView;
 
 import app.util.AppSettings;
-import app.launcher.core.util.ToastUtils;
+import app.util.AppUtils;
 import app.util.AnalyticsManager;
-import app.launcher.core.premium.access.PremiumChecker;
 import app.dialog.colors.ColorPickerDialog;
 
 import java.util.Objects;
@@ -40,7 +39,7 @@ public class NotificationsPreferenceFragment extends Fragment
         ButterKnife.bind(this, rootView);
 
         // All three prefs are disabled for non-premium users.
-        if (!PremiumChecker.isPremium(getActivity()))
+        if (!AppSettings.isProVersion(getActivity()))
         {
             notificationPanelPref.setPrefEnabled(false);
             actionCenterBGColorPref.setPrefEnabled(false);
@@ -51,14 +50,14 @@ public class NotificationsPreferenceFragment extends Fragment
         // chosen. The current stored color is passed in as the starting value.
         actionCenterBGColorPref.setListener(() -> new ColorPickerDialog(getActivity(), newColor ->
         {
-            ToastUtils.saveColorPref(getActivity(), "BG_NOTIF_DRAWER", newColor);
+            AppUtils.setString(getActivity(), "BG_NOTIF_DRAWER", newColor);
             actionCenterBGColorPref.setPrefColor(newColor);
             // Unlike the desktop page, there is no null check on the tracker here.
             AnalyticsManager.getInstance().tracker.sendEvent("actionCenterBGColor");
         }, "Action Center Background", AppSettings.getNotifDrawerBackground(getActivity())));
         tilesBGColorPref.setListener(() -> new ColorPickerDialog(getActivity(), newColor ->
         {
-            ToastUtils.saveColorPref(getActivity(), "BG_TILES_IN_NOTIF_DRAWER", newColor);
+            AppUtils.setString(getActivity(), "BG_TILES_IN_NOTIF_DRAWER", newColor);
             tilesBGColorPref.setPrefColor(newColor);
             AnalyticsManager.getInstance().tracker.sendEvent("actionCenterTilesBGColor");
         }, "Action Center Tiles Background", AppSettings.getTilesInNotifDrawerBackground(getActivity())));
@@ -66,13 +65,13 @@ public class NotificationsPreferenceFragment extends Fragment
         // permission.
         notificationPanelPref.setListener(() ->
         {
-            if (ToastUtils.isNotificationPermissionGranted(getActivity()))
+            if (AppUtils.isNotificationAccessGranted(getActivity()))
             {
-                ToastUtils.showToast(getActivity(), Objects.requireNonNull(getActivity()).getResources().getString(R.string.notif_perm_enab));
+                AppUtils.showToast(getActivity(), Objects.requireNonNull(getActivity()).getResources().getString(R.string.notif_perm_enab));
             }
             else
             {
-                ToastUtils.requestNotificationPermission(Objects.requireNonNull(getActivity()));
+                AppUtils.openNotificationAccessSettings(Objects.requireNonNull(getActivity()));
             }
         });
 
@@ -80,7 +79,7 @@ public class NotificationsPreferenceFragment extends Fragment
         tilesBGColorPref.setPrefColor(AppSettings.getTilesInNotifDrawerBackground(getActivity()));
         // The summary is set once at creation, so it does not change after permission is granted
         // until the view is created again.
-        notificationPanelPref.setSummary(ToastUtils.isNotificationPermissionGranted(getActivity()) ? Objects.requireNonNull(getActivity()).getResources().getString(R.string.notif_perm_enab) : getActivity().getResources().getString(R.string.notif_perm_disab));
+        notificationPanelPref.setSummary(AppUtils.isNotificationAccessGranted(getActivity()) ? Objects.requireNonNull(getActivity()).getResources().getString(R.string.notif_perm_enab) : getActivity().getResources().getString(R.string.notif_perm_disab));
 
         return rootView;
     }

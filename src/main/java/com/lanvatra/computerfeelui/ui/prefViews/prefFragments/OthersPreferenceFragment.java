@@ -31,7 +31,7 @@ import com.lanvatra.computerfeelui.ui.prefViews.components.PrefView;
 import app.util.AppSettings;
 import app.util.HideDialogListener;
 import app.util.NeedHelpDialog;
-import app.launcher.core.util.ToastUtils;
+import app.util.AppUtils;
 
 import java.util.Objects;
 
@@ -57,12 +57,12 @@ public class OthersPreferenceFragment extends Fragment
     {
         if (AppSettings.getAnimation(getActivity()))
         {
-            ToastUtils.saveBooleanPref(getActivity(), "animation", false);
+            AppUtils.setBoolean(getActivity(), "animation", false);
             enableAnimationPref.setChecked(false);
         }
         else
         {
-            ToastUtils.saveBooleanPref(getActivity(), "animation", true);
+            AppUtils.setBoolean(getActivity(), "animation", true);
             enableAnimationPref.setChecked(true);
         }
     }
@@ -71,12 +71,12 @@ public class OthersPreferenceFragment extends Fragment
     {
         if (AppSettings.getVibration(getActivity()))
         {
-            ToastUtils.saveBooleanPref(getActivity(), "vibration", false);
+            AppUtils.setBoolean(getActivity(), "vibration", false);
             enableVibrationPref.setChecked(false);
         }
         else
         {
-            ToastUtils.saveBooleanPref(getActivity(), "vibration", true);
+            AppUtils.setBoolean(getActivity(), "vibration", true);
             enableVibrationPref.setChecked(true);
         }
     }
@@ -105,14 +105,14 @@ public class OthersPreferenceFragment extends Fragment
             {
                 e.printStackTrace();
             }
-            ToastUtils.showToast(context, context.getString(R.string.reset_success));
+            AppUtils.showToast(context, context.getString(R.string.reset_success));
             context.startActivity(new Intent(context, LanvaTra.class));
         });
         uninstallMePref.setListener(() ->
         {
             Context context = getActivity();
             // An active device admin blocks uninstalling, so it is removed first
-            if (ToastUtils.isDeviceAdminActive(context))
+            if (AppUtils.isDeviceAdminActive(context))
             {
                 ComponentName name = new ComponentName(context, DeviceAdmin.class);
                 DevicePolicyManager policyManager = (DevicePolicyManager) context.getSystemService("device_policy");
@@ -132,16 +132,16 @@ public class OthersPreferenceFragment extends Fragment
         whatsNewPref.setListener(() ->
         {
             Activity activity = getActivity();
-            Dialog dialog = ToastUtils.createDialog(activity);
+            Dialog dialog = AppUtils.createDialog(activity);
             dialog.setContentView(R.layout.dialog_whats_new);
             dialog.findViewById(R.id.ok).setOnClickListener(new HideDialogListener(dialog));
             // Show without focus so the dialog can take over the activity's system UI visibility
             dialog.getWindow().setFlags(8, 8);
-            ToastUtils.showDialog(dialog, activity);
+            AppUtils.showDialog(dialog, activity);
             dialog.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
             dialog.getWindow().clearFlags(8);
         });
-        rateMePref.setListener(() -> ToastUtils.openRateApp(Objects.requireNonNull(getActivity())));
+        rateMePref.setListener(() -> AppUtils.openRateApp(Objects.requireNonNull(getActivity())));
         faqPref.setListener(() ->
         {
             Context context = Objects.requireNonNull(getActivity());

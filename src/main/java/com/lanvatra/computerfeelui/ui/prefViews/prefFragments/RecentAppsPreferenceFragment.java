@@ -16,8 +16,8 @@ import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.ui.prefViews.components.PrefView;
 
 import app.util.LauncherStorage;
-import app.launcher.core.util.ToastUtils;
-import app.launcher.core.premium.access.PremiumChecker;
+import app.util.AppUtils;
+import app.util.AppSettings;
 import app.ui.gridselector.RecentAppsGridSelectorDialog;
 
 import java.util.ArrayList;
@@ -39,12 +39,12 @@ public class RecentAppsPreferenceFragment extends Fragment
         ButterKnife.bind(this, rootView);
 
         // Only the drawer configuration is premium; clearing history stays available to everyone.
-        if (!PremiumChecker.isPremium(getActivity()))
+        if (!AppSettings.isProVersion(getActivity()))
         {
             configureRecentDrawerPref.setPrefEnabled(false);
         }
 
-        configureRecentDrawerPref.setListener(() -> ToastUtils.showDialog(new RecentAppsGridSelectorDialog(
+        configureRecentDrawerPref.setListener(() -> AppUtils.showDialog(new RecentAppsGridSelectorDialog(
                 Objects.requireNonNull(getActivity())), getActivity()));
         clearHistoryPref.setListener(() ->
         {
@@ -53,7 +53,7 @@ public class RecentAppsPreferenceFragment extends Fragment
             // History is cleared by saving an empty list, not by removing the stored entry.
             LauncherStorage.saveRecentApps(context, new ArrayList<>());
 
-            ToastUtils.showToast(context, context.getResources().getString(R.string.recently_used_apps_hist_cleared));
+            AppUtils.showToast(context, context.getResources().getString(R.string.recently_used_apps_hist_cleared));
         });
 
         return rootView;

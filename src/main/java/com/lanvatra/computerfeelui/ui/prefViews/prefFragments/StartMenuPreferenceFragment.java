@@ -22,8 +22,7 @@ import com.lanvatra.computerfeelui.ui.prefViews.components.PrefView;
 import app.util.AppSettings;
 import app.util.CancelDismissListener;
 import app.util.SettingsDialogHelper;
-import app.launcher.core.util.ToastUtils;
-import app.launcher.core.premium.access.PremiumChecker;
+import app.util.AppUtils;
 import app.dialog.colors.ColorPickerDialog;
 import app.ui.gridselector.StartMenuGridSelectorDialog;
 
@@ -46,12 +45,12 @@ public class StartMenuPreferenceFragment extends Fragment
     {
         if (AppSettings.getStartMenuLiveTiles(getActivity()))
         {
-            ToastUtils.saveBooleanPref(getActivity(), "start_menu_live_tiles", false);
+            AppUtils.setBoolean(getActivity(), "start_menu_live_tiles", false);
             enableLiveTilesPref.setChecked(false);
         }
         else
         {
-            ToastUtils.saveBooleanPref(getActivity(), "start_menu_live_tiles", true);
+            AppUtils.setBoolean(getActivity(), "start_menu_live_tiles", true);
             enableLiveTilesPref.setChecked(true);
         }
     }
@@ -65,18 +64,18 @@ public class StartMenuPreferenceFragment extends Fragment
 
         // Non-premium users get the drawer and color prefs disabled; size and live tiles stay
         // open.
-        if (!PremiumChecker.isPremium(getActivity()))
+        if (!AppSettings.isProVersion(getActivity()))
         {
             appDrawerPref.setPrefEnabled(false);
             startMenuBGColor.setPrefEnabled(false);
         }
 
         enableLiveTilesPref.setListener(this::toggleLiveTiles);
-        appDrawerPref.setListener(() -> ToastUtils.showDialog(new StartMenuGridSelectorDialog(
+        appDrawerPref.setListener(() -> AppUtils.showDialog(new StartMenuGridSelectorDialog(
                 Objects.requireNonNull(getActivity())), getActivity()));
         startMenuBGColor.setListener(() -> new ColorPickerDialog(getActivity(), newColor ->
         {
-            ToastUtils.saveColorPref(getActivity(), "BG_START_MENU", newColor);
+            AppUtils.setString(getActivity(), "BG_START_MENU", newColor);
             startMenuBGColor.setPrefColor(newColor);
         }, "Start Menu Background", AppSettings.getStartMenuBackground(getActivity())));
         // The dialog offers two pairs: full or compact height, and full or compact width. Each
@@ -130,7 +129,7 @@ public class StartMenuPreferenceFragment extends Fragment
             // must be set after setContentView, while the window exists.
             Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
 
-            ToastUtils.showDialog(dialog, context);
+            AppUtils.showDialog(dialog, context);
         });
 
         enableLiveTilesPref.setChecked(AppSettings.getStartMenuLiveTiles(getActivity()));

@@ -19,4 +19,8 @@ public class SelectThemeHolder_ViewBinding implements Unbinder {
         holder.themePreview = Utils.findRequiredViewAsType(view, R.id.themePreview, "field 'themePreview'", ImageView.class);
         holder.themeName = Utils.findRequiredViewAsType(view, R.id.themeName, "field 'themeName'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -14,4 +14,8 @@ public class ThemeViewerHolder_ViewBinding implements Unbinder {
     // Throws when R.id.themePreview is absent or not an ImageView.
     holder.themePreview = Utils.findRequiredViewAsType(view, R.id.themePreview, "field 'themePreview'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

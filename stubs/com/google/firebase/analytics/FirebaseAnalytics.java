@@ -1,0 +1,28 @@
+// Stand-in for Firebase Analytics (com.google.firebase.analytics.FirebaseAnalytics), written from
+// its callers: events are only written to the local log.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public final class FirebaseAnalytics {
+    private static final String TAG = "FirebaseAnalytics";
+    private static FirebaseAnalytics instance;
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        Log.d(TAG, "event " + name + " " + params);
+    }
+
+    /** logEvent under its obfuscated name, as BaseLauncher calls it. */
+    public void a(String name, Bundle params) {
+        logEvent(name, params);
+    }
+}
