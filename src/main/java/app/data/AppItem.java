@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 public class AppItem {
     public String label;
     public String packageName;
-    public Drawable icon;
+    public transient Drawable icon;
 
     public AppItem(String label, String packageName) {
         this.label = label;

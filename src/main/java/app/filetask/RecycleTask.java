@@ -96,19 +96,21 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
                 activityRef.get().runOnUiThread(()->currentPathText.get().setText(source.toString()));
                 // renameTo moves without copying, so it succeeds only within one filesystem.
                 // donetMoves counts only the moves that succeeded.
+                long[] size = treeSize(source);
                 if(source.renameTo(destination)){
                     donetMoves++;
-                }
                 // remember where the recycled file came from
-                FolderEntry entry = new FolderEntry(sourceName,sourcepath , unique_id);
+                FolderEntry entry = new FolderEntry(destination.getName(),sourcepath , sourceName);
                 Activity activity = activityRef.get();
                 // The stored list is loaded, extended and saved again for each item, giving one
                 // new entry per source in order.
                 List<FolderEntry> entries = LauncherStorage.loadRecycleBinMappings(activity);
                 entries.add(entry);
                 LauncherStorage.saveRecycleBinMappings(activity,entries);
+                }
 
-                doneBytes+=source.length();
+                doneBytes+=size[0];
+                doneFiles+=(int) size[1];
                 File finalSource = source;
                 activityRef.get().runOnUiThread(()->{
                    currentPathText.get().setText(new File(finalSource.toString()).getName());
@@ -133,6 +135,8 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
                 activityRef.get().runOnUiThread(()->{
                     AppUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.files_to_rb_success));
                 });
+            } else if (!cancelled) {
+                activityRef.get().runOnUiThread(() -> AppUtils.showToast(activityRef.get(), R.string.rb_recycle_failed));
             }
 
         }else{
@@ -273,7 +277,7 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
                 AppUtils.showToast(activityRef.get(), "Cancelled Task");
                 statusText.get().setText(activityRef.get().getString(R.string.cancelled)+" " );
             }else {
-                statusText.get().setText(activityRef.get().getString(R.string.cancelled)+" ");
+                statusText.get().setText(activityRef.get().getString(R.string.completed)+" ");
                 progressDialog.findViewById(R.id.cancelTask).setVisibility(View.GONE);
             }
             if (cancelDialog != null && cancelDialog.isShowing()){
@@ -289,6 +293,26 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
                 activityRef.get().clearSelection();
             AppUtils.openFolder(activityRef.get(), activityRef.get().currentDir);
         }
+    }
+
+    /**
+     * Bytes and number of files under f (f itself when it is a file).
+     */
+    public static long[] treeSize(File f) {
+        long[] size = new long[2];
+        Stack<File> stack = new Stack<>();
+        stack.push(f);
+        while (!stack.isEmpty()) {
+            File file = stack.pop();
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) stack.push(child);
+            } else if (file.isFile()) {
+                size[0] += file.length();
+                size[1]++;
+            }
+        }
+        return size;
     }
 
     public final void showCancelConfirm() {

@@ -623,12 +623,12 @@ public class DesktopMenu {
 
         contentView.findViewById(R.id.optionLaunch).setOnClickListener(view -> {
             hideAllPopups();
-            AppUtils.launchApp(context, item.shortcutInfo.packageName);
+            AppUtils.launchApp(context, item.shortcutInfo.label);
         });
 
         contentView.findViewById(R.id.optionUninstall).setOnClickListener(view -> {
             hideAllPopups();
-            AppUtils.uninstallApp((Activity) context, item.shortcutInfo.packageName);
+            AppUtils.uninstallApp((Activity) context, item.shortcutInfo.label);
         });
 
 
@@ -642,7 +642,7 @@ public class DesktopMenu {
 
         contentView.findViewById(R.id.optionProperties).setOnClickListener(view -> {
             hideAllPopups();
-            AppUtils.showAppProperties(context, item.shortcutInfo.packageName);
+            AppUtils.showAppProperties(context, item.shortcutInfo.label);
         });
 
 
@@ -748,8 +748,8 @@ public class DesktopMenu {
         // Removing the shortcut is offered only in the pro version, and even then never for the
         // recycle bin or This PC items.
         if (AppSettings.isProVersion(context)) {
-            if (item.folderInfo.packageName.equals("com.lanvatra.computerfeelui.recyclebin") ||
-                    item.folderInfo.packageName.equals("com.lanvatra.computerfeelui.norleZo")) {
+            if (item.folderInfo.label.equals("com.lanvatra.computerfeelui.recyclebin") ||
+                    item.folderInfo.label.equals("com.lanvatra.computerfeelui.norleZo")) {
 
                 contentView.findViewById(R.id.optionRemoveShortcut).setVisibility(View.GONE);
             } else {
@@ -761,8 +761,11 @@ public class DesktopMenu {
 
 
         View openOption = contentView.findViewById(R.id.optionLaunch);
-        // A click anywhere on the popup's content opens the item.
-        contentView.setOnClickListener(view -> AppUtils.openShortcut(context, item.folderInfo));
+        // Open closes the menu and opens the item.
+        openOption.setOnClickListener(view -> {
+            hideAllPopups();
+            AppUtils.openShortcut(context, item.folderInfo);
+        });
 
 
         contentView.findViewById(R.id.optionRemoveShortcut).setOnClickListener(view -> {

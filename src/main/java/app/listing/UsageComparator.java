@@ -5,20 +5,26 @@ import app.desktop.model.DesktopItem;
 import java.util.Comparator;
 
 /**
- * The result depends only on whether each item has widgetInfo, not on any usage count.
+ * Orders items by kind only (see rank), not by any usage count.
  */
 public class UsageComparator implements Comparator {
     @Override // java.util.Comparator
     public int compare(Object obj, Object obj2) {
         DesktopItem desktopItem = (DesktopItem) obj;
         DesktopItem desktopItem2 = (DesktopItem) obj2;
-        if (desktopItem.widgetInfo != null && desktopItem2.widgetInfo != null) {
-            // Two groups always give -1, even when both arguments are the same item.
-            return -1;
+        return Integer.compare(rank(desktopItem), rank(desktopItem2));
+    }
+
+    /**
+     * Kind order of the desktop sorts: groups, apps, built-in items, then empty slots.
+     */
+    static int rank(DesktopItem item) {
+        if (item.isLocked) {
+            return 3;
         }
-        if (desktopItem.widgetInfo != null) {
+        if (item.widgetInfo != null) {
             return 0;
         }
-        return 1;
+        return item.shortcutInfo != null ? 1 : 2;
     }
 }

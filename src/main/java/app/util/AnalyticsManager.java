@@ -2,6 +2,8 @@ package app.util;
 
 import android.widget.TextView;
 
+import com.lanvatra.computerfeelui.controller.base.BaseLauncher;
+
 import app.callbacks.OpenCloseCallback;
 import app.callbacks.TextCallback;
 import app.data.AppItem;
@@ -16,6 +18,8 @@ import java.util.ArrayList;
 public class AnalyticsManager {
     private static AnalyticsManager instance;
 
+    /** The launcher home on screen; LanvaTra sets itself here when it is created. */
+    public BaseLauncher launcher;
     /** Receives typed text and cancels; the launcher sets itself here. */
     public TextCallback callback;
     /** Reloads the desktop; the desktop sets itself here. */
@@ -31,6 +35,12 @@ public class AnalyticsManager {
     public int brightness = -1;
     public boolean flashOn;
     public boolean receiverRegistered;
+    /** Analytics event sink of the settings pages; none is set (no analytics backend), so callers check for null. */
+    public Tracker tracker;
+
+    public interface Tracker {
+        void sendEvent(String event);
+    }
 
     public static AnalyticsManager getInstance() {
         if (instance == null) {

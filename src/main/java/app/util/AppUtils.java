@@ -98,8 +98,27 @@ public final class AppUtils {
         Toast.makeText(context, stringRes, Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * Tells the user the recents button needs its add-on and opens the add-on's purchase screen.
+     */
     public static void showRecentsUnsupported(Context context) {
         showToast(context, R.string.recents_not_supported);
+        openPurchaseScreen(context, "com.lanvatra.computerfeelui.ui.recentsim.BuyRecentHWSim");
+    }
+
+    /**
+     * Tells the user the feature needs the pro version and opens the purchase screen.
+     */
+    public static void requestProVersion(Context context) {
+        showToast(context, R.string.pro_version_required);
+        openPurchaseScreen(context, "com.lanvatra.computerfeelui.ui.proversion.BuyProVersion");
+    }
+
+    // By class name, so these helpers do not depend on the purchase screens (which restart LanvaTra) to compile.
+    private static void openPurchaseScreen(Context context, String activityClass) {
+        Intent intent = new Intent().setClassName(context, activityClass);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public static void setText(Context context, int stringRes, TextView textView) {
@@ -300,6 +319,8 @@ public final class AppUtils {
                 return ContextCompat.getDrawable(context, R.drawable.this_pc);
             case "com.lanvatra.computerfeelui.recyclebin":
                 return ContextCompat.getDrawable(context, R.drawable.recyclebin);
+            case "com.lanvatra.removeads":
+                return ContextCompat.getDrawable(context, R.drawable.premium);
         }
         PackageManager pm = context.getPackageManager();
         try {
@@ -589,6 +610,35 @@ public final class AppUtils {
     }
 
     /**
+     * Opens a built-in desktop item; its label holds the package: This PC (the explorer), Recycle
+     * Bin, Remove ads (the pro version screen), or a promoted app, launched when installed, else
+     * shown in the store. The launcher's own screens are named by class, as in openPurchaseScreen.
+     */
+    public static void openShortcut(Context context, app.data.AppShortcut shortcut) {
+        switch (shortcut.label) {
+            case "com.lanvatra.computerfeelui.norleZo":
+                context.startActivity(new Intent().setClassName(context, "com.lanvatra.computerfeelui.ui.norleZo.NorleZoLauncher"));
+                break;
+            case "com.lanvatra.computerfeelui.recyclebin":
+                context.startActivity(new Intent().setClassName(context, "com.lanvatra.computerfeelui.ui.rb.RBActivity"));
+                break;
+            case "com.lanvatra.removeads":
+                openPurchaseScreen(context, "com.lanvatra.computerfeelui.ui.proversion.BuyProVersion");
+                break;
+            default:
+                if (isPackageInstalled(context, shortcut.label)) {
+                    launchApp(context, shortcut.label);
+                } else {
+                    try {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + shortcut.label)));
+                    } catch (ActivityNotFoundException e) {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + shortcut.label)));
+                    }
+                }
+        }
+    }
+
+    /**
      * Double tap to sleep needs the device admin. The action is "on" while that admin is still to
      * be enabled, and undoing it asks for the admin.
      */
@@ -710,11 +760,69 @@ public final class AppUtils {
         File file = new File(path);
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(getExtension(file.getName()).replace(".", "").toLowerCase(Locale.US));
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), type != null ? type : "*/*");
+        // A file:// URI throws on API 24+; the FileProvider of the manifest gives a content URI.
+        Uri uri = androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+        intent.setDataAndType(uri, type != null ? type : "*/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             activity.startActivity(Intent.createChooser(intent, file.getName()));
         } catch (RuntimeException e) {
             showToast(activity, R.string.cannot_open_file);
+        }
+    }
+
+    /**
+     * Folder window of a desktop folder: its apps in a grid; a tap launches, a long press shows the
+     * entry menu (ShareSheetListener), and changes reload the desktop through the callback.
+     */
+    public static void openFolder(Context context, app.desktop.model.DesktopItem item, app.callbacks.OpenCloseCallback listener) {
+        Dialog dialog = createDialog(context);
+        dialog.setContentView(R.layout.dialog_desktop_folder);
+        ((TextView) dialog.findViewById(R.id.title)).setText(item.widgetInfo.title);
+        RecyclerView folderItems = dialog.findViewById(R.id.folderItems);
+        folderItems.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(context, 4));
+        folderItems.setAdapter(new app.share.ShareAdapter(context, item));
+        folderItems.addOnItemTouchListener(new app.desktop.touch.RecyclerTouchListener(context, folderItems,
+                new app.listing.ShareSheetListener(context, item, new app.listing.DesktopMenu(context, listener), dialog)));
+        showDialog(dialog, context);
+    }
+    /**
+     * Lists the folder in the window that asked (the explorer or the recycle bin, each a
+     * FolderOpener).
+     */
+    public static void openFolder(Context context, File dir) {
+        if (context instanceof app.callbacks.FolderOpener) {
+            ((app.callbacks.FolderOpener) context).openFolder(dir);
+        }
+    }
+
+    public static void loadListFolder(Context context, app.fileproperties.FileViewHolder holder, File folder) {
+        loadImage(context, R.drawable.folder_icon, holder.icon);
+        File[] children = folder.listFiles();
+        holder.fileSize.setText(context.getString(R.string.folder_items, children == null ? 0 : children.length));
+        holder.fileDate.setText(android.text.format.DateFormat.getDateFormat(context).format(new java.util.Date(folder.lastModified())));
+    }
+
+    public static void loadListFile(Context context, app.fileproperties.FileViewHolder holder, File file) {
+        loadGridFile(context, holder, file);
+        holder.fileSize.setText(formatSize(file.length()));
+        holder.fileDate.setText(android.text.format.DateFormat.getDateFormat(context).format(new java.util.Date(file.lastModified())));
+    }
+
+    public static void loadGridFolder(Context context, app.fileproperties.FileViewHolder holder) {
+        loadImage(context, R.drawable.folder_icon, holder.icon);
+    }
+
+    /**
+     * A file shows its own picture as thumbnail when thumbnails are on (padding only around the
+     * fallback icon), otherwise the file icon.
+     */
+    public static void loadGridFile(Context context, app.fileproperties.FileViewHolder holder, File file) {
+        if (AppSettings.getThumbnailsShown(context)) {
+            Glide.with(context).load(file).error(R.drawable.file_icon)
+                    .listener(new app.norlezo.ui.ImagePaddingListener(holder.icon, dpToPx(8))).into(holder.icon);
+        } else {
+            loadImage(context, R.drawable.file_icon, holder.icon);
         }
     }
 

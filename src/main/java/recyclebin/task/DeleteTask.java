@@ -24,6 +24,7 @@ import app.util.LauncherStorage;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Stack;
 
 /**
@@ -258,8 +259,9 @@ public class DeleteTask extends AsyncTask<File, String, Boolean> {
         finished = true;
         running = false;
         // the bin has been emptied, so the stored origin mappings are dropped
-        ArrayList<FolderEntry> properties = new ArrayList<>();
-        // Saving an empty list clears every recorded origin, on cancel as well as on completion.
+        List<FolderEntry> properties = LauncherStorage.loadRecycleBinMappings(activityRef.get());
+        // Only the records of items still in the bin are kept, so a cancelled empty keeps the rest.
+        properties.removeIf(entry -> !new File(Environment.getExternalStorageDirectory() + "/CFUI/Recycle Bin/", entry.path).exists());
         LauncherStorage.saveRecycleBinMappings(activityRef.get(), properties);
         if (isCancelled() || cancelRequested) {
             AppUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.cancelled_task));

@@ -128,11 +128,12 @@ public class RestoreTask extends AsyncTask<Void, String, Void> {
                 activityRef.get().runOnUiThread(() -> finish());
                 break;
             }
-            File to = new File(restoreTo + "/", fe.getName());
+            String name = entry != null && entry.name != null ? entry.name : fe.getName();
+            File to = new File(restoreTo + "/", name);
             // On a name clash a millisecond timestamp goes between the base name and the
             // extension, so the existing file is never overwritten.
             if (to.exists())
-                to = new File(restoreTo + "/", AppUtils.getNameWithoutExtension(fe.getName()) + "_" + System.currentTimeMillis() + AppUtils.getExtension(fe.getName()));
+                to = new File(restoreTo + "/", AppUtils.getNameWithoutExtension(name) + "_" + System.currentTimeMillis() + AppUtils.getExtension(name));
 
             activityRef.get().runOnUiThread(() -> currentFilePathView.get().setText(fe.toString()));
 
@@ -312,7 +313,7 @@ public class RestoreTask extends AsyncTask<Void, String, Void> {
         // many entries were selected.
         if (files.size() == 1) {
             StringBuilder restoreMessage = new StringBuilder();
-            restoreMessage.append(activityRef.get().getString(R.string.recycling));
+            restoreMessage.append(activityRef.get().getString(R.string.restoring));
             restoreMessage.append(" ");
             AppUtils.appendItemCount(files, restoreMessage, " ");
             restoreMessage.append(activityRef.get().getString(R.string.file_from_rb));
@@ -320,7 +321,7 @@ public class RestoreTask extends AsyncTask<Void, String, Void> {
             summaryView.get().setText(restoreMessage.toString());
         } else {
             StringBuilder restoreMessage = new StringBuilder();
-            restoreMessage.append(activityRef.get().getString(R.string.recycling));
+            restoreMessage.append(activityRef.get().getString(R.string.restoring));
             restoreMessage.append(" ");
             AppUtils.appendItemCount(files, restoreMessage, " ");
             restoreMessage.append(activityRef.get().getString(R.string.files_from_rb));

@@ -54,14 +54,16 @@ public class DesktopTouchListener implements RecyclerView.OnItemTouchListener {
         // view later.
         this.recyclerView.setTag(R.string.item_click_support, this);
 
-        // Both callbacks are empty; attaching and detaching children needs no bookkeeping here.
+        // Each attached item gets the double tap listener (double tap to sleep).
         RecyclerView.OnChildAttachStateChangeListener attach = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
+                view.setOnClickListener(noOpListener);
             }
 
             @Override
             public void onChildViewDetachedFromWindow(View view) {
+                view.setOnClickListener(null);
             }
         };
         this.recyclerView.addOnChildAttachStateChangeListener(attach);
@@ -150,7 +152,7 @@ public class DesktopTouchListener implements RecyclerView.OnItemTouchListener {
             // widget, folder, decides the action.
             if (!desktop.adapter.items.get(position).isLocked) {
                 if (desktop.adapter.items.get(position).shortcutInfo != null) {
-                    AppUtils.launchApp(desktop.context, desktop.adapter.items.get(position).shortcutInfo.packageName);
+                    AppUtils.launchApp(desktop.context, desktop.adapter.items.get(position).shortcutInfo.label);
                 } else if (desktop.adapter.items.get(position).widgetInfo != null) {
                     AppUtils.openFolder(desktop.context, desktop.adapter.items.get(position), desktop);
                 } else if (desktop.adapter.items.get(position).folderInfo != null) {

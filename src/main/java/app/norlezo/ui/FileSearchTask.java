@@ -22,8 +22,8 @@ import java.util.Objects;
 import java.util.Stack;
 
 /**
- * Walks the tree under root and collects files whose full path contains the query. The query is
- * compared against a lowercased path, so it must already be lowercase to match.
+ * Walks the tree under root and collects files whose name contains the query. The query is
+ * compared against a lowercased name, so it must already be lowercase to match.
  */
 public class FileSearchTask extends AsyncTask<Void, Void, Void> {
 
@@ -55,9 +55,8 @@ public class FileSearchTask extends AsyncTask<Void, Void, Void> {
       return null;
     }
 
-    // listFiles returns null on an I/O or permission error, and requireNonNull then throws on the
-    // background thread, ending the search.
-    for (File path : Objects.requireNonNull(root.listFiles())) {
+    // listFiles returns null on an I/O or permission error; such a folder is skipped.
+    for (File path : root.listFiles() == null ? new File[0] : root.listFiles()) {
       // Explicit stack instead of recursion, so deep trees cannot overflow the call stack. Order
       // is depth first.
       Stack<File> stack = new Stack<>();
@@ -65,16 +64,16 @@ public class FileSearchTask extends AsyncTask<Void, Void, Void> {
       while (!stack.isEmpty()) {
         File pop = stack.pop();
         if (pop.isDirectory()) {
-          File[] listFiles = Objects.requireNonNull(pop.listFiles());
+          File[] listFiles = pop.listFiles() == null ? new File[0] : pop.listFiles();
           for (File envFile2 : listFiles) {
             stack.push(envFile2);
           }
         } else if (pop.isFile()) {
           // An exact match and a substring match both add the same file. The equality branch is
           // covered by contains.
-          if (pop.toString().toLowerCase().equals(query)) {
+          if (pop.getName().toLowerCase().equals(query)) {
             results.add(pop);
-          } else if (pop.toString().toLowerCase().contains(query)) {
+          } else if (pop.getName().toLowerCase().contains(query)) {
             results.add(pop);
           }
         }

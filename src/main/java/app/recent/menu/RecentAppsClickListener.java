@@ -22,7 +22,7 @@ public class RecentAppsClickListener implements RecyclerTouchListener.ItemTouchC
     @Override
     public void onItemClick(View v, int position) {
         //Launching app
-        AppUtils.launchApp(drawer.context, drawer.recentApps.get(position).label);
+        AppUtils.launchApp(drawer.context, drawer.recentApps.get(position).packageName);
     }
 
     @Override
@@ -32,8 +32,8 @@ public class RecentAppsClickListener implements RecyclerTouchListener.ItemTouchC
 
         //Showing options
         drawer.recentAppsStore.showOptions(
-                new AppItem(drawer.recentApps.get(position).label,
-                        AppUtils.getAppLabel(drawer.context, drawer.recentApps.get(position).label)),
+                new AppItem(drawer.recentApps.get(position).packageName,
+                        AppUtils.getAppLabel(drawer.context, drawer.recentApps.get(position).packageName)),
                 v, x, y + AppUtils.getStatusBarHeight(drawer.context));
     }
 }

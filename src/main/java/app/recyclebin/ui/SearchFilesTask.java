@@ -75,9 +75,8 @@ public class SearchFilesTask extends AsyncTask<Void, Integer, Void> {
                         }
                     }
                 } else if (currentFile.isFile()) {
-                    // The full path is lowercased, so directory names match too, and the query
-                    // must already be lowercase. The contains test alone covers the equals case.
-                    if (currentFile.toString().toLowerCase().equals(query) || currentFile.toString().toLowerCase().contains(query)) {
+                    // The name is lowercased, and the query must already be lowercase.
+                    if (currentFile.getName().toLowerCase().contains(query)) {
                         results.add(currentFile);
                     }
                 }
@@ -91,7 +90,7 @@ public class SearchFilesTask extends AsyncTask<Void, Integer, Void> {
     public void onPostExecute(Void aVoid) {
         // Runs on the UI thread. The adapter is built from the results even when the list is
         // empty, and the empty text is set before visibility is decided.
-        rbRef.get().explorerNavigator = new FileListAdapter(contextRef.get(),results);
+        rbRef.get().adapter = new FileListAdapter(contextRef.get(),results);
         rbRef.get().norleZoProgressBar.setVisibility(View.GONE);
         AppUtils.setText(contextRef.get(),R.string.no_query_result_found,rbRef.get().noFilesView);
         if (results.size() == 0) {
@@ -100,7 +99,7 @@ public class SearchFilesTask extends AsyncTask<Void, Integer, Void> {
         }else {
             rbRef.get().noFilesView.setVisibility(View.GONE);
             rbRef.get().thisPCRV.setVisibility(View.VISIBLE);
-            rbRef.get().thisPCRV.setAdapter(rbRef.get().explorerNavigator);
+            rbRef.get().thisPCRV.setAdapter(rbRef.get().adapter);
         }
         // Chooses the singular "item" suffix for zero or one result and "items" for more. The text
         // in front of the suffix comes from appendFileNames.

@@ -103,6 +103,8 @@ public class AppMoreOptionsMenu {
                 startMenuAppsAdapter.apps.remove(appExistIndex);
                 startMenuAppsAdapter.notifyDataSetChanged();
             }
+            // the full list (the cached one) loses the app too, so it stays hidden after a search
+            ((BaseLauncher) this.context).startMenu.myAppsView.apps.removeIf(appItem -> appItem.label.equalsIgnoreCase(itemToHide));
 
             // This one package is left out of the pinned list removal.
             if (!item.label.equalsIgnoreCase("com.google.android.apps.photos")) {

@@ -4,12 +4,14 @@ public class FolderEntry {
 
   public String path;
   public String label;
-
   /**
-   * dirImagePath is accepted but not stored.
+   * Name the item had before it was recycled (null in records written without it).
    */
+  public String name;
+
   public FolderEntry(String dirPath, String dirLabel, String dirImagePath) {
     path = dirPath;
     label = dirLabel;
+    name = dirImagePath;
   }
 }

@@ -99,9 +99,8 @@ public class CalendarUI extends LinearLayout {
         // 24-hour, and AM/PM comes from the separate label.
         currentTimeClock.setFormat24Hour("hh:mm:ss");
         currentTimeClock.setFormat12Hour("hh:mm:ss");
-        // The AM/PM text is read from the stored calendar when it is rendered, so it is not
-        // updated as the clock ticks past noon or midnight.
-        ampmText.setText(DateUtils.getAMPMString(calendar.get(Calendar.AM_PM)));
+        // The AM/PM text is read from the current time when the calendar is rendered.
+        ampmText.setText(DateUtils.getAMPMString(Calendar.getInstance().get(Calendar.AM_PM)));
         currentTimeClock.setSpannableFactory(new Spannable.Factory() {
             @Override
             public Spannable newSpannable(CharSequence source) {

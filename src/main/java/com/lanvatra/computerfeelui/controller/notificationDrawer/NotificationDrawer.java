@@ -206,7 +206,7 @@ public class NotificationDrawer extends RelativeLayout{
                     // CLEAR_TASK with NEW_TASK opens ConfigureLauncher as a fresh task with any
                     // existing task cleared.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    PendingIntent pendingIntent = PendingIntent.getActivity(_context, 0, intent, 0);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(_context, 0, intent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
                     // The channel id and the channel name are both the app name.
                     String id = _context.getResources().getString(R.string.app_name);
                     String name = _context.getResources().getString(R.string.app_name);

@@ -214,6 +214,15 @@ public class ThisRBMenuBar extends LinearLayout {
     }
 
     /**
+     * Buttons and the bottom bar's selected count, after the list or its selection changed.
+     */
+    public void refreshMenuItems() {
+        updateMenuState();
+        ThisRB thisRB = ((RBActivity) context).thisRB;
+        thisRB.thisRBBottomBarComponent.setSelectedCount(thisRB.adapter == null ? 0 : thisRB.adapter.getSelectedCount());
+    }
+
+    /**
      * Only acts while the current directory equals the recycle bin directory; elsewhere the
      * buttons keep whatever state they last had.
      */

@@ -87,7 +87,7 @@ public class ThisRBNavigationView extends LinearLayout {
                             context, query, activity.thisRB, activity.currentDir);
                     task.execute();
                 } else {
-                    AppUtils.showToast(context, "Enter text to gsearch");
+                    AppUtils.showToast(context, R.string.enter_search_text);
                 }
 
                 // Focus and keyboard are released whether or not a search started, and returning

@@ -31,6 +31,7 @@ public class LifeAtAGlanceView extends RelativeLayout {
   public ArrayList<AppInfo> apps = new ArrayList<>();
   public RecyclerView recyclerView;
   public LAAGAppsAdapter adapter;
+  private boolean touchListenerAdded;
 
   public LifeAtAGlanceView(Context paramContext, AttributeSet paramAttributeSet) {
     super(paramContext, paramAttributeSet);
@@ -60,10 +61,15 @@ public class LifeAtAGlanceView extends RelativeLayout {
     this.apps = LauncherStorage.loadLaagItems(this.context);
     this.adapter = new LAAGAppsAdapter(this.context, this.apps);
     this.recyclerView.setAdapter(this.adapter);
+    // loadApps runs again after a change of app: the touch listener is added only once
+    if (this.touchListenerAdded) {
+      return;
+    }
+    this.touchListenerAdded = true;
     this.recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this.context, this.recyclerView, new RecyclerTouchListener.ItemTouchCallback() {
       @Override
       public void onItemClick(View paramAnonymousView, int paramAnonymousInt) {
-        AppUtils.launchApp(LifeAtAGlanceView.this.context, LifeAtAGlanceView.this.apps.get(paramAnonymousInt).packageName);
+        AppUtils.launchApp(LifeAtAGlanceView.this.context, LifeAtAGlanceView.this.adapter.apps.get(paramAnonymousInt).packageName);
       }
 
       @Override
@@ -89,7 +95,7 @@ public class LifeAtAGlanceView extends RelativeLayout {
     RecyclerView.ViewHolder local4 = LifeAtAGlanceView.this.recyclerView.findViewHolderForAdapterPosition(paramAnonymousInt);
     int[] arrayOfInt = new int[2];
     Objects.requireNonNull(local4).itemView.getLocationInWindow(arrayOfInt);
-    AppInfo localApp = LifeAtAGlanceView.this.apps.get(paramAnonymousInt);
+    AppInfo localApp = LifeAtAGlanceView.this.adapter.apps.get(paramAnonymousInt);
     float localX = AppUtils.dpToPx(10) + arrayOfInt[0];
     float localY = AppUtils.dpToPx(10) + arrayOfInt[1];
     AppUtils.performLongPressFeedback(view);
@@ -107,5 +113,16 @@ public class LifeAtAGlanceView extends RelativeLayout {
     AppUtils.showPopup((Activity)local3.context, local3.popupWindow, view, 0, (int)localX, (int)localY);
   }
     }));
+  }
+
+  /**
+   * The live tiles start turning each time the start menu shows.
+   */
+  @Override
+  protected void onVisibilityChanged(View changedView, int visibility) {
+    super.onVisibilityChanged(changedView, visibility);
+    if (this.adapter != null && isShown()) {
+      this.adapter.startLiveTiles();
+    }
   }
 }

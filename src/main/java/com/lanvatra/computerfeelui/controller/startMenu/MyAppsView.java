@@ -49,7 +49,8 @@ public class MyAppsView extends RelativeLayout {
     ButterKnife.bind(this, this);
     loadApps();
     if (paramContext instanceof LanvaTra) {
-      this.startMenuAppsRecyclerView.setOnDragListener(((LanvaTra)paramContext).desktop);
+      // the desktop is found only later (ComputerDesktopFragment), so it is looked up per event
+      this.startMenuAppsRecyclerView.setOnDragListener((view, event) -> ((LanvaTra)paramContext).desktop != null && ((LanvaTra)paramContext).desktop.onDrag(view, event));
     }
     this.startMenuAppsRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(paramContext, this.startMenuAppsRecyclerView, new RecyclerTouchListener.ItemTouchCallback() {
       @Override

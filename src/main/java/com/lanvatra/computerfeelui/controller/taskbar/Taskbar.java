@@ -1,5 +1,6 @@
 package com.lanvatra.computerfeelui.controller.taskbar;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -19,7 +20,6 @@ import butterknife.ButterKnife;
 import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.controller.taskbar.adapter.PinnedAppsAdapter;
 import com.lanvatra.computerfeelui.services.RecentHWSimulatorService;
-import com.lanvatra.computerfeelui.ui.activity.LanvaTra;
 
 import app.desktop.touch.RecyclerTouchListener;
 import taskbar.ui.TaskbarItemListener;
@@ -183,7 +183,7 @@ public class Taskbar extends LinearLayout {
                 }
             } else {
                 AppUtils.showToast(context, R.string.find_cfui_and_turn_on);
-                ((LanvaTra) context).startActivityForResult(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS),
+                ((Activity) context).startActivityForResult(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS),
                         8734);
             }
         } else {

@@ -208,7 +208,8 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
 
         }
         try {
-            unregisterReceiver(settingsHolder);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(settingsHolder);
+            AnalyticsManager.getInstance().receiverRegistered = false;
         } catch (Exception e) {
 
         }
@@ -400,7 +401,8 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
     public void startVoiceSearch() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         // The results arrive in onActivityResult under request code 3527.
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         try {
             startActivityForResult(intent, 3527);
         } catch (Exception e) {

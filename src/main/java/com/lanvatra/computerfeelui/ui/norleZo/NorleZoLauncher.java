@@ -28,12 +28,13 @@ import app.util.AnalyticsManager;
 import app.callbacks.RefreshCallback;
 import app.callbacks.ReloadCallback;
 import app.callbacks.UpdateCallback;
+import app.callbacks.FolderOpener;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class NorleZoLauncher extends BaseLauncher implements UpdateCallback, RefreshCallback, ReloadCallback {
+public class NorleZoLauncher extends BaseLauncher implements UpdateCallback, RefreshCallback, ReloadCallback, FolderOpener {
 
   public NorleZo norleZo;
   public File currentDir;
@@ -43,6 +44,7 @@ public class NorleZoLauncher extends BaseLauncher implements UpdateCallback, Ref
   public ArrayList<File> pendingFiles = new ArrayList<File>();
   public ArrayList<File> transferFiles = new ArrayList<File>();
   public boolean refreshPending, selectionPending = false, isTransferMode = false;
+  public boolean isCutMode = false;
   public File recycleBinDirectory = new File(Environment.getExternalStorageDirectory().toString()+"/CFUI/Recycle Bin/");
 
   public BroadcastReceiver mediaReceiver;
@@ -100,7 +102,7 @@ public class NorleZoLauncher extends BaseLauncher implements UpdateCallback, Ref
   }
 
   @Override
-  public void onPause() {
+  public void onDestroy() {
     // Unregistering throws if the receiver was never registered, which happens when removable
     // storage is unsupported, so the failure is logged and ignored.
     try {
@@ -108,7 +110,7 @@ public class NorleZoLauncher extends BaseLauncher implements UpdateCallback, Ref
     } catch (Exception e) {
       e.printStackTrace();
     }
-    super.onPause();
+    super.onDestroy();
   }
 
   @Override
@@ -142,9 +144,10 @@ public class NorleZoLauncher extends BaseLauncher implements UpdateCallback, Ref
       needsRefresh = false;
       return;
     }
-    // finish() does not return, so the loops below still run for this press.
+    // The drive list is the top level: back closes the window.
     if (norleZo.listScreenView.getVisibility() == View.VISIBLE) {
       finish();
+      return;
     }
     // A storage root counts as a top level; going back from one shows the drive list instead of
     // opening its parent.
@@ -157,13 +160,13 @@ public class NorleZoLauncher extends BaseLauncher implements UpdateCallback, Ref
     if (!currentDir.equals(rootDir)) {
       // The current directory goes to the front of forwardHistory so a later forward step reopens
       // it.
-      norleZo.norleZoNavigationView.forwardHistory.add(0, currentDir);
+      norleZo.norleZoNavigationView.forwardFiles.add(0, currentDir);
       File parentDir = currentDir.getParentFile();
       ExplorerNavigator.openDirectory(this, parentDir);
       if (AppSettings.getPcListLayout(this)) {
-        ((LinearLayoutManager) norleZo.thisPCRV.getLayoutManager()).g(norleZo.viewMode, norleZo.sortOrder);
+        ((LinearLayoutManager) norleZo.thisPCRV.getLayoutManager()).scrollToPositionWithOffset(norleZo.viewMode, norleZo.sortOrder);
       } else {
-        ((GridLayoutManager) norleZo.thisPCRV.getLayoutManager()).g(norleZo.viewMode, norleZo.sortOrder);
+        ((GridLayoutManager) norleZo.thisPCRV.getLayoutManager()).scrollToPositionWithOffset(norleZo.viewMode, norleZo.sortOrder);
       }
     } else if (norleZo.explorerScreenView.getVisibility() == View.VISIBLE) {
       //setting list mode
@@ -173,7 +176,12 @@ public class NorleZoLauncher extends BaseLauncher implements UpdateCallback, Ref
 
   @Override
   public void onText(String s) {
-    ExplorerNavigator.processText(s, AnalyticsManager.getInstance().data);
+    super.onText(s);
+  }
+
+  @Override
+  public void openFolder(File dir) {
+    ExplorerNavigator.openDirectory(this, dir);
   }
 
   @Override
@@ -270,7 +278,7 @@ public class NorleZoLauncher extends BaseLauncher implements UpdateCallback, Ref
       norleZo.norleZoNavigationView.navigationDynamicLayoutContainer.removeAllViews();
       View view = LayoutInflater.from(this)
           .inflate(R.layout.this_pc_navigation_single_item, null);
-      norleZo.norleZoNavigationView.navigationItems.add(view);
+      norleZo.norleZoNavigationView.breadcrumbViews.add(view);
       ((TextView) view.findViewById(R.id.textView))
           .setText(getString(R.string.this_pc));
       norleZo.norleZoNavigationView.navigationDynamicLayoutContainer.addView(view);

@@ -16,15 +16,17 @@ import com.lanvatra.computerfeelui.controller.base.BaseLauncher;
 import com.lanvatra.computerfeelui.controller.recyclebin.ThisRB;
 
 import app.util.AppUtils;
+import shared.actions.RecycleBinActions;
 import app.callbacks.RefreshCallback;
 import app.callbacks.ReloadCallback;
 import app.callbacks.UpdateCallback;
+import app.callbacks.FolderOpener;
 
 import java.io.File;
 import java.util.ArrayList;
 
 public class RBActivity extends BaseLauncher
-        implements UpdateCallback, RefreshCallback, ReloadCallback {
+        implements UpdateCallback, RefreshCallback, ReloadCallback, FolderOpener {
     public boolean selectionMode = false, isRefreshing, isLoading, isReceiverRegistered;
     public ArrayList<File> selectedFiles = new ArrayList<>(),
             pendingFiles = new ArrayList<>(),
@@ -71,6 +73,12 @@ public class RBActivity extends BaseLauncher
     }
 
     @Override
+    public void openFolder(File dir) {
+        isReceiverRegistered = false;
+        RecycleBinActions.openDirectory(this, dir);
+    }
+
+    @Override
     public void onUpdate() {
         clipboardFiles.clear();
         if (selectionMode) {
@@ -105,6 +113,13 @@ public class RBActivity extends BaseLauncher
                 return;
             }
 
+            // isReceiverRegistered is set by a search: back shows the bin's items again.
+            if (isReceiverRegistered) {
+                isReceiverRegistered = false;
+                AppUtils.openFolder(this, currentDir);
+                return;
+            }
+
             if (currentDir.equals(rootDir)) {
                 finish();
             }
@@ -134,13 +149,13 @@ public class RBActivity extends BaseLauncher
     }
 
     @Override
-    public void onPause() {
+    public void onDestroy() {
         try {
             unregisterReceiver(mediaReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onPause();
+        super.onDestroy();
     }
 
     public void clearSelection() {

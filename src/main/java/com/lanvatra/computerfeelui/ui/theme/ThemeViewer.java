@@ -150,7 +150,7 @@ public class ThemeViewer extends AppCompatActivity implements c_2.c_3 {
         if ("nuanced_dark".equals(productId)) {
             Bundle bundle = new Bundle();
             analytics.logEvent("Moaxed_dark_purchased", bundle);
-            AppUtils.setBoolean(getApplicationContext(), "hasProVersion", true);
+            AppUtils.setBoolean(getApplicationContext(), "hasMoaxedDarkTheme", true);
             final Dialog dialog = new Dialog(this);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialog_bought_theme);
@@ -173,7 +173,7 @@ public class ThemeViewer extends AppCompatActivity implements c_2.c_3 {
     public void h() {
         if (billing.f() && billing.e.a("nuanced_dark")) {
             AppUtils.setBoolean(this, "hasMoaxedDarkTheme", true);
-            findViewById(R.id.purchaseProVersionBtn).setOnClickListener(view -> {
+            findViewById(R.id.purchaseBtn).setOnClickListener(view -> {
                 Intent i = new Intent(getApplicationContext(), LanvaTra.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 finish();
@@ -195,7 +195,7 @@ public class ThemeViewer extends AppCompatActivity implements c_2.c_3 {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!billing.a(requestCode, resultCode, data)) {
+        if (billing == null || !billing.a(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

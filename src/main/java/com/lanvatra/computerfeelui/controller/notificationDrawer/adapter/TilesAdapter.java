@@ -123,6 +123,16 @@ public class TilesAdapter extends RecyclerView.Adapter {
                 break;
             }
 
+            case "Airplane": {
+                boolean enabled = Settings.Global.getInt(this.context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
+                if (enabled) {
+                    // indicator on
+                    tilesItemsHolder.rootView.setBackgroundColor(this.context.getResources().getColor(R.color.md_blue_A400));
+                }
+                AppUtils.loadImage(this.context, tiles.get(position).index, tilesItemsHolder.tileIcon);
+                break;
+            }
+
             case "Bluetooth": {
                 boolean enabled = AppUtils.isBluetoothEnabled();
                 if (enabled) {
@@ -399,29 +409,14 @@ public class TilesAdapter extends RecyclerView.Adapter {
                 }
 
                 case "Airplane": {
+                    // Since API 17 only the system may switch airplane mode (the setting is
+                    // read-only and its broadcast protected), so the tile opens its settings page.
                     try {
-                        // Reads and writes the airplane flag through Settings.System using the
-                        // Settings.Global key name, with 0 as the default when it is unset.
-                        boolean isEnabled = Settings.System.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
-                        Settings.System.putInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, isEnabled ? 0 : 1);
-                        Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-                        // The broadcast carries the new state, the opposite of what was read.
-                        intent.putExtra("state", !isEnabled);
-                        try {
-                            context.sendBroadcast(intent);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            AppUtils.showToast(context, context.getResources().getString(R.string.func_not_supported));
-                        }
+                        Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        try {
-                            Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent);
-                        } catch (ActivityNotFoundException ex) {
-                            e.printStackTrace();
-                            AppUtils.showToast(context, context.getResources().getString(R.string.func_not_supported));
-                        }
+                        AppUtils.showToast(context, context.getResources().getString(R.string.func_not_supported));
                     }
                     break;
                 }

@@ -56,6 +56,8 @@ public class WidgetAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WidgetHolder widgetHolder = (WidgetHolder) holder;
+        // A rebound holder starts empty, so the card is not shown twice.
+        widgetHolder.widgetContainer.removeAllViews();
 
         switch (getItemViewType(position)){
             case 0:

@@ -57,7 +57,7 @@ public class PrefColorView extends RelativeLayout {
             prefSummary.setText(summary);
             // The layout's ImageView drawable must be a GradientDrawable, or this cast throws
             // during inflation.
-            GradientDrawable shape = (GradientDrawable) prefIcon.getDrawable();
+            GradientDrawable shape = (GradientDrawable) prefIcon.getDrawable().mutate();
             shape.setColor(getResources().getColor(iconColorId));
             setProTagVisible(proEnabled);
         } finally {
@@ -92,7 +92,7 @@ public class PrefColorView extends RelativeLayout {
      * IllegalArgumentException, and null throws too.
      */
     public void setPrefColor(String color) {
-        GradientDrawable shape = (GradientDrawable) prefIcon.getDrawable();
+        GradientDrawable shape = (GradientDrawable) prefIcon.getDrawable().mutate();
         shape.setColor(Color.parseColor(color));
     }
 

@@ -52,14 +52,15 @@ public class NotificationsPreferenceFragment extends Fragment
         {
             AppUtils.setString(getActivity(), "BG_NOTIF_DRAWER", newColor);
             actionCenterBGColorPref.setPrefColor(newColor);
-            // Unlike the desktop page, there is no null check on the tracker here.
-            AnalyticsManager.getInstance().tracker.sendEvent("actionCenterBGColor");
+            if (AnalyticsManager.getInstance().tracker != null)
+                AnalyticsManager.getInstance().tracker.sendEvent("actionCenterBGColor");
         }, "Action Center Background", AppSettings.getNotifDrawerBackground(getActivity())));
         tilesBGColorPref.setListener(() -> new ColorPickerDialog(getActivity(), newColor ->
         {
             AppUtils.setString(getActivity(), "BG_TILES_IN_NOTIF_DRAWER", newColor);
             tilesBGColorPref.setPrefColor(newColor);
-            AnalyticsManager.getInstance().tracker.sendEvent("actionCenterTilesBGColor");
+            if (AnalyticsManager.getInstance().tracker != null)
+                AnalyticsManager.getInstance().tracker.sendEvent("actionCenterTilesBGColor");
         }, "Action Center Tiles Background", AppSettings.getTilesInNotifDrawerBackground(getActivity())));
         // When access is already granted, tapping only shows a toast; otherwise it asks for the
         // permission.

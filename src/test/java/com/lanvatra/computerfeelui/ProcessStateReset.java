@@ -1,0 +1,30 @@
+package com.lanvatra.computerfeelui;
+
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.util.AnalyticsManager;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Each test starts as a fresh process would: ButterKnife's clicks enabled (a test that ends right
+ * after a click leaves the re-enabling message in a looper that Robolectric then clears), with no
+ * shared app state and no LocalBroadcastManager bound to an earlier test's application.
+ */
+public class ProcessStateReset implements TestEnvironmentLifecyclePlugin {
+
+    @Override
+    public void onSetupApplicationState() {
+        ReflectionHelpers.setStaticField(AnalyticsManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        // before the first test there is no main looper yet, and nothing to enable again
+        if (Looper.getMainLooper() != null) {
+            ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        }
+    }
+}
