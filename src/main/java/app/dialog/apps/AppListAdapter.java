@@ -34,16 +34,16 @@ public class AppListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppViewHolder appViewHolder = (AppViewHolder) holder;
-        appViewHolder.label.setText(apps.get(position).label);
+        appViewHolder.label.setText(apps.get(position).packageName);
         // Uses the cached icon when present and otherwise loads one by package name, so entries
         // without a stored icon still show one.
         if(apps.get(position).icon!=null)
             AppUtils.loadImage(context,apps.get(position).icon,appViewHolder.icon);
         else
-            AppUtils.loadImage(context,AppUtils.getAppIcon(context,apps.get(position).packageName),appViewHolder.icon);
+            AppUtils.loadImage(context,AppUtils.getAppIcon(context,apps.get(position).label),appViewHolder.icon);
         // Captures the bound position, so the row must be rebound after any change to the list.
         appViewHolder.itemView.setOnClickListener(v->{
-            listener.onAppSelected(apps.get(position).packageName);
+            listener.onAppSelected(apps.get(position).label);
         });
     }
 

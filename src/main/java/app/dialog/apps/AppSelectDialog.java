@@ -76,7 +76,7 @@ public class AppSelectDialog extends Dialog {
 
             // Sorting by lowercased label makes the order case-insensitive, so "adobe" and "Zoom"
             // land in alphabetical order.
-            Collections.sort(apps, (a, b) -> a.label.toLowerCase().compareTo(b.label.toLowerCase()));
+            Collections.sort(apps, (a, b) -> a.packageName.toLowerCase().compareTo(b.packageName.toLowerCase()));
 
             AnalyticsManager.getInstance().appItems = apps;
         }

@@ -209,6 +209,22 @@ public class WidgetActions {
     }
 
     /**
+     * Shows an error toast when the package has no launch intent or the intent has no handler.
+     */
+    public static void launchApp(Context context, String packageName) {
+        Intent launcherIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+
+        if (launcherIntent != null) {
+            if (launcherIntent.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(launcherIntent);
+            } else {
+                AppUtils.showToast(context, context.getString(R.string.error_opening_playstore));
+            }
+        } else
+            AppUtils.showToast(context, context.getString(R.string.error_opening_playstore));
+    }
+
+    /**
      * Opens storage settings, falling back to general settings; without permission it requests it
      * with code 231.
      */

@@ -8,13 +8,16 @@ import app.util.AnalyticsManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import d.b.a.a.a.c_2;
+
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Each test starts as a fresh process would: ButterKnife's clicks enabled (a test that ends right
  * after a click leaves the re-enabling message in a looper that Robolectric then clears), with no
- * shared app state and no LocalBroadcastManager bound to an earlier test's application.
+ * shared app state, no product owned on the billing stand-in and no LocalBroadcastManager bound to
+ * an earlier test's application.
  */
 public class ProcessStateReset implements TestEnvironmentLifecyclePlugin {
 
@@ -22,6 +25,7 @@ public class ProcessStateReset implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         ReflectionHelpers.setStaticField(AnalyticsManager.class, "instance", null);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        c_2.clearOwnedForTest();
         // before the first test there is no main looper yet, and nothing to enable again
         if (Looper.getMainLooper() != null) {
             ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);

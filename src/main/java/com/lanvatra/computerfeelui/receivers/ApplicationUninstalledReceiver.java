@@ -120,6 +120,7 @@ public class ApplicationUninstalledReceiver extends BroadcastReceiver {
                 if (context instanceof LanvaTra) {
                     ((LanvaTra) context).desktop.onOpen();
                     ((LanvaTra) context).startMenu.myAppsView.loadApps();
+                    ((LanvaTra) context).startMenu.lAAGComponent.loadApps();
                     ((LanvaTra) context).taskbar.reloadPinnedApps();
                 }
             }

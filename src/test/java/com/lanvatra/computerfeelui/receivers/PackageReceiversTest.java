@@ -1,13 +1,12 @@
 package com.lanvatra.computerfeelui.receivers;
 
+import static com.lanvatra.computerfeelui.controller.startMenu.StartMenuTestSupport.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -38,15 +37,6 @@ public class PackageReceiversTest {
     @Before
     public void setUp() {
         launcher = Robolectric.buildActivity(LanvaTra.class).setup().get();
-    }
-
-    private void install(String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(launcher.getPackageManager()).installPackage(info);
     }
 
     private void broadcast(String action, boolean replacing) {
@@ -80,7 +70,7 @@ public class PackageReceiversTest {
     @Test
     public void installedAppJoinsTheAppListAndTheDesktop() {
         if (AnalyticsManager.getInstance().appItems == null) AnalyticsManager.getInstance().appItems = new ArrayList<>();
-        install(PKG, "Notes");
+        install(launcher, PKG, "Notes");
 
         broadcast(Intent.ACTION_PACKAGE_ADDED, false);
 
@@ -91,32 +81,39 @@ public class PackageReceiversTest {
     @Test
     public void noDesktopIconWhenThatSettingIsOff() {
         AppUtils.setBoolean(launcher, "desktopIconsCreatedOnNewAppInstalled", false);
-        install(PKG, "Notes");
+        install(launcher, PKG, "Notes");
         broadcast(Intent.ACTION_PACKAGE_ADDED, false);
         assertFalse(onDesktop());
     }
 
     @Test
     public void uninstalledAppLeavesPinnedSlotsDesktopTilesAndRecents() {
-        install(PKG, "Notes");
+        install(launcher, PKG, "Notes");
         if (AnalyticsManager.getInstance().appItems == null) AnalyticsManager.getInstance().appItems = new ArrayList<>();
         broadcast(Intent.ACTION_PACKAGE_ADDED, false);
         useEverywhere();
+        launcher.startMenu.lAAGComponent.loadApps();
         assertTrue(onDesktop());
 
         shadowOf(launcher.getPackageManager()).removePackage(PKG);
-        broadcast(Intent.ACTION_PACKAGE_REMOVED, false);
+        Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + PKG));
+        assertTrue(shadowOf(launcher.getApplication()).getReceiversForIntent(removed).contains(launcher.uninstalledReceiver));
+        // Android hands the receiver the activity that registered it (Robolectric would hand its base context)
+        launcher.uninstalledReceiver.onReceive(launcher, removed);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("defaultPinnedApps", LauncherStorage.loadPinnedApps(launcher).get(1).className);
         assertFalse(onDesktop());
         assertTrue(LauncherStorage.loadLaagItems(launcher).isEmpty());
+        assertEquals(0, launcher.startMenu.lAAGComponent.adapter.getItemCount());
+        assertEquals("defaultPinnedApps", launcher.taskbar.pinnedApps.get(1).className);
         assertTrue(LauncherStorage.loadRecentApps(launcher).isEmpty());
         assertFalse(inAppList());
     }
 
     @Test
     public void updateOrStillInstalledKeepsEverything() {
-        install(PKG, "Notes");
+        install(launcher, PKG, "Notes");
         useEverywhere();
 
         broadcast(Intent.ACTION_PACKAGE_REMOVED, false);

@@ -98,6 +98,14 @@ public class NorleZo extends LinearLayout {
      * The quick access panel takes percent of the width, the explorer the rest.
      */
     public void setUpPanel(int percent) {
+        setUpPanel(quickAccessPanel, explorerPanel, percent);
+    }
+
+    /**
+     * Shares the window's width between the quick access panel and the explorer panel (also the
+     * recycle bin's).
+     */
+    public static void setUpPanel(View quickAccessPanel, View explorerPanel, int percent) {
         LinearLayout.LayoutParams panel = (LinearLayout.LayoutParams) quickAccessPanel.getLayoutParams();
         panel.width = 0;
         panel.weight = percent;

@@ -26,6 +26,7 @@ import explorer.navigation.ExplorerNavigator;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.function.BiFunction;
 
 /**
  * Menu of the This PC window: select all, copy, cut, paste, delete, new folder, sort, view and add
@@ -209,10 +210,17 @@ public class NorleZoMenuBar extends LinearLayout {
         menu.show();
     }
 
-    /**
-     * List or grid, the grid's column count and the quick access panel width.
-     */
     public void showViewOptions() {
+        showViewOptions(context, SpanCountSeekListener::new, PanelWidthSeekListener::new,
+                () -> AppUtils.openFolder(context, launcher().currentDir));
+    }
+
+    /**
+     * List or grid, the grid's column count and the quick access panel width (the explorer's and
+     * the recycle bin's view options); reload lists the folder again once the layout is chosen.
+     */
+    public static void showViewOptions(Context context, BiFunction<TextView, Context, SeekBar.OnSeekBarChangeListener> spanCount,
+            BiFunction<TextView, Context, SeekBar.OnSeekBarChangeListener> panelWidth, Runnable reload) {
         Dialog dialog = AppUtils.createDialog(context);
         dialog.setContentView(R.layout.this_pc_view_options);
         TextView spanCountText = dialog.findViewById(R.id.spanCountText);
@@ -221,19 +229,19 @@ public class NorleZoMenuBar extends LinearLayout {
         SeekBar panelWidthSeekBar = dialog.findViewById(R.id.panelWidthSeekBar);
         spanCountText.setText(String.valueOf(AppSettings.getFmSpanCount(context)));
         spanCountSeekBar.setProgress(AppSettings.getFmSpanCount(context) * 20);
-        spanCountSeekBar.setOnSeekBarChangeListener(new SpanCountSeekListener(spanCountText, context));
+        spanCountSeekBar.setOnSeekBarChangeListener(spanCount.apply(spanCountText, context));
         panelWidthText.setText(AppSettings.getQuickAccessPanelWidth(context) + " %");
         panelWidthSeekBar.setProgress(AppSettings.getQuickAccessPanelWidth(context));
-        panelWidthSeekBar.setOnSeekBarChangeListener(new PanelWidthSeekListener(panelWidthText, context));
-        dialog.findViewById(R.id.listViewOption).setOnClickListener(v -> setListLayout(dialog, true));
-        dialog.findViewById(R.id.gridViewOption).setOnClickListener(v -> setListLayout(dialog, false));
+        panelWidthSeekBar.setOnSeekBarChangeListener(panelWidth.apply(panelWidthText, context));
+        dialog.findViewById(R.id.listViewOption).setOnClickListener(v -> setListLayout(context, dialog, true, reload));
+        dialog.findViewById(R.id.gridViewOption).setOnClickListener(v -> setListLayout(context, dialog, false, reload));
         AppUtils.showDialog(dialog, context);
     }
 
-    public void setListLayout(Dialog dialog, boolean list) {
+    public static void setListLayout(Context context, Dialog dialog, boolean list, Runnable reload) {
         AppUtils.setBoolean(context, "pcListLayout", list);
         dialog.dismiss();
-        AppUtils.openFolder(context, launcher().currentDir);
+        reload.run();
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.lanvatra.computerfeelui.R;
+import com.lanvatra.computerfeelui.controller.norlezo.NorleZo;
 
 import app.filemanager.list.FileListAdapter;
 import app.util.AppSettings;
@@ -75,13 +76,6 @@ public class ThisRB extends LinearLayout {
      * The quick access panel takes percent of the width, the file list the rest.
      */
     public void setUpPanel(int percent) {
-        LinearLayout.LayoutParams panel = (LinearLayout.LayoutParams) RBQuickAccessPanel.getLayoutParams();
-        panel.width = 0;
-        panel.weight = percent;
-        RBQuickAccessPanel.setLayoutParams(panel);
-        LinearLayout.LayoutParams explorer = (LinearLayout.LayoutParams) explorerPanel.getLayoutParams();
-        explorer.width = 0;
-        explorer.weight = 100 - percent;
-        explorerPanel.setLayoutParams(explorer);
+        NorleZo.setUpPanel(RBQuickAccessPanel, explorerPanel, percent);
     }
 }

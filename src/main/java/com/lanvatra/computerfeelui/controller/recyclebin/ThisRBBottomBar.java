@@ -1,19 +1,17 @@
 package com.lanvatra.computerfeelui.controller.recyclebin;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lanvatra.computerfeelui.R;
+import com.lanvatra.computerfeelui.controller.norlezo.NorleZoMenuBar;
 import com.lanvatra.computerfeelui.ui.rb.RBActivity;
 
 import app.recyclebin.ui.PanelWidthSeekListener;
 import app.recyclebin.ui.SpanCountSeekListener;
-import app.util.AppSettings;
 import app.util.AppUtils;
 
 /**
@@ -45,26 +43,7 @@ public class ThisRBBottomBar extends LinearLayout {
     }
 
     public void showViewOptions() {
-        Dialog dialog = AppUtils.createDialog(context);
-        dialog.setContentView(R.layout.this_pc_view_options);
-        TextView spanCountText = dialog.findViewById(R.id.spanCountText);
-        TextView panelWidthText = dialog.findViewById(R.id.panelWidthText);
-        SeekBar spanCountSeekBar = dialog.findViewById(R.id.spanCountSeekBar);
-        SeekBar panelWidthSeekBar = dialog.findViewById(R.id.panelWidthSeekBar);
-        spanCountText.setText(String.valueOf(AppSettings.getFmSpanCount(context)));
-        spanCountSeekBar.setProgress(AppSettings.getFmSpanCount(context) * 20);
-        spanCountSeekBar.setOnSeekBarChangeListener(new SpanCountSeekListener(spanCountText, context));
-        panelWidthText.setText(AppSettings.getQuickAccessPanelWidth(context) + " %");
-        panelWidthSeekBar.setProgress(AppSettings.getQuickAccessPanelWidth(context));
-        panelWidthSeekBar.setOnSeekBarChangeListener(new PanelWidthSeekListener(panelWidthText, context));
-        dialog.findViewById(R.id.listViewOption).setOnClickListener(v -> setListLayout(dialog, true));
-        dialog.findViewById(R.id.gridViewOption).setOnClickListener(v -> setListLayout(dialog, false));
-        AppUtils.showDialog(dialog, context);
-    }
-
-    public void setListLayout(Dialog dialog, boolean list) {
-        AppUtils.setBoolean(context, "pcListLayout", list);
-        dialog.dismiss();
-        AppUtils.openFolder(context, ((RBActivity) context).currentDir);
+        NorleZoMenuBar.showViewOptions(context, SpanCountSeekListener::new, PanelWidthSeekListener::new,
+                () -> AppUtils.openFolder(context, ((RBActivity) context).currentDir));
     }
 }

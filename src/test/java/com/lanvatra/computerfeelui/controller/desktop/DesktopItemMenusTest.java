@@ -11,9 +11,13 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.lanvatra.computerfeelui.R;
+import com.lanvatra.computerfeelui.ui.proversion.BuyProVersion;
+
+import d.b.a.a.a.c_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -83,7 +87,9 @@ public class DesktopItemMenusTest extends DesktopTestSupport {
         assertEquals(View.GONE, latestPopup().getContentView().findViewById(R.id.optionRemoveShortcut).getVisibility());
 
         // A restored pro purchase.
-        AppUtils.setBoolean(context, "hasProVersion", true);
+        c_2.setOwnedForTest("computerfeelui_proversion");
+        Robolectric.buildActivity(BuyProVersion.class).setup();
+        idle();
         longPress(0);
         assertEquals(View.GONE, latestPopup().getContentView().findViewById(R.id.optionRemoveShortcut).getVisibility());
         longPress(1);

@@ -1,14 +1,11 @@
 package com.lanvatra.computerfeelui.controller.recentDrawer;
 
+import static com.lanvatra.computerfeelui.controller.startMenu.StartMenuTestSupport.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -43,22 +40,8 @@ public class RecentAppsDrawerTest {
     public void setUp() {
         launcher = Robolectric.buildActivity(LanvaTra.class).setup().get();
         drawer = launcher.findViewById(R.id.rAppsDrawer);
-        install(MAPS, "Maps");
-        install(GAME, "Game");
-    }
-
-    private void install(String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(launcher.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(main, filter);
+        install(launcher, MAPS, "Maps");
+        install(launcher, GAME, "Game");
     }
 
     /** Opens the start drawer as the edge swipe does; opening refreshes the list. */

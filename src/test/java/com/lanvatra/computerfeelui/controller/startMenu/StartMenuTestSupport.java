@@ -60,6 +60,10 @@ public abstract class StartMenuTestSupport {
      * An installed app with a MAIN/LAUNCHER activity.
      */
     public void install(String packageName, String label) {
+        install(context, packageName, label);
+    }
+
+    public static void install(Context context, String packageName, String label) {
         ApplicationInfo app = new ApplicationInfo();
         app.packageName = packageName;
         app.nonLocalizedLabel = label;

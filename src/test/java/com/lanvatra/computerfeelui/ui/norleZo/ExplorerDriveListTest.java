@@ -86,6 +86,20 @@ public class ExplorerDriveListTest extends ExplorerTestSupport {
     }
 
     @Test
+    public void theMenuBarAddsTheSelectedFolderToQuickAccess() {
+        File trip = dir("Pictures/Trip");
+        NorleZoLauncher launcher = launch();
+        click(launcher.norleZo.listFoldersView, 3);
+        row(launcher.norleZo.thisPCRV, 0).performLongClick();
+
+        launcher.norleZo.menuBar.quickAccessMenu.performClick();
+
+        assertEquals(Arrays.asList(trip.getAbsolutePath()), LauncherStorage.loadQuickAccessFavs(launcher));
+        assertEquals(Arrays.asList(trip.getAbsolutePath()), launcher.norleZo.quickAccessPanel.groups.get("Quick access"));
+        assertTrue(launcher.selectedFiles.isEmpty());
+    }
+
+    @Test
     public void longPressOnAFavouriteRemovesIt() {
         File pictures = dir("Pictures");
         File music = dir("Music");

@@ -88,4 +88,18 @@ public class ExplorerViewTest extends ExplorerTestSupport {
         assertEquals(View.GONE, selected.getVisibility());
         assertFalse(launcher.norleZo.menuBar.copyMenu.isEnabled());
     }
+
+    @Test
+    public void titleBarMaximiseTogglesTheSystemBarsAndMinimiseClosesTheWindow() {
+        NorleZoLauncher launcher = launch();
+        boolean shown = AppSettings.getStatusBarShown(launcher) || AppSettings.getNavigationBarShown(launcher);
+        launcher.findViewById(R.id.maximiseMinimiseActivity).performClick();
+        assertEquals(!shown, AppSettings.getStatusBarShown(launcher));
+        assertEquals(!shown, AppSettings.getNavigationBarShown(launcher));
+        // The window buttons ignore a second press until the next frame.
+        idle();
+
+        launcher.findViewById(R.id.minimiseActivity).performClick();
+        assertTrue(launcher.isFinishing());
+    }
 }

@@ -54,7 +54,7 @@ public class LauncherFollowsSettingsTest {
         assertEquals(0, launcher.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        AppUtils.setBoolean(settings, "hasProVersion", true);
+        SettingsPreferencesTest.paid();
         ((DesktopPreferenceFragment) open(settings, R.id.desktopSection)).showStatusbarPref.performClick();
         settings.onBackPressed();
         idle();

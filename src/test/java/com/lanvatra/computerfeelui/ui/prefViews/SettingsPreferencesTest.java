@@ -55,9 +55,11 @@ public class SettingsPreferencesTest {
         return Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
 
-    /** As a confirmed purchase writes it. */
-    static void paid(Context context) {
-        AppUtils.setBoolean(context, "hasProVersion", true);
+    /** The billing stand-in reports pro owned; the pro screen's restore check stores it. */
+    static void paid() {
+        c_2.setOwnedForTest("computerfeelui_proversion");
+        Robolectric.buildActivity(BuyProVersion.class).setup();
+        idle();
     }
 
     @Test
@@ -86,9 +88,7 @@ public class SettingsPreferencesTest {
 
     @Test
     public void proPrefsWorkOncePurchased() {
-        c_2.setOwnedForTest("computerfeelui_proversion");
-        Robolectric.buildActivity(BuyProVersion.class).setup();
-        idle();
+        paid();
         SettingsActivity activity = settings();
         StartMenuPreferenceFragment page = (StartMenuPreferenceFragment) open(activity, R.id.startMenuSection);
         assertTrue(page.appDrawerPref.enabled);
@@ -133,7 +133,7 @@ public class SettingsPreferencesTest {
     @Test
     public void startMenuColourStoresTheAlphaColourAndPaintsTheSwatch() {
         SettingsActivity activity = settings();
-        paid(activity);
+        paid();
         StartMenuPreferenceFragment page = (StartMenuPreferenceFragment) open(activity, R.id.startMenuSection);
         page.startMenuBGColor.performClick();
         pickColor(0, 50);
@@ -146,7 +146,7 @@ public class SettingsPreferencesTest {
     @Test
     public void actionCentreColoursAreStoredSeparatelyWithoutATracker() {
         SettingsActivity activity = settings();
-        paid(activity);
+        paid();
         NotificationsPreferenceFragment page = (NotificationsPreferenceFragment) open(activity, R.id.notificationsSection);
         page.tilesBGColorPref.performClick();
         pickColor(4, 100);
