@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.lanvatra.computerfeelui.ui.activity.LanvaTra;
 
 import app.data.AppItem;
+import app.data.model.FolderNode;
 import app.desktop.model.DesktopItem;
 import app.model.AppInfo;
 import app.util.AnalyticsManager;
@@ -65,6 +66,9 @@ public class PackageReceiversTest {
         LauncherStorage.replacePinnedApp(launcher, 1, PKG);
         LauncherStorage.addLaagItem(launcher, new AppInfo(PKG, "Notes", false));
         LauncherStorage.addRecentApp(launcher, PKG);
+        FolderNode notifications = new FolderNode();
+        notifications.name = PKG;
+        LauncherStorage.saveNotifications(launcher, new ArrayList<>(java.util.Collections.singletonList(notifications)));
     }
 
     @Test
@@ -108,6 +112,7 @@ public class PackageReceiversTest {
         assertEquals(0, launcher.startMenu.lAAGComponent.adapter.getItemCount());
         assertEquals("defaultPinnedApps", launcher.taskbar.pinnedApps.get(1).className);
         assertTrue(LauncherStorage.loadRecentApps(launcher).isEmpty());
+        assertTrue(LauncherStorage.loadNotifications(launcher).isEmpty());
         assertFalse(inAppList());
     }
 

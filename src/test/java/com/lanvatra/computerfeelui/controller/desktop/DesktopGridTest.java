@@ -111,4 +111,12 @@ public class DesktopGridTest extends DesktopTestSupport {
         desktop().onOpen();
         assertEquals(Arrays.asList("Zoo", "Docs", "Beta", "alpha", "This PC", ""), names().subList(0, 6));
     }
+
+    @Test
+    public void theInstalledPromoAppOpensItself() {
+        install("com.savestatus.faststatussaver");
+        launch();
+        tap(position("(Ads) Fast Saver"));
+        assertEquals("com.savestatus.faststatussaver", nextStarted().getComponent().getPackageName());
+    }
 }

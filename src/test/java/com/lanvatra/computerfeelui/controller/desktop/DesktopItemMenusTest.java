@@ -106,4 +106,16 @@ public class DesktopItemMenusTest extends DesktopTestSupport {
         assertEquals("com.lanvatra.computerfeelui.ui.norleZo.NorleZoLauncher", nextStarted().getComponent().getClassName());
         assertNull(nextStarted());
     }
+
+    @Test
+    public void folderMenuDesktopOptionsOpensTheDesktopMenu() {
+        LauncherStorage.saveDesktopItems(context, new ArrayList<>(Arrays.asList(
+                new DesktopItem("Work", new EntryGroup("Work", 5, new ArrayList<>()), null, null, false))));
+        launch();
+        longPress(0);
+        chooseOption(R.id.optionShowDesktopOptions);
+        assertTrue(latestPopup().isShowing());
+        chooseOption(R.id.newFolder);
+        assertEquals("New Folder", names().get(1));
+    }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
@@ -141,5 +142,35 @@ public class ActionCentreTilesTest {
         tile(10).performClick();
         assertEquals(-1, AnalyticsManager.getInstance().brightness);
         assertEquals(launcher.getString(R.string.allow_write_settings_first), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dataAndHotspotTilesOpenTheirScreensAndRotateSwitchesAutoRotate() {
+        tile(5).performClick();
+        assertEquals("com.android.settings.Settings$DataUsageSummaryActivity",
+                shadowOf(launcher.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        tile(8).performClick();
+        assertEquals("com.android.settings.TetherSettings",
+                shadowOf(launcher.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        allowWriteSettings(true);
+        Settings.System.putInt(launcher.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
+        tile(6).performClick();
+        assertEquals(1, Settings.System.getInt(launcher.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
+        assertTrue(shownOn(tile(6)));
+        tile(6).performClick();
+        assertEquals(0, Settings.System.getInt(launcher.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
+    }
+
+    @Test
+    public void bluetoothTileTurnsBluetoothOnAndOff() {
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        bluetooth.disable();
+        tile(11).performClick();
+        assertTrue(bluetooth.isEnabled());
+        assertTrue(shownOn(tile(11)));
+        tile(11).performClick();
+        assertFalse(bluetooth.isEnabled());
+        assertFalse(shownOn(tile(11)));
     }
 }

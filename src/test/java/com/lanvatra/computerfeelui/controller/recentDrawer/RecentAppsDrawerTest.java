@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -119,5 +120,30 @@ public class RecentAppsDrawerTest {
         drawer.recentAppsStore.optionsPopup.getContentView().findViewById(R.id.optionRemoveFromThisList).performClick();
         assertEquals(1, drawer.recentApps.size());
         assertEquals(GAME, drawer.recentApps.get(0).packageName);
+    }
+
+    @Test
+    public void pinToStartUninstallAndProperties() {
+        AppUtils.launchApp(launcher, MAPS);
+        RecentAppsClickListener touch = new RecentAppsClickListener(drawer);
+
+        touch.onItemLongPress(openDrawerRow(0), 0, 0, 0);
+        drawer.recentAppsStore.optionsPopup.getContentView().findViewById(R.id.optionPinToStartMenu).performClick();
+        assertEquals(MAPS, LauncherStorage.loadLaagItems(launcher).get(0).packageName);
+        assertEquals(1, launcher.startMenu.lAAGComponent.adapter.getItemCount());
+
+        shadowOf(launcher).clearNextStartedActivities();
+        touch.onItemLongPress(openDrawerRow(0), 0, 0, 0);
+        drawer.recentAppsStore.optionsPopup.getContentView().findViewById(R.id.optionUninstall).performClick();
+        Intent uninstall = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:" + MAPS, uninstall.getDataString());
+
+        touch.onItemLongPress(openDrawerRow(0), 0, 0, 0);
+        drawer.recentAppsStore.optionsPopup.getContentView().findViewById(R.id.optionMore).performClick();
+        drawer.recentAppsStore.moreOptionsPopup.getContentView().findViewById(R.id.optionProperties).performClick();
+        Intent properties = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, properties.getAction());
+        assertEquals("package:" + MAPS, properties.getDataString());
     }
 }

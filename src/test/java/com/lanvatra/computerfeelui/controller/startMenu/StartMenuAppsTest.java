@@ -6,17 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvatra.computerfeelui.R;
+import com.lanvatra.computerfeelui.ui.activity.LanvaTra;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.util.AnalyticsManager;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartMenuAppsTest extends StartMenuTestSupport {
@@ -66,5 +76,62 @@ public class StartMenuAppsTest extends StartMenuTestSupport {
 
         assertEquals(asList("Mail"), names(menu.lAAGComponent.recyclerView));
         assertEquals("com.example.mail", app.util.LauncherStorage.loadLaagItems(context).get(0).packageName);
+    }
+
+    @Test
+    public void theAppMenuUninstallsShowsPropertiesAndCreatesADesktopShortcut() {
+        launcher = Robolectric.buildActivity(LanvaTra.class).setup().get();
+        openStartMenu();
+        RecyclerView list = launcher.startMenu.myAppsView.startMenuAppsRecyclerView;
+
+        longPress(list, 1);
+        chooseOption(R.id.optionUninstall);
+        Intent uninstall = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.mail", uninstall.getDataString());
+
+        openStartMenu();
+        longPress(list, 1);
+        chooseOption(R.id.optionMore);
+        chooseOption(R.id.optionProperties);
+        Intent properties = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, properties.getAction());
+        assertEquals("package:com.example.mail", properties.getDataString());
+
+        openStartMenu();
+        longPress(list, 1);
+        chooseOption(R.id.optionMore);
+        chooseOption(R.id.optionCreateShortcut);
+        assertTrue(onDesktop("com.example.mail"));
+    }
+
+    @Test
+    public void anAppDraggedOutOfTheMenuBecomesADesktopShortcut() {
+        launcher = Robolectric.buildActivity(LanvaTra.class).setup().get();
+        openStartMenu();
+        RecyclerView list = launcher.startMenu.myAppsView.startMenuAppsRecyclerView;
+
+        // a long press on Mail, then a move: the item starts the system drag and hides
+        View dragged = item(list, 1);
+        float x = dragged.getX() + dragged.getWidth() / 2f;
+        float y = dragged.getY() + dragged.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + 200, y, 0));
+        assertEquals(View.INVISIBLE, dragged.getVisibility());
+
+        // the events the system then delivers to the list (Robolectric runs no drag): start, a
+        // move above the menu, the drop there, the end
+        int[] actions = {DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_LOCATION, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED};
+        for (int action : actions) {
+            list.dispatchDragEvent(DragEvent.obtain(action, x, -50, 0, 0, 0, dragged, null, null, null, null, true));
+        }
+        idle();
+
+        assertTrue(onDesktop("com.example.mail"));
+        assertEquals(View.GONE, launcher.startMenu.getVisibility());
+        openStartMenu();
+        assertEquals(View.VISIBLE, item(list, 1).getVisibility());
     }
 }

@@ -26,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import app.desktop.model.DesktopItem;
 import app.util.AnalyticsManager;
+import app.util.LauncherStorage;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -138,6 +140,16 @@ public abstract class StartMenuTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         list.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /**
+     * Whether a stored desktop shortcut opens the package.
+     */
+    public boolean onDesktop(String packageName) {
+        for (DesktopItem item : LauncherStorage.loadDesktopItems(context)) {
+            if (item.shortcutInfo != null && packageName.equals(item.shortcutInfo.label)) return true;
+        }
+        return false;
     }
 
     /**

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.model.AppInfo;
 import app.util.AppUtils;
@@ -98,5 +101,34 @@ public class StartMenuTilesTest extends StartMenuTestSupport {
         tap(tiles, 0);
         assertEquals("com.example.mail", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
         assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTilesMenuCreatesAShortcutChangesTheAppAndUninstalls() {
+        pinTiles(false);
+        launch();
+        openStartMenu();
+        RecyclerView tiles = launcher.startMenu.lAAGComponent.recyclerView;
+
+        longPress(tiles, 0);
+        chooseOption(R.id.optionCreateShortcut);
+        assertTrue(onDesktop("com.example.mail"));
+
+        openStartMenu();
+        longPress(tiles, 0);
+        chooseOption(R.id.optionChangeApp);
+        Dialog select = ShadowDialog.getLatestDialog();
+        RecyclerView apps = select.findViewById(R.id.appsRV);
+        apps.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        apps.layout(0, 0, 800, 1000);
+        apps.findViewHolderForAdapterPosition(2).itemView.performClick(); // alpha, Mail, Zebra
+        assertEquals("com.example.zebra", LauncherStorage.loadLaagItems(context).get(0).packageName);
+        assertEquals(asList("Zebra", "Zebra", "alpha"), names(tiles));
+
+        longPress(tiles, 2);
+        chooseOption(R.id.optionUninstall);
+        Intent uninstall = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.alpha", uninstall.getDataString());
     }
 }

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.lanvatra.computerfeelui.R;
 
 import app.setup.SetupFragmentFour;
+import app.setup.SetupFragmentThree;
 import app.setup.SetupFragmentTwo;
 import app.setup.StoragePermissionFragment;
 import app.util.AppUtils;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +137,46 @@ public class ConfigureLauncherTest {
 
         assertTrue(wizard.isFinishing());
         assertEquals(LanvaTra.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void showPage(ConfigureLauncher wizard, int page) {
+        wizard.setupViewPager.setCurrentItem(page, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void appDrawerChoiceIsStoredAndTheLayoutPageWaitsForAChoice() {
+        ConfigureLauncher wizard = startWizard();
+        assertEquals(20, wizard.setupProgress.getProgress());
+        showPage(wizard, 2);
+        assertEquals(60, wizard.setupProgress.getProgress());
+
+        click(((SetupFragmentThree) wizard.pagerAdapter.currentFragment).rootView.findViewById(R.id.layout2));
+        assertEquals("traditional", AppUtils.getString(app, "start_menu_app_drawer_style", null));
+        click(wizard.nextOrStartBtn);
+        click(wizard.nextOrStartBtn);
+        assertEquals(3, wizard.setupViewPager.getCurrentItem());
+        assertEquals(app.getString(R.string.start_menu_layout_desc), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void permissionButtonAsksForStorageThenStartShowsTheSettingUpDialog() {
+        ConfigureLauncher wizard = startWizard();
+        showPage(wizard, 4);
+        TextView ask = ((StoragePermissionFragment) wizard.pagerAdapter.currentFragment).rootView.findViewById(R.id.askStoragePermission);
+        assertEquals(app.getString(R.string.req_perm), ask.getText().toString());
+
+        click(ask);
+        assertEquals(3122, shadowOf(wizard).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        wizard.onRequestPermissionsResult(3122, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(app.getString(R.string.storage_pemission_granted), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.perm_granted), ask.getText().toString());
+
+        click(wizard.nextOrStartBtn);
+        Dialog settingUp = ShadowDialog.getLatestDialog();
+        assertTrue(settingUp.isShowing());
+        assertEquals(app.getString(R.string.setting_up_desktop), ((TextView) settingUp.findViewById(R.id.text)).getText().toString());
+        assertHandsOverToHome(wizard);
     }
 }

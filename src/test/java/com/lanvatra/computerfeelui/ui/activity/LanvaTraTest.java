@@ -3,13 +3,25 @@ package com.lanvatra.computerfeelui.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.TypedValue;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.ui.activity.fragments.ComputerDesktopFragment;
@@ -18,6 +30,10 @@ import com.launcher.app.util.ThemedDialog;
 
 import app.setup.DefaultsInitializer;
 import app.util.AppUtils;
+import app.util.LauncherPreferences;
+
+import d.b.a.a.a.c_2;
+
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,5 +110,61 @@ public class LanvaTraTest {
 
         startHome();
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ThemedDialog && d.isShowing()));
+    }
+
+    private static boolean lightTheme(Activity activity) {
+        TypedValue value = new TypedValue();
+        activity.getTheme().resolveAttribute(androidx.appcompat.R.attr.isLightTheme, value, true);
+        return value.data != 0;
+    }
+
+    @Test
+    public void homeTakesTheDarkThemeFromTheSettings() {
+        AppUtils.setBoolean(app, "this_pc_dark_theme", true);
+        assertFalse(lightTheme(startHome()));
+    }
+
+    @Test
+    public void pickedImageIsStoredAndADeniedPermissionPaintsTheWallpaperColour() throws InterruptedException {
+        LanvaTra home = startHome();
+        ContentValues picked = new ContentValues();
+        picked.put(MediaStore.Images.Media.DISPLAY_NAME, "sea.jpg");
+        Uri image = home.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picked);
+        Cursor row = home.getContentResolver().query(image, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        row.moveToFirst();
+        String path = row.getString(0);
+        row.close();
+        assertTrue(path.contains("/Pictures/sea"));
+
+        home.onActivityResult(7656, Activity.RESULT_OK, new Intent().setData(image));
+        assertEquals(1, AppUtils.getInt(app, "set_wallpaper_type", 2));
+        assertEquals(path, AppUtils.getString(app, "wallpaper_path", null));
+
+        AppUtils.setString(app, "wallpaper_color", "#FF3F51B5");
+        home.onRequestPermissionsResult(3722, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new int[]{PackageManager.PERMISSION_DENIED});
+        ImageView wallpaper = ((ComputerDesktopFragment) home.pagerAdapter.mCurrentFragment).wallpaperView;
+        for (int i = 0; i < 500 && !(wallpaper.getDrawable() instanceof ColorDrawable); i++) {
+            Thread.sleep(10); // Glide decodes off the main thread
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Color.parseColor("#FF3F51B5"), ((ColorDrawable) wallpaper.getDrawable()).getColor());
+    }
+
+    @Test
+    public void billingFlagsFollowWhatTheBillingStandInReportsOwned() {
+        c_2.setOwnedForTest("computerfeelui_recentsim");
+        startHome();
+        assertTrue(AppUtils.getBoolean(app, "hasRecentHWBtnSim", false));
+        assertFalse(AppUtils.getBoolean(app, "hasProVersion", true));
+        assertFalse(AppUtils.getBoolean(app, "hasMoaxedDarkTheme", true));
+    }
+
+    @Test
+    public void updateCheckRunsFromTheSecondLaunchAtMostEverySixHours() {
+        assertNull(startHome().updateManager);
+        assertNotNull(startHome().updateManager);
+        assertNull(startHome().updateManager);
+        LauncherPreferences.setAppUpdateCheckTs(app, System.currentTimeMillis() - 7 * 60 * 60 * 1000L);
+        assertNotNull(startHome().updateManager);
     }
 }

@@ -1,10 +1,13 @@
 package com.lanvatra.computerfeelui.ui.norleZo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.lanvatra.computerfeelui.R;
 
@@ -113,5 +116,52 @@ public class ExplorerBrowseTest extends ExplorerTestSupport {
 
         assertEquals(new File(root, "Documents"), launcher.currentDir);
         assertTrue(launcher.selectedFiles.isEmpty());
+    }
+
+    @Test
+    public void backClosesTheStartMenuBeforeLeavingTheFolder() {
+        dir("Documents");
+        NorleZoLauncher launcher = launch();
+        click(launcher.norleZo.listFoldersView, 0);
+        launcher.findViewById(R.id.startBtn).performClick();
+        idle();
+        assertEquals(View.VISIBLE, launcher.startMenu.getVisibility());
+
+        launcher.onBackPressed();
+
+        assertEquals(View.GONE, launcher.startMenu.getVisibility());
+        assertEquals(new File(root, "Documents"), launcher.currentDir);
+    }
+
+    @Test
+    public void backAtTheStorageTopDropsAPendingPaste() throws Exception {
+        file("a.txt", "a");
+        NorleZoLauncher launcher = launch();
+        click(launcher.norleZo.listDevicesView, 0);
+        row(launcher.norleZo.thisPCRV, position(launcher, "a.txt")).performLongClick();
+        launcher.norleZo.menuBar.copyMenu.performClick();
+
+        launcher.onBackPressed();
+
+        assertTrue(launcher.pendingFiles.isEmpty());
+        assertFalse(launcher.norleZo.menuBar.pasteMenu.isEnabled());
+        assertEquals(View.VISIBLE, launcher.norleZo.explorerScreenView.getVisibility());
+    }
+
+    @Test
+    public void backRestoresTheScrollPositionOfTheParent() {
+        for (int i = 10; i < 60; i++) {
+            dir("Documents/f" + i);
+        }
+        NorleZoLauncher launcher = launch();
+        click(launcher.norleZo.listFoldersView, 0);
+        ((LinearLayoutManager) launcher.norleZo.thisPCRV.getLayoutManager()).scrollToPositionWithOffset(30, 0);
+        click(launcher.norleZo.thisPCRV, 30);
+        assertEquals(new File(root, "Documents/f40"), launcher.currentDir);
+
+        launcher.onBackPressed();
+        idle();
+
+        assertEquals(30, ((LinearLayoutManager) launcher.norleZo.thisPCRV.getLayoutManager()).findFirstVisibleItemPosition());
     }
 }

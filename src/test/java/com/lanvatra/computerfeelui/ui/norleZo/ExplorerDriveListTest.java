@@ -2,6 +2,7 @@ package com.lanvatra.computerfeelui.ui.norleZo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,10 +131,12 @@ public class ExplorerDriveListTest extends ExplorerTestSupport {
         NorleZoLauncher launcher = launch();
         controller.pause().resume();
         LauncherStorage.saveQuickAccessFavs(launcher, new ArrayList<>(Arrays.asList(dir("Download").getAbsolutePath())));
+        Object drives = launcher.norleZo.listDevicesView.getAdapter();
 
         launcher.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(new File("/storage/usb"))));
         idle();
 
         assertEquals(1, launcher.norleZo.quickAccessPanel.groups.get("Quick access").size());
+        assertNotSame(drives, launcher.norleZo.listDevicesView.getAdapter());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.widget.PopupMenu;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -21,6 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import explorer.navigation.ExplorerNavigator;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExplorerViewTest extends ExplorerTestSupport {
@@ -100,6 +106,26 @@ public class ExplorerViewTest extends ExplorerTestSupport {
         idle();
 
         launcher.findViewById(R.id.minimiseActivity).performClick();
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void sortBySizeListsTheLargestFileFirstAfterTheFolders() throws Exception {
+        NorleZoLauncher launcher = openDocuments();
+        file("Documents/b.txt", "bbbb");
+        launcher.norleZo.menuBar.sortMenu.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(ExplorerNavigator.SORT_SIZE));
+        idle();
+
+        assertEquals(Arrays.asList("c", "b.txt", "a.txt"), shownNames(launcher));
+    }
+
+    @Test
+    public void titleBarCloseClosesTheWindow() {
+        NorleZoLauncher launcher = launch();
+        launcher.findViewById(R.id.closeActivity).performClick();
         assertTrue(launcher.isFinishing());
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
@@ -16,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -23,6 +25,8 @@ import android.widget.RadioGroup;
 import com.lanvatra.computerfeelui.R;
 import com.shawnlin.numberpicker.NumberPicker;
 import com.lanvatra.computerfeelui.interfaces.DeviceAdmin;
+import com.lanvatra.computerfeelui.ui.activity.LanvaTra;
+import com.lanvatra.computerfeelui.ui.prefViews.components.PrefSwitchView;
 import com.lanvatra.computerfeelui.ui.prefViews.prefFragments.DesktopPreferenceFragment;
 import com.lanvatra.computerfeelui.ui.prefViews.prefFragments.NorleZoPreferenceFragment;
 import com.lanvatra.computerfeelui.ui.prefViews.prefFragments.NotificationsPreferenceFragment;
@@ -32,6 +36,7 @@ import com.lanvatra.computerfeelui.ui.prefViews.prefFragments.StartMenuPreferenc
 import com.lanvatra.computerfeelui.ui.proversion.BuyProVersion;
 
 import app.ui.gridselector.DesktopGridSelectorDialog;
+import app.ui.gridselector.RecentAppsGridSelectorDialog;
 import app.ui.gridselector.StartMenuGridSelectorDialog;
 import app.util.AppSettings;
 import app.util.AppUtils;
@@ -39,6 +44,10 @@ import app.util.LauncherStorage;
 import app.util.NeedHelpDialog;
 
 import d.b.a.a.a.c_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -266,5 +275,75 @@ public class SettingsPreferencesTest {
 
         assertTrue(LauncherStorage.loadRecentApps(activity).isEmpty());
         assertEquals(activity.getString(R.string.recently_used_apps_hist_cleared), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the switch row; the stored value and the switch both turn to the opposite. */
+    private static void assertFlips(PrefSwitchView row, BooleanSupplier stored) {
+        boolean before = stored.getAsBoolean();
+        row.performClick();
+        assertEquals(!before, stored.getAsBoolean());
+        assertEquals(!before, row.prefSwitch.isChecked());
+    }
+
+    @Test
+    public void theOtherSectionSwitchesStoreTheirKeys() {
+        paid();
+        SettingsActivity activity = settings();
+        DesktopPreferenceFragment desktop = (DesktopPreferenceFragment) open(activity, R.id.desktopSection);
+        assertFlips(desktop.showNavigationPref, () -> AppSettings.getNavigationBarShown(activity));
+        assertFlips(desktop.enableDraggingPref, () -> AppSettings.getDragging(activity));
+        assertFlips(desktop.createShortcutPref, () -> AppSettings.getDesktopIconsCreatedOnNewAppInstalled(activity));
+        StartMenuPreferenceFragment startMenu = (StartMenuPreferenceFragment) open(activity, R.id.startMenuSection);
+        assertFlips(startMenu.enableLiveTilesPref, () -> AppSettings.getStartMenuLiveTiles(activity));
+        OthersPreferenceFragment others = (OthersPreferenceFragment) open(activity, R.id.othersSection);
+        assertFlips(others.enableAnimationPref, () -> AppSettings.getAnimation(activity));
+    }
+
+    @Test
+    public void recentAppsGridStoresBothSpanCountsOnDone() {
+        paid();
+        SettingsActivity activity = settings();
+        RecentAppsPreferenceFragment page = (RecentAppsPreferenceFragment) open(activity, R.id.recentAppsSection);
+        page.configureRecentDrawerPref.performClick();
+        Dialog grid = ShadowDialog.getLatestDialog();
+        assertTrue(grid instanceof RecentAppsGridSelectorDialog);
+        ((NumberPicker) grid.findViewById(R.id.rowsPicker)).setValue(3);
+        ((NumberPicker) grid.findViewById(R.id.rowsPicker2)).setValue(8);
+        grid.findViewById(R.id.doneBtn).performClick();
+        assertEquals(3, AppSettings.getRecentAppsSpanCountPortrait(activity));
+        assertEquals(8, AppSettings.getRecentAppsSpanCountLandscape(activity));
+    }
+
+    @Test
+    public void thisPcClearQuickAccessEmptiesTheFavourites() {
+        SettingsActivity activity = settings();
+        LauncherStorage.saveQuickAccessFavs(activity, new ArrayList<>(Collections.singletonList("/sdcard/Music")));
+        NorleZoPreferenceFragment page = (NorleZoPreferenceFragment) open(activity, R.id.thisPcSection);
+        page.norleZoClearQA.performClick();
+        assertTrue(LauncherStorage.loadQuickAccessFavs(activity).isEmpty());
+        assertEquals(activity.getString(R.string.quick_access_cleared), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void notificationAccessPrefOpensTheAccessSettingsUntilGranted() {
+        paid();
+        SettingsActivity activity = settings();
+        NotificationsPreferenceFragment page = (NotificationsPreferenceFragment) open(activity, R.id.notificationsSection);
+        page.notificationPanelPref.performClick();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+
+        Settings.Secure.putString(activity.getContentResolver(), "enabled_notification_listeners", activity.getPackageName() + "/x.Listener");
+        page.notificationPanelPref.performClick();
+        assertEquals(activity.getString(R.string.notif_perm_enab), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void othersResetClearsTheUserDataAndReopensTheLauncher() {
+        SettingsActivity activity = settings();
+        OthersPreferenceFragment page = (OthersPreferenceFragment) open(activity, R.id.othersSection);
+        page.resetMePref.performClick();
+        assertTrue(shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).isApplicationUserDataCleared());
+        assertEquals(LanvaTra.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -125,4 +125,17 @@ public class PurchaseScreensTest {
         wait(2100);
         assertEquals(1, pro.featuresPager.getCurrentItem());
     }
+
+    @Test
+    public void theRecentsScreenCarouselTurnsAndMovesItsDot() {
+        c_2.setOwnedForTest("computerfeelui_recentsim");
+        BuyRecentHWSim recents = Robolectric.buildActivity(BuyRecentHWSim.class).setup().get();
+        idle();
+        assertEquals(3, ((LinearLayout) recents.findViewById(R.id.SliderDots)).getChildCount());
+
+        wait(4100);
+        assertEquals(1, recents.viewPager.getCurrentItem());
+        assertEquals(R.drawable.active_dot, shadowOf(recents.dotViews[1].getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.non_active_dot, shadowOf(recents.dotViews[0].getDrawable()).getCreatedFromResId());
+    }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -21,10 +22,12 @@ import com.lanvatra.computerfeelui.ui.norleZo.NorleZoLauncher;
 
 import app.recyclebin.ui.RecycleBinPropertiesDialog;
 import app.util.AppSettings;
+import app.util.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -153,6 +156,43 @@ public class RecycleBinWindowTest extends RecycleBinTestSupport {
         idle();
 
         activity.findViewById(R.id.closeActivity).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theBinShowsItsFolderInTheBreadcrumbAndAGridWhenSet() throws Exception {
+        file("CFUI/Recycle Bin/a.txt", "a");
+        AppUtils.setBoolean(RuntimeEnvironment.getApplication(), "pcListLayout", false);
+        RBActivity activity = launch();
+
+        View crumb = activity.thisRB.thisRBNavigationView.navigationViews.get(0);
+        assertEquals("Recycle Bin", ((TextView) crumb.findViewById(R.id.textView)).getText().toString());
+        assertTrue(activity.thisRB.thisPCRV.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(Arrays.asList("a.txt"), shownNames(activity));
+    }
+
+    @Test
+    public void propertiesShowTheStoredSettingsAndStoreDeleteConfirmation() {
+        AppUtils.setBoolean(RuntimeEnvironment.getApplication(), "delete_permanently", true);
+        RBActivity activity = launch();
+        activity.thisRB.menuBar.rbPropertiesMenuLayout.performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        CheckBox confirmation = dialog.findViewById(R.id.deleteConfirmationPref);
+        assertTrue(((CheckBox) dialog.findViewById(R.id.prefDeleteFilesPermanentlyRB)).isChecked());
+        assertTrue(confirmation.isChecked());
+
+        confirmation.performClick();
+        dialog.findViewById(R.id.applyDialog).performClick();
+
+        assertFalse(AppSettings.getDeleteConfirmationShown(activity));
+        assertTrue(AppSettings.getDeletePermanently(activity));
+    }
+
+    @Test
+    public void titleBarMinimiseClosesTheWindow() {
+        RBActivity activity = launch();
+        activity.findViewById(R.id.minimiseActivity).performClick();
         assertTrue(activity.isFinishing());
     }
 }

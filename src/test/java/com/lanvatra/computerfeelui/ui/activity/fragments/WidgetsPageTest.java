@@ -137,4 +137,13 @@ public class WidgetsPageTest extends WidgetsPageSupport {
         card(page, 1).findViewById(R.id.searchSmartFinderWidgetRootView).performClick();
         assertEquals("com.sweetsplash.smartfinder", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
     }
+
+    @Test
+    public void theDashboardShowsTheFreeStoragePercent() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        WidgetsFragment page = openWidgetsPage();
+        java.io.File storage = android.os.Environment.getExternalStorageDirectory();
+        int shown = Integer.parseInt(text(card(page, 2), R.id.currentAvailableStorage));
+        assertEquals(100.0 * storage.getUsableSpace() / storage.getTotalSpace(), shown, 1.0);
+    }
 }
