@@ -135,8 +135,6 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
                 activityRef.get().runOnUiThread(()->{
                     AppUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.files_to_rb_success));
                 });
-            } else if (!cancelled) {
-                activityRef.get().runOnUiThread(() -> AppUtils.showToast(activityRef.get(), R.string.rb_recycle_failed));
             }
 
         }else{
