@@ -48,7 +48,7 @@ public class DrawerOpenListener implements DrawerLayout.DrawerListener {
             }
         }
         if (view.getId() == R.id.recentlyUsedAppsDrawerNavigation) {
-            this.launcher.recentAppsDrawer.refresh();
+            this.launcher.recentAppsDrawer.refreshRecentApps();
         }
     }
 }

@@ -22,6 +22,7 @@ import app.util.AppUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
 
@@ -52,6 +53,10 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
     public boolean cancelled = false;
     public boolean finished = false;
     public long doneBytes = 0, totalBytes = 0;
+    /**
+     * Bytes and number of files under each of transferFiles, in order, counted in onPreExecute.
+     */
+    public ArrayList<long[]> sizes = new ArrayList<>();
 
     public RecycleTask(NorleZoLauncher pcLauncher){
         activityRef = new WeakReference<>(pcLauncher);
@@ -77,9 +82,6 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
         if (free >= totalBytes) {
             int donetMoves = 0;
             for (File source : activityRef.get().transferFiles) {
-                // The millisecond timestamp is taken before the move and stored with the mapping
-                // entry as its id.
-                String unique_id =  String.valueOf(System.currentTimeMillis());
                 String sourcepath = source.getParent();
                 String sourceName = source.getName();
                 if(isCancelled() || cancelled) {
@@ -96,7 +98,7 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
                 activityRef.get().runOnUiThread(()->currentPathText.get().setText(source.toString()));
                 // renameTo moves without copying, so it succeeds only within one filesystem.
                 // donetMoves counts only the moves that succeeded.
-                long[] size = treeSize(source);
+                long[] size = sizes.remove(0);
                 if(source.renameTo(destination)){
                     donetMoves++;
                 // remember where the recycled file came from
@@ -187,6 +189,7 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
         // Same file-count walk as the delete task. The status text is rewritten after each
         // top-level item with the running totals so far.
         for(File source : activityRef.get().transferFiles) {
+            long bytesBefore = totalBytes, filesBefore = totalFiles;
             Stack<File> stack = new Stack<>();
             stack.push(source);
             while (!stack.isEmpty()){
@@ -202,6 +205,7 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
                 }
 
             }
+            sizes.add(new long[]{totalBytes - bytesBefore, totalFiles - filesBefore});
 
             if(totalFiles==1){
                 AppUtils.appendSizeAndSetText(totalBytes, new StringBuilder().append(activityRef.get().getString(R.string.discovered_)).append(" ").append(totalFiles).append(" ").append(activityRef.get().getString(R.string.item_)), ")", statusText.get());
@@ -291,26 +295,6 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
                 activityRef.get().clearSelection();
             AppUtils.openFolder(activityRef.get(), activityRef.get().currentDir);
         }
-    }
-
-    /**
-     * Bytes and number of files under f (f itself when it is a file).
-     */
-    public static long[] treeSize(File f) {
-        long[] size = new long[2];
-        Stack<File> stack = new Stack<>();
-        stack.push(f);
-        while (!stack.isEmpty()) {
-            File file = stack.pop();
-            File[] children = file.listFiles();
-            if (children != null) {
-                for (File child : children) stack.push(child);
-            } else if (file.isFile()) {
-                size[0] += file.length();
-                size[1]++;
-            }
-        }
-        return size;
     }
 
     public final void showCancelConfirm() {

@@ -11,7 +11,7 @@ import app.util.AppUtils;
 import java.util.Comparator;
 
 /**
- * Sorts items by kind (see UsageComparator.rank), then newest first within apps and within groups.
+ * Sorts items newest first, because the arguments are swapped so a later time comes first.
  */
 public class InstallTimeComparator implements Comparator {
     public Context context;
@@ -25,16 +25,12 @@ public class InstallTimeComparator implements Comparator {
         DesktopItem desktopItem = (DesktopItem) obj2;
         DesktopItem desktopItem2 = (DesktopItem) obj;
         AppItem appItem = desktopItem.shortcutInfo;
-        int byKind = Integer.compare(UsageComparator.rank((DesktopItem) obj), UsageComparator.rank((DesktopItem) obj2));
-        if (byKind != 0) {
-            return byKind;
-        }
         if (appItem != null && desktopItem2.shortcutInfo != null) {
             // A package that has been uninstalled counts as installed at time 0 (last).
             return Long.compare(installTime(appItem.label), installTime(desktopItem2.shortcutInfo.label));
         }
         EntryGroup entryGroup = desktopItem.widgetInfo;
-        // Groups use their stored timestamp, newest first.
+        // Groups use their stored timestamp; a group compared with an app counts as equal.
         if (entryGroup != null && desktopItem2.widgetInfo != null) {
             return Long.compare(entryGroup.timestamp, desktopItem2.widgetInfo.timestamp);
         }

@@ -18,7 +18,7 @@ public class UsageComparator implements Comparator {
     /**
      * Kind order of the desktop sorts: groups, apps, built-in items, then empty slots.
      */
-    static int rank(DesktopItem item) {
+    private static int rank(DesktopItem item) {
         if (item.isLocked) {
             return 3;
         }

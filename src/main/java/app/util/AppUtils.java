@@ -190,13 +190,12 @@ public final class AppUtils {
         popupWindow.update();
     }
 
+    /**
+     * The rate dialog LanvaTra shows (ThemedDialog), in the dark or light dialog theme.
+     */
     public static void showRateDialog(Activity activity) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(R.string.rate_title);
-        builder.setMessage(R.string.rate_message);
-        builder.setPositiveButton(R.string.rate_now, (dialog, which) -> openRateApp(activity));
-        builder.setNegativeButton(R.string.rate_later, null);
-        showDialog(builder, activity);
+        int style = AppSettings.getNorleZoDarkTheme(activity) ? R.style.AppThemeDark_Dialog : R.style.AppThemeLight_Dialog;
+        showDialog(new com.launcher.app.util.ThemedDialog(activity, style), activity);
     }
 
     public static void showHelp(Context context) {
@@ -370,10 +369,17 @@ public final class AppUtils {
     }
 
     public static void openRateApp(Activity activity) {
+        openStorePage(activity, activity.getPackageName());
+    }
+
+    /**
+     * Store page of the package: the store app, or the web page when no store app is installed.
+     */
+    private static void openStorePage(Context context, String packageName) {
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
@@ -629,11 +635,7 @@ public final class AppUtils {
                 if (isPackageInstalled(context, shortcut.label)) {
                     launchApp(context, shortcut.label);
                 } else {
-                    try {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + shortcut.label)));
-                    } catch (ActivityNotFoundException e) {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + shortcut.label)));
-                    }
+                    openStorePage(context, shortcut.label);
                 }
         }
     }

@@ -3,10 +3,12 @@ package explorer.navigation;
 import android.content.Context;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.controller.norlezo.NorleZo;
@@ -38,20 +40,30 @@ public class ExplorerNavigator {
         launcher.setListMode(false);
         ArrayList<File> files = listFiles(launcher, dir, norleZo.sortBy);
         norleZo.itemAdapter = new FileListAdapter(launcher, files);
-        if (AppSettings.getPcListLayout(launcher)) {
-            norleZo.thisPCRV.setLayoutManager(new LinearLayoutManager(launcher));
-        } else {
-            norleZo.thisPCRV.setLayoutManager(new GridLayoutManager(launcher, AppSettings.getFmSpanCount(launcher)));
-        }
-        norleZo.thisPCRV.setAdapter(norleZo.itemAdapter);
-        norleZo.norleZoProgressBar.setVisibility(View.GONE);
-        norleZo.noFilesView.setText(launcher.getString(R.string.folder_empty));
-        norleZo.noFilesView.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
-        norleZo.thisPCRV.setVisibility(files.isEmpty() ? View.GONE : View.VISIBLE);
-        norleZo.norleZoBottomBarComponent.setTotalItemsCount(files.size() + " "
-                + launcher.getString(files.size() == 1 ? R.string.item : R.string.items));
+        norleZo.norleZoBottomBarComponent.setTotalItemsCount(showFiles(launcher, norleZo.thisPCRV,
+                norleZo.itemAdapter, norleZo.norleZoProgressBar, norleZo.noFilesView));
         norleZo.norleZoNavigationView.setNavigationAdapter(dir);
         norleZo.menuBar.refresh();
+    }
+
+    /**
+     * Shows a listed folder (in the explorer or the recycle bin): list or grid as pcListLayout and
+     * fm_span_count say, the empty text when it has no items. Returns the "N items" text.
+     */
+    public static String showFiles(Context context, RecyclerView list, RecyclerView.Adapter<?> adapter,
+            View progressBar, TextView noFilesView) {
+        if (AppSettings.getPcListLayout(context)) {
+            list.setLayoutManager(new LinearLayoutManager(context));
+        } else {
+            list.setLayoutManager(new GridLayoutManager(context, AppSettings.getFmSpanCount(context)));
+        }
+        list.setAdapter(adapter);
+        progressBar.setVisibility(View.GONE);
+        int count = adapter.getItemCount();
+        noFilesView.setText(context.getString(R.string.folder_empty));
+        noFilesView.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
+        list.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
+        return count + " " + context.getString(count == 1 ? R.string.item : R.string.items);
     }
 
     public static ArrayList<File> listFiles(Context context, File dir, int sortBy) {

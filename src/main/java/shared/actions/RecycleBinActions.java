@@ -2,19 +2,13 @@ package shared.actions;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.View;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
-
-import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.controller.recyclebin.ThisRB;
 import com.lanvatra.computerfeelui.ui.rb.RBActivity;
 
 import app.filemanager.list.FileListAdapter;
-import app.util.AppSettings;
-import app.util.AppUtils;
 import app.util.FileNameComparator;
+import explorer.navigation.ExplorerNavigator;
 import recyclebin.task.DeleteTask;
 import recyclebin.task.RestoreTask;
 
@@ -30,13 +24,9 @@ public class RecycleBinActions {
 
     /**
      * Lists dir in the Recycle Bin window (every item, hidden ones too, folders first), list or
-     * grid as pcListLayout and fm_span_count say; other windows open it their own way.
+     * grid as pcListLayout and fm_span_count say.
      */
     public static void openDirectory(Context context, File dir) {
-        if (!(context instanceof RBActivity)) {
-            AppUtils.openFolder(context, dir);
-            return;
-        }
         RBActivity activity = (RBActivity) context;
         ThisRB thisRB = activity.thisRB;
         activity.currentDir = dir;
@@ -47,18 +37,8 @@ public class RecycleBinActions {
         }
         Collections.sort(files, new FileNameComparator());
         thisRB.adapter = new FileListAdapter(activity, files);
-        if (AppSettings.getPcListLayout(activity)) {
-            thisRB.thisPCRV.setLayoutManager(new LinearLayoutManager(activity));
-        } else {
-            thisRB.thisPCRV.setLayoutManager(new GridLayoutManager(activity, AppSettings.getFmSpanCount(activity)));
-        }
-        thisRB.thisPCRV.setAdapter(thisRB.adapter);
-        thisRB.norleZoProgressBar.setVisibility(View.GONE);
-        thisRB.noFilesView.setText(activity.getString(R.string.folder_empty));
-        thisRB.noFilesView.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
-        thisRB.thisPCRV.setVisibility(files.isEmpty() ? View.GONE : View.VISIBLE);
-        thisRB.thisRBBottomBarComponent.setTotalItemsCount(files.size() + " "
-                + activity.getString(files.size() == 1 ? R.string.item : R.string.items));
+        thisRB.thisRBBottomBarComponent.setTotalItemsCount(ExplorerNavigator.showFiles(activity,
+                thisRB.thisPCRV, thisRB.adapter, thisRB.norleZoProgressBar, thisRB.noFilesView));
         thisRB.thisRBNavigationView.setNavigationAdapter(dir);
         thisRB.menuBar.refreshMenuItems();
     }

@@ -56,7 +56,8 @@ public class FileSearchTask extends AsyncTask<Void, Void, Void> {
     }
 
     // listFiles returns null on an I/O or permission error; such a folder is skipped.
-    for (File path : root.listFiles() == null ? new File[0] : root.listFiles()) {
+    File[] rootFiles = root.listFiles();
+    for (File path : rootFiles == null ? new File[0] : rootFiles) {
       // Explicit stack instead of recursion, so deep trees cannot overflow the call stack. Order
       // is depth first.
       Stack<File> stack = new Stack<>();
@@ -64,8 +65,8 @@ public class FileSearchTask extends AsyncTask<Void, Void, Void> {
       while (!stack.isEmpty()) {
         File pop = stack.pop();
         if (pop.isDirectory()) {
-          File[] listFiles = pop.listFiles() == null ? new File[0] : pop.listFiles();
-          for (File envFile2 : listFiles) {
+          File[] listFiles = pop.listFiles();
+          for (File envFile2 : listFiles == null ? new File[0] : listFiles) {
             stack.push(envFile2);
           }
         } else if (pop.isFile()) {

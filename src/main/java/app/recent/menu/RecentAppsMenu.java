@@ -81,7 +81,7 @@ public class RecentAppsMenu {
                 // activity; any other context throws ClassCastException.
                 LifeAtAGlanceView quickAppsLayout = ((BaseLauncher) context).lifeAtAGlanceView;
                 if (quickAppsLayout != null) {
-                    quickAppsLayout.adapter.add(info);
+                    quickAppsLayout.adapter.addItem(info);
                 }
                 //Closing of menu
                 ((BaseLauncher) context).closeStartDrawer();

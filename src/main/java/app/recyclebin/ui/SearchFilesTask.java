@@ -102,7 +102,7 @@ public class SearchFilesTask extends AsyncTask<Void, Integer, Void> {
             rbRef.get().thisPCRV.setAdapter(rbRef.get().adapter);
         }
         // Chooses the singular "item" suffix for zero or one result and "items" for more. The text
-        // in front of the suffix comes from appendFileNames.
+        // in front of the suffix comes from appendItemCount.
         if (results.size() <= 1) {
             StringBuilder builder = new StringBuilder();
             AppUtils.appendItemCount(results, builder, " ");

@@ -16,7 +16,6 @@ import com.lanvatra.computerfeelui.controller.base.BaseLauncher;
 import com.lanvatra.computerfeelui.ui.proversion.BuyProVersion;
 import com.lanvatra.computerfeelui.ui.recentsim.BuyRecentHWSim;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +35,6 @@ public class RecentButtonSimulatorTest {
     public void enableTheAccessibilityService() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 app.getPackageName() + "/" + RecentHWSimulatorService.class.getName());
-    }
-
-    @After
-    public void forgetPurchases() {
-        c_2.clearOwnedForTest();
     }
 
     private static void idle() {

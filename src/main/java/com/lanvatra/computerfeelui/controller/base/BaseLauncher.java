@@ -84,10 +84,17 @@ public class BaseLauncher extends AppCompatActivity implements TextCallback {
      * it is turned off.
      */
     public void updateSystemUiVisibility() {
-        if (AppSettings.getNavigationBarShown(this)) {
-            getWindow().getDecorView().setSystemUiVisibility(!AppSettings.getStatusBarShown(this) ? View.SYSTEM_UI_FLAG_FULLSCREEN : View.SYSTEM_UI_FLAG_VISIBLE);
+        updateSystemUiVisibility(this);
+    }
+
+    /**
+     * The same rule for any activity (the settings screen too).
+     */
+    public static void updateSystemUiVisibility(android.app.Activity activity) {
+        if (AppSettings.getNavigationBarShown(activity)) {
+            activity.getWindow().getDecorView().setSystemUiVisibility(!AppSettings.getStatusBarShown(activity) ? View.SYSTEM_UI_FLAG_FULLSCREEN : View.SYSTEM_UI_FLAG_VISIBLE);
         } else {
-            getWindow().getDecorView().setSystemUiVisibility(!AppSettings.getStatusBarShown(this) ? View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            activity.getWindow().getDecorView().setSystemUiVisibility(!AppSettings.getStatusBarShown(activity) ? View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 

@@ -126,19 +126,17 @@ public class Desktop extends RecyclerView implements OpenCloseCallback, View.OnD
         String sortStyle = AppUtils.getString(context, "Pref_desktopSortStyle", "default");
         switch (sortStyle) {
             case "name" -> {
-                // Sorting by usage first acts as the tie-breaker, because Collections.sort is
-                // stable and the name or install-time sort keeps equal items in usage order.
-                Collections.sort(gridItems, new UsageComparator());
+                // Items are ordered by kind first (UsageComparator), then by name or install time
+                // within a kind; Collections.sort is stable, so equal items keep their stored order.
                 boolean asAscending = AppSettings.getDesktopIconsSortingNameOrderAZ(context);
                 if (asAscending) {
-                    Collections.sort(gridItems, new NameAscComparator());
+                    Collections.sort(gridItems, new UsageComparator().thenComparing(new NameAscComparator()));
                 } else {
-                    Collections.sort(gridItems, new NameDescComparator());
+                    Collections.sort(gridItems, new UsageComparator().thenComparing(new NameDescComparator()));
                 }
             }
             case "date" -> {
-                Collections.sort(gridItems, new UsageComparator());
-                Collections.sort(gridItems, new InstallTimeComparator(context));
+                Collections.sort(gridItems, new UsageComparator().thenComparing(new InstallTimeComparator(context)));
             }
         }
 

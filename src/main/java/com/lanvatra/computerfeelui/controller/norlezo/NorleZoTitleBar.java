@@ -36,7 +36,7 @@ public class NorleZoTitleBar extends LinearLayout {
     public void setTitleBar(boolean isNorleZo) {
         //true if isNorleZo, false if isRecycleBin
         if (isNorleZo) {
-            // Loading the icon goes through ToastUtils, the same helper used for toasts and
+            // Loading the icon goes through AppUtils, the same helper used for toasts and
             // preferences.
             AppUtils.loadImage(this.context, R.drawable.this_pc, this.titleBarIcon);
             AppUtils.setText(this.context, R.string.this_pc, this.titleBarTitle);

@@ -45,13 +45,13 @@ public class RAppsDrawer extends LinearLayout {
         emptyView = findViewById(R.id.recentAppsEmpty);
         recentAppsStore = new RecentAppsMenu(context);
         recentAppsView.addOnItemTouchListener(new RecyclerTouchListener(context, recentAppsView, new RecentAppsClickListener(this)));
-        refresh();
+        refreshRecentApps();
     }
 
     /**
      * Reloads the list from storage: excluded apps are left out, the most used come first.
      */
-    public void refresh() {
+    public void refreshRecentApps() {
         ArrayList<String> excludedApps = LauncherStorage.loadRecentlyUsedExcludedApps(context);
         recentApps = new ArrayList<>();
         for (RecentApp recentApp : LauncherStorage.loadRecentApps(context)) {
@@ -66,9 +66,5 @@ public class RAppsDrawer extends LinearLayout {
         recentAppsView.setLayoutManager(new GridLayoutManager(context, Math.max(1, spanCount)));
         recentAppsView.setAdapter(new RecentAppsAdapter(context, recentApps));
         emptyView.setVisibility(recentApps.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    public void refreshRecentApps() {
-        refresh();
     }
 }

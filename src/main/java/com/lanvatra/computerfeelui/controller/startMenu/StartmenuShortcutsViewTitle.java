@@ -26,11 +26,11 @@ public class StartmenuShortcutsViewTitle extends LinearLayout {
             int screen = i;
             findViewById(rows[i]).setOnClickListener(v -> StartmenuShortcutsView.openScreen(getContext(), v, screen));
         }
-        refresh();
     }
 
     /**
-     * Shows the user name as it is set now.
+     * Shows the user name as it is set now; StartMenu.toggleTitleComponent calls it as the panel
+     * slides in.
      */
     public void refresh() {
         userName.setText(AppSettings.getNorleZoUsername(getContext()));

@@ -158,7 +158,7 @@ public class NorleZoLauncher extends BaseLauncher implements UpdateCallback, Ref
       }
     }
     if (!currentDir.equals(rootDir)) {
-      // The current directory goes to the front of forwardHistory so a later forward step reopens
+      // The current directory goes to the front of forwardFiles so a later forward step reopens
       // it.
       norleZo.norleZoNavigationView.forwardFiles.add(0, currentDir);
       File parentDir = currentDir.getParentFile();

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.lanvatra.computerfeelui.R;
+import com.lanvatra.computerfeelui.controller.base.BaseLauncher;
 import com.lanvatra.computerfeelui.ui.prefViews.components.PrefColorView;
 import com.lanvatra.computerfeelui.ui.prefViews.components.PrefIconView;
 import com.lanvatra.computerfeelui.ui.prefViews.prefFragments.DesktopPreferenceFragment;
@@ -92,18 +93,8 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        updateSystemUiVisibility();
-    }
-
-    /**
-     * The system bars as the desktop settings set them (same rule as the launcher).
-     */
-    public void updateSystemUiVisibility() {
-        if (AppSettings.getNavigationBarShown(this)) {
-            getWindow().getDecorView().setSystemUiVisibility(!AppSettings.getStatusBarShown(this) ? View.SYSTEM_UI_FLAG_FULLSCREEN : View.SYSTEM_UI_FLAG_VISIBLE);
-        } else {
-            getWindow().getDecorView().setSystemUiVisibility(!AppSettings.getStatusBarShown(this) ? View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        }
+        // The system bars as the desktop settings set them (the launcher's rule).
+        BaseLauncher.updateSystemUiVisibility(this);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.lanvatra.computerfeelui.controller.notificationDrawer;
 
+import static com.lanvatra.computerfeelui.controller.startMenu.StartMenuTestSupport.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -31,7 +31,6 @@ import com.lanvatra.computerfeelui.ui.activity.ConfigureLauncher;
 import com.lanvatra.computerfeelui.ui.activity.LanvaTra;
 
 import app.data.model.FolderNode;
-import app.util.AnalyticsManager;
 import app.util.AppUtils;
 import app.util.LauncherStorage;
 
@@ -40,8 +39,6 @@ import d.b.a.a.a.c_2;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,17 +55,6 @@ public class NotificationsTest {
 
     private LanvaTra launcher;
     private NotificationService service;
-
-    @Before
-    public void setUp() {
-        // A fresh process: no receiver registered yet.
-        AnalyticsManager.getInstance().receiverRegistered = false;
-    }
-
-    @After
-    public void tearDown() {
-        c_2.clearOwnedForTest();
-    }
 
     /** Starts the launcher; a pro purchase is seen by the billing check, then the launcher resumes. */
     private void start(boolean pro, boolean access) {
@@ -101,7 +87,10 @@ public class NotificationsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             drawers.computeScroll();
         }
-        RecyclerView list = launcher.findViewById(R.id.notificationsView);
+        return layOut(launcher.findViewById(R.id.notificationsView));
+    }
+
+    private static RecyclerView layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, list.getMeasuredHeight());
@@ -110,14 +99,6 @@ public class NotificationsTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private void installApp(String pkg) {
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
     @Test
@@ -164,17 +145,14 @@ public class NotificationsTest {
     @Test
     public void groupDialogOpensTheAppAndRemovesWhatWasRead() {
         start(true, true);
-        installApp(MAIL);
+        install(launcher, MAIL, "Mail");
         post(MAIL, 1, "Hello", "First mail", 1000);
         post(MAIL, 3, "Again", "Second mail", 3000);
         post(CHAT, 2, "Ann", "Hi there", 2000);
 
         openList().findViewHolderForAdapterPosition(0).itemView.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView items = dialog.findViewById(R.id.notificationsRecyclerView);
-        items.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        items.layout(0, 0, 720, items.getMeasuredHeight());
+        RecyclerView items = layOut(dialog.findViewById(R.id.notificationsRecyclerView));
         assertEquals(2, items.getAdapter().getItemCount());
         View newest = items.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Again", text(newest, R.id.notificationTitle));
@@ -185,9 +163,7 @@ public class NotificationsTest {
         assertEquals(1, LauncherStorage.loadNotifications(launcher).get(0).children.size());
 
         // Removing the last one of the group closes the dialog.
-        items.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        items.layout(0, 0, 720, items.getMeasuredHeight());
+        layOut(items);
         items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.removeNotification).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(CHAT, LauncherStorage.loadNotifications(launcher).get(0).name);

@@ -18,14 +18,12 @@ import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.ui.prefViews.prefFragments.StartMenuPreferenceFragment;
 import com.shawnlin.numberpicker.NumberPicker;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.util.AppSettings;
-import d.b.a.a.a.c_2;
 
 import java.time.Duration;
 
@@ -34,11 +32,6 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GridSelectorDialogsTest {
-
-    @After
-    public void forgetPurchases() {
-        c_2.clearOwnedForTest();
-    }
 
     /** Turns the picker one step on, as a fling of the wheel does. */
     static void turnUp(NumberPicker picker) {

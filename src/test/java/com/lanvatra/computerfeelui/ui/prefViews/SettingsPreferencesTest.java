@@ -49,7 +49,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,11 +87,6 @@ public class SettingsPreferencesTest {
         desktop.doubleTapPref.performClick();
         assertFalse(AppSettings.getDesktopDoubleTapToSleep(activity));
         assertEquals(BuyProVersion.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @After
-    public void forgetPurchases() {
-        c_2.clearOwnedForTest();
     }
 
     @Test

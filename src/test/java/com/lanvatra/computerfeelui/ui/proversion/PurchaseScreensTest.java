@@ -16,7 +16,6 @@ import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.ui.activity.LanvaTra;
 import com.lanvatra.computerfeelui.ui.recentsim.BuyRecentHWSim;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +33,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @After
-    public void forgetPurchases() {
-        c_2.clearOwnedForTest();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.ui.activity.LanvaTra;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +34,6 @@ import d.b.a.a.a.c_2;
 @RunWith(RobolectricTestRunner.class)
 public class ThemesTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @After
-    public void forgetPurchases() {
-        c_2.clearOwnedForTest();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -95,10 +95,6 @@ public class LAAGAppsAdapter extends RecyclerView.Adapter<LAAGAppsAdapter.TileHo
         return apps.size();
     }
 
-    public void add(AppInfo appInfo) {
-        addItem(appInfo);
-    }
-
     public void addItem(AppInfo appInfo) {
         apps.add(appInfo);
         notifyItemInserted(apps.size() - 1);

@@ -32,14 +32,21 @@ public class PrefView extends RelativeLayout {
      * 2 title.
      */
     public PrefView(Context context, AttributeSet attrs) {
+        this(context, attrs, R.layout.cutom_pref_view_comp, R.styleable.PrefView);
+    }
+
+    /**
+     * A row with its own layout and attributes (same order: pro flag, summary, title).
+     */
+    protected PrefView(Context context, AttributeSet attrs, int layout, int[] styleable) {
         super(context, attrs);
         this.context = context;
-        View root = inflate(context, R.layout.cutom_pref_view_comp, this);
+        View root = inflate(context, layout, this);
         ButterKnife.bind(this, root);
 
         TypedArray a = null;
         try {
-            a = context.obtainStyledAttributes(attrs, R.styleable.PrefView);
+            a = context.obtainStyledAttributes(attrs, styleable);
             String title = a.getString(2);
             String summary = a.getString(1);
             boolean proEnabled = a.getBoolean(0, false);
