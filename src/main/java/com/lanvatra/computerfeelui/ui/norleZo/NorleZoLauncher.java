@@ -71,6 +71,7 @@ public class NorleZoLauncher extends BaseLauncher implements UpdateCallback, Ref
     // Both start at the same directory, so equals(rootDir) is true until the user navigates away.
     currentDir = rootDir = Environment.getExternalStorageDirectory().getAbsoluteFile();
     setListMode(true);
+    norleZo.menuBar.refresh();
 
     if (AppUtils.supportsRemovableStorage(this)) {
       IntentFilter intentFilter = new IntentFilter();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 
+import com.lanvatra.computerfeelui.controller.norlezo.NorleZoMenuBar;
+
 import app.storage.model.FolderEntry;
 import app.util.AppUtils;
 import app.util.LauncherStorage;
@@ -37,6 +39,18 @@ public class ExplorerFileOpsTest extends ExplorerTestSupport {
 
     public static androidx.appcompat.app.AlertDialog latestAlert() {
         return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void fileActionsFollowTheSelectionFromTheStart() throws Exception {
+        file("Documents/a.txt", "alpha");
+        NorleZoLauncher launcher = launch();
+        NorleZoMenuBar menu = launcher.norleZo.menuBar;
+        assertFalse(menu.deleteMenu.isEnabled() || menu.copyMenu.isEnabled() || menu.cutMenu.isEnabled());
+
+        click(launcher.norleZo.listFoldersView, 0);
+        select(launcher, "a.txt");
+        assertTrue(menu.deleteMenu.isEnabled() && menu.copyMenu.isEnabled() && menu.cutMenu.isEnabled());
     }
 
     @Test
