@@ -168,7 +168,8 @@ public class ConfigureLauncherTest {
 
         click(ask);
         assertEquals(3122, shadowOf(wizard).getLastRequestedPermission().requestCode);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Exactly what the button asks for, nothing more.
+        shadowOf(app).grantPermissions(shadowOf(wizard).getLastRequestedPermission().requestedPermissions);
         wizard.onRequestPermissionsResult(3122, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(app.getString(R.string.storage_pemission_granted), ShadowToast.getTextOfLatestToast());
         assertEquals(app.getString(R.string.perm_granted), ask.getText().toString());
