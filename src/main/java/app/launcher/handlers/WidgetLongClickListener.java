@@ -8,8 +8,7 @@ import com.lanvatra.computerfeelui.ui.activity.adapter.WidgetAdapter;
 import app.storage.entries.NamedTimestamp;
 
 /**
- * Captures memo and position at bind time; the position goes stale if the list shifts before the
- * long press.
+ * Captures the memo at bind time; the position is the holder's at the time of the long press.
  */
 public final class WidgetLongClickListener implements View.OnLongClickListener {
 
@@ -17,14 +16,12 @@ public final class WidgetLongClickListener implements View.OnLongClickListener {
     private final WidgetAdapter adapter;
     private final WidgetAdapter.WidgetHolder holder;
     private final NamedTimestamp memo;
-    private final int position;
 
-    public WidgetLongClickListener(Context context, WidgetAdapter adapter, WidgetAdapter.WidgetHolder holder, final NamedTimestamp memo, int position) {
+    public WidgetLongClickListener(Context context, WidgetAdapter adapter, WidgetAdapter.WidgetHolder holder, final NamedTimestamp memo) {
         this.context = context;
         this.adapter = adapter;
         this.holder = holder;
         this.memo = memo;
-        this.position = position;
     }
 
     /**
@@ -32,7 +29,7 @@ public final class WidgetLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public final boolean onLongClick(final View v) {
-        return WidgetActions.showMemoOptions(context, adapter, holder, memo, position, v);
+        return WidgetActions.showMemoOptions(context, adapter, holder, memo, holder.getAdapterPosition(), v);
     }
 
 }

@@ -356,7 +356,7 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
                 testIntent.setClassName("com.google.android.googlequicksearchbox", "com.google.android.googlequicksearchbox.SearchActivity");
                 testIntent.putExtra("query", exampleString);
 
-                if (testIntent.resolveActivity(getPackageManager()) != null) {
+                if (testIntent.resolveActivityInfo(getPackageManager(), 0) != null) {
                     startActivity(testIntent);
                 } else {
                     WidgetActions.searchWeb(this, exampleString);

@@ -110,10 +110,10 @@ public class WidgetAdapter extends RecyclerView.Adapter {
                     AppUtils.setText(context, R.string.just_now, memoCreated);
                 }
 
-                // The long-click listener receives the adapter, holder, label and bound position,
-                // so it can act on this exact entry.
-                widgetHolder.itemView.setOnLongClickListener(new WidgetLongClickListener(context, this, widgetHolder, label, position));
-                widgetHolder.itemView.setOnClickListener((view) -> WidgetActions.showEditMemoDialog(this, context, label, position, view));
+                // The long-click listener receives the adapter, holder and label, and acts on the
+                // holder's position at the time of the press.
+                widgetHolder.itemView.setOnLongClickListener(new WidgetLongClickListener(context, this, widgetHolder, label));
+                widgetHolder.itemView.setOnClickListener((view) -> WidgetActions.showEditMemoDialog(this, context, label, widgetHolder.getAdapterPosition(), view));
                 break;
             case 4:
                 Context context = this.context;

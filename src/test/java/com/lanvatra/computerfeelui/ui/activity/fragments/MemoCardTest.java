@@ -18,6 +18,7 @@ import app.storage.entries.NamedTimestamp;
 import app.util.LauncherStorage;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemoCardTest extends WidgetsPageSupport {
@@ -63,5 +64,31 @@ public class MemoCardTest extends WidgetsPageSupport {
         assertEquals("Pay rent today", memos.get(0).name);
         assertEquals(5, page.widgetsView.getAdapter().getItemCount());
         assertEquals("Pay rent today", text(card(page, 4), R.id.memoText));
+    }
+
+    @Test
+    public void rowsBelowANewlyAddedMemoEditAndRemoveTheirOwnMemo() {
+        long now = System.currentTimeMillis();
+        writeMemos(new NamedTimestamp("Call mum", now), new NamedTimestamp("Pay rent", now - 1000));
+        WidgetsFragment page = openWidgetsPage();
+        card(page, 3).performClick();
+        Dialog add = latestDialog();
+        ((EditText) add.findViewById(R.id.enteredText)).setText("Buy milk");
+        add.findViewById(R.id.saveBtn).performClick();
+
+        card(page, 6).performClick();
+        Dialog edit = latestDialog();
+        ((EditText) edit.findViewById(R.id.enteredText)).setText("Pay rent today");
+        edit.findViewById(R.id.updateBtn).performClick();
+        assertEquals("Pay rent today", text(card(page, 6), R.id.memoText));
+        assertEquals("Call mum", text(card(page, 5), R.id.memoText));
+        assertEquals("Pay rent today", LauncherStorage.loadWidgetMemos(context).get(2).name);
+
+        card(page, 5).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.removeBtn).performClick();
+        ArrayList<String> names = new ArrayList<>();
+        for (NamedTimestamp memo : LauncherStorage.loadWidgetMemos(context)) names.add(memo.name);
+        assertEquals(Arrays.asList("Buy milk", "Pay rent today"), names);
+        assertEquals("Pay rent today", text(card(page, 5), R.id.memoText));
     }
 }

@@ -74,7 +74,7 @@ public class WidgetsPageTest extends WidgetsPageSupport {
         battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
         context.sendStickyBroadcast(battery);
         AppUtils.setInt(context, "getNotificationCounter", 3);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WidgetsFragment page = openWidgetsPage();
 
         assertEquals("57", text(card(page, 2), R.id.currentBatteryStatus));
@@ -107,12 +107,28 @@ public class WidgetsPageTest extends WidgetsPageSupport {
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.getAction());
         assertEquals(RecognizerIntent.LANGUAGE_MODEL_FREE_FORM, voice.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL));
 
-        Intent result = new Intent();
-        result.putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("weather today")));
-        shadowOf(launcher).receiveResult(voice, Activity.RESULT_OK, result);
-        Intent query = shadowOf(launcher).getNextStartedActivity();
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(new android.content.ComponentName(
+                "com.google.android.googlequicksearchbox", "com.google.android.googlequicksearchbox.SearchActivity"));
+        Intent query = speak(voice, "weather today");
         assertEquals(Intent.ACTION_WEB_SEARCH, query.getAction());
         assertEquals("weather today", query.getStringExtra("query"));
+    }
+
+    private Intent speak(Intent voice, String words) {
+        Intent result = new Intent();
+        result.putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(words)));
+        shadowOf(launcher).receiveResult(voice, Activity.RESULT_OK, result);
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
+    @Test
+    public void aVoiceResultWithoutTheSearchAppIsSearchedOnTheWeb() {
+        WidgetsFragment page = openWidgetsPage();
+        card(page, 0).findViewById(R.id.googleVoiceSearch).performClick();
+        Intent query = speak(shadowOf(launcher).getNextStartedActivity(), "weather in oslo");
+
+        assertEquals(Intent.ACTION_VIEW, query.getAction());
+        assertEquals("http://www.google.com/#q=weather+in+oslo", query.getDataString());
     }
 
     @Test
@@ -140,7 +156,7 @@ public class WidgetsPageTest extends WidgetsPageSupport {
 
     @Test
     public void theDashboardShowsTheFreeStoragePercent() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WidgetsFragment page = openWidgetsPage();
         java.io.File storage = android.os.Environment.getExternalStorageDirectory();
         int shown = Integer.parseInt(text(card(page, 2), R.id.currentAvailableStorage));
