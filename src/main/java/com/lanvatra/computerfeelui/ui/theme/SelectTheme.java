@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.theme.adapter.ThemeSelectAdapter;
 import app.theme.model.ThemeData;
+import app.util.ThemeAssets;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,14 +26,6 @@ public class SelectTheme extends AppCompatActivity {
 
     public RecyclerView themesView;
 
-    // Preview images of each theme, placeholders shipped as drawables; [0] is the list thumbnail.
-    private static final String[] lightTheme = {
-            "android.resource://com.lanvatra.computerfeelui/drawable/theme_light_preview_1",
-            "android.resource://com.lanvatra.computerfeelui/drawable/theme_light_preview_2"};
-    private static final String[] darkTheme = {
-            "android.resource://com.lanvatra.computerfeelui/drawable/theme_dark_preview_1",
-            "android.resource://com.lanvatra.computerfeelui/drawable/theme_dark_preview_2"};
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,15 +38,15 @@ public class SelectTheme extends AppCompatActivity {
 
         themeData.add(new ThemeData(
                 "Vibrant white",
-                lightTheme[0],
-                lightTheme,
+                ThemeAssets.lightTheme[0],
+                ThemeAssets.lightTheme,
                 getString(R.string.light_them_desc),
                 true));
 
         themeData.add(new ThemeData(
                 "Moaxed dark",
-                darkTheme[0],
-                darkTheme,
+                ThemeAssets.darkTheme[0],
+                ThemeAssets.darkTheme,
                 getString(R.string.dark_them_desc),
                 false));
 

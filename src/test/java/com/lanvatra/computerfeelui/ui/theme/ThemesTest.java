@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +76,31 @@ public class ThemesTest {
         ThemeViewer viewer = Robolectric.buildActivity(ThemeViewer.class, intent).setup().get();
         assertEquals(theme.colors.length, viewer.themeImagesView.getAdapter().getItemCount());
         assertEquals("Moaxed dark", viewer.title.getText().toString());
+    }
+
+    /**
+     * Glide decodes off the main thread and posts the image to it.
+     */
+    private static boolean showsAnImage(View row) throws InterruptedException {
+        ImageView preview = row.findViewById(R.id.themePreview);
+        for (int i = 0; i < 250 && preview.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return preview.getDrawable() != null;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: legacy graphics decodes anything
+    public void theListAndTheViewerShowEachThemesPreviews() throws Exception {
+        SelectTheme select = Robolectric.buildActivity(SelectTheme.class).setup().get();
+        assertTrue(showsAnImage(row(select.themesView, 0)));
+        assertTrue(showsAnImage(row(select.themesView, 1)));
+
+        ThemeViewer viewer = openTheme(1);
+        assertTrue(showsAnImage(row(viewer.themeImagesView, 0)));
+        viewer.themeImagesView.scrollToPosition(1);
+        assertTrue(showsAnImage(row(viewer.themeImagesView, 1)));
     }
 
     @Test
