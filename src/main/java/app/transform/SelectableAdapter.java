@@ -41,20 +41,17 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
     }
 
     /**
-     * Stores false rather than removing keys, so after this getSelectedCount still counts these
-     * positions and getSelectedItems still returns them.
+     * Removes the keys of positions 0 to size-1 and refreshes each row.
      */
     public void deselectRange(int size) {
         for(int i = 0; i < size; i++) {
             selectedItems.delete(i);
-            selectedItems.put(i, false);
             notifyItemChanged(i);
         }
     }
 
     /**
-     * Counts stored keys, not true values, so it only matches the selection when entries were
-     * removed rather than set to false.
+     * Counts stored keys; every stored key is a selected position.
      */
     public int getSelectedCount() {
         return selectedItems.size();

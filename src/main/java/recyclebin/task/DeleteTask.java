@@ -88,8 +88,8 @@ public class DeleteTask extends AsyncTask<File, String, Boolean> {
                 percentTitleView.get().setText(String.valueOf(progress) + activityRef.get().getString(R.string.percent_comp));
                 percentView.get().setText(String.valueOf(progress) + activityRef.get().getString(R.string.percent_comp));
 
-                // deletedCount is never incremented, so the done count stays at 0 and the
-                // remaining count equals fileCount.
+                // deletedCount counts the files deleted so far, so the remaining count is the
+                // files still to go.
                 AppUtils.appendSizeAndSetText(bytesDone, new StringBuilder().append(deletedCount).append(" ("), ")", doneSizeView.get());
                 int remaining = fileCount - deletedCount;
                 AppUtils.appendSizeAndSetText(totalBytes - bytesDone, new StringBuilder().append(remaining).append(" ("), ")", remainingSizeView.get());
@@ -101,6 +101,7 @@ public class DeleteTask extends AsyncTask<File, String, Boolean> {
                 deleted = deleteFile(fe);
             }else {
                 deleted = fe.delete();
+                if (deleted) deletedCount++;
             }
             if (deleted) {
                 deletedFiles++;
@@ -173,7 +174,9 @@ public class DeleteTask extends AsyncTask<File, String, Boolean> {
                 File child = stack.pop();
 
                 if (child.isDirectory()) {
-                    for (File f : child.listFiles()) {
+                    // listFiles returns null for a folder that cannot be listed; it adds nothing.
+                    File[] children = child.listFiles();
+                    for (File f : children == null ? new File[0] : children) {
                         stack.push(f);
 
                     }
@@ -258,7 +261,7 @@ public class DeleteTask extends AsyncTask<File, String, Boolean> {
         if (finished) return;
         finished = true;
         running = false;
-        // the bin has been emptied, so the stored origin mappings are dropped
+        // the records of the items emptied from the bin are dropped
         List<FolderEntry> properties = LauncherStorage.loadRecycleBinMappings(activityRef.get());
         // Only the records of items still in the bin are kept, so a cancelled empty keeps the rest.
         properties.removeIf(entry -> !new File(Environment.getExternalStorageDirectory() + "/CFUI/Recycle Bin/", entry.path).exists());
@@ -310,10 +313,13 @@ public class DeleteTask extends AsyncTask<File, String, Boolean> {
     public final boolean deleteFile(File file) {
         if (file != null && file.isDirectory()) {
             String[] children = file.list();
-            for (String child : children) {
+            // A folder that cannot be listed has nothing walked; only its own delete is tried.
+            for (String child : children == null ? new String[0] : children) {
                 // This File is built from the bare child name, so it is used only for the
                 // displayed name; the real deletion goes through new File(file, child).
                 File f = new File(child);
+                // Each entry below the top level adds its own length, as the total counted it.
+                bytesDone += new File(file, child).length();
                 activityRef.get().runOnUiThread(()-> {
                     currentFilePathView.get().setText(new File(f.toString()).getName());
 
@@ -334,7 +340,9 @@ public class DeleteTask extends AsyncTask<File, String, Boolean> {
             }
             return file.delete();
         } else if (file != null && file.isFile()) {
-            return file.delete();
+            if (!file.delete()) return false;
+            deletedCount++;
+            return true;
         }
         return false;
     }

@@ -141,7 +141,7 @@ public class RestoreTask extends AsyncTask<Void, String, Void> {
             // the move.
             long length = fe.length();
             // renameTo can fail, for example across file systems. The mapping below is removed
-            // whether or not the move succeeded.
+            // only when the move succeeded, so a failed entry can still be restored later.
             boolean moved = fe.renameTo(to);
             if (moved) {
                 movedFiles++;
@@ -159,7 +159,7 @@ public class RestoreTask extends AsyncTask<Void, String, Void> {
                     break;
                 }
             }
-            if (x != -1) {
+            if (moved && x != -1) {
                 props.remove(x);
             }
             LauncherStorage.saveRecycleBinMappings(activityContext, props);
@@ -244,7 +244,9 @@ public class RestoreTask extends AsyncTask<Void, String, Void> {
                 File child = stack.pop();
 
                 if (child.isDirectory()) {
-                    for (File f : child.listFiles()) {
+                    // listFiles returns null for a folder that cannot be listed; it adds nothing.
+                    File[] children = child.listFiles();
+                    for (File f : children == null ? new File[0] : children) {
                         stack.push(f);
                     }
 

@@ -29,8 +29,8 @@ public class FileSearchTask extends AsyncTask<Void, Void, Void> {
 
   public ArrayList<File> results;
   /**
-   * Weak references keep the task from holding the screen alive. onPreExecute and onPostExecute
-   * dereference them without null checks.
+   * Weak references keep the task from holding the screen alive. onPreExecute dereferences them
+   * without null checks; onPostExecute shows nothing once either is cleared.
    */
   public WeakReference<Context> contextRef;
   public String query;
@@ -85,6 +85,9 @@ public class FileSearchTask extends AsyncTask<Void, Void, Void> {
 
   @Override
   public void onPostExecute(Void v) {
+    if (pcRef.get() == null || contextRef.get() == null) {
+      return;
+    }
     // Runs on the UI thread. The adapter is stored on NorleZo as well as being attached below.
     pcRef.get().itemAdapter = new FileListAdapter(contextRef.get(), results);
     pcRef.get().norleZoProgressBar.setVisibility(View.GONE);

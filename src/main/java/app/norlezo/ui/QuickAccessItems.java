@@ -51,13 +51,13 @@ public class QuickAccessItems {
 
     // one more drive entry per list element, up to three
     if (quickAccessPaths.size() == 0) {
-      // Drive names use indices 0..size, so an empty list still yields one drive. Three or more
-      // paths add no drive at all.
+      // Drive names use indices 0..size, so an empty list still yields one drive. Two or more
+      // paths add the three named drives.
       norleZo.add(AppSettings.getDriveName(context, 0));
     } else if (quickAccessPaths.size() == 1) {
       norleZo.add(AppSettings.getDriveName(context, 0));
       norleZo.add(AppSettings.getDriveName(context, 1));
-    } else if (quickAccessPaths.size() == 2) {
+    } else {
       norleZo.add(AppSettings.getDriveName(context, 0));
       norleZo.add(AppSettings.getDriveName(context, 1));
       norleZo.add(AppSettings.getDriveName(context, 2));

@@ -21,7 +21,7 @@ import java.io.File;
 
 /**
  * Properties dialog for the recycle bin: two checkboxes, a free-space readout, and Apply/OK/Cancel
- * buttons. Only Apply writes settings; OK and Cancel just close the dialog.
+ * buttons. Apply and OK write the changed settings and close the dialog; Cancel just closes it.
  */
 public class RecycleBinPropertiesDialog extends Dialog {
 
@@ -196,7 +196,7 @@ public class RecycleBinPropertiesDialog extends Dialog {
         });
 
         okButton.setOnClickListener(v -> {
-            dismiss();
+            applyButton.callOnClick();
         });
 
         cancelButton.setOnClickListener(v -> {

@@ -88,6 +88,10 @@ public class SearchFilesTask extends AsyncTask<Void, Integer, Void> {
 
     @Override
     public void onPostExecute(Void aVoid) {
+        // The screen is gone once either reference is cleared: nothing is left to show the results.
+        if (rbRef.get() == null || contextRef.get() == null) {
+            return;
+        }
         // Runs on the UI thread. The adapter is built from the results even when the list is
         // empty, and the empty text is set before visibility is decided.
         rbRef.get().adapter = new FileListAdapter(contextRef.get(),results);

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.controller.norlezo.NorleZo;
 
+import app.norlezo.ui.QuickAccessItems;
 import app.util.LauncherStorage;
 
 import org.junit.Test;
@@ -73,6 +74,15 @@ public class ExplorerDriveListTest extends ExplorerTestSupport {
         norleZo.quickAccessPanel.openItem(1, 0);
         assertEquals("com.lanvatra.computerfeelui.ui.rb.RBActivity",
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void threeOrMoreExtraVolumesStillListTheDrives() {
+        NorleZoLauncher launcher = launch();
+        QuickAccessItems items = new QuickAccessItems(launcher, new ArrayList<>(Arrays.asList("/storage/a", "/storage/b", "/storage/c")));
+
+        assertEquals(Arrays.asList("Local Disk (C:)", "Local Disk (D:)", "Local Disk (E:)"),
+                items.buildGroups().get("This PC").subList(6, 9));
     }
 
     @Test

@@ -2,9 +2,12 @@ package com.lanvatra.computerfeelui.ui.norleZo;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import app.norlezo.ui.FileSearchTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +46,20 @@ public class ExplorerSearchTest extends ExplorerTestSupport {
         launcher.onBackPressed();
         assertEquals(new File(root, "Documents"), launcher.currentDir);
         assertEquals(Arrays.asList("Plans", "Budget.txt", "notes.txt"), shownNames(launcher));
+    }
+
+    @Test
+    public void aSearchEndingAfterTheWindowIsGoneShowsNothing() throws Exception {
+        file("Documents/budget.txt", "1");
+        NorleZoLauncher launcher = launch();
+        FileSearchTask task = new FileSearchTask(launcher, "budget", launcher.norleZo, root);
+        task.execute();
+        // The window was left and collected before the results came back.
+        task.contextRef.clear();
+        task.pcRef.clear();
+        idle();
+
+        assertEquals(AsyncTask.Status.FINISHED, task.getStatus());
     }
 
     public static List<String> sorted(List<String> names) {

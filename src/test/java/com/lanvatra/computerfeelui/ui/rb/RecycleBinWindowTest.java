@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -21,6 +22,7 @@ import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.ui.norleZo.NorleZoLauncher;
 
 import app.recyclebin.ui.RecycleBinPropertiesDialog;
+import app.recyclebin.ui.SearchFilesTask;
 import app.util.AppSettings;
 import app.util.AppUtils;
 
@@ -57,6 +59,19 @@ public class RecycleBinWindowTest extends RecycleBinTestSupport {
         apply.performClick();
         assertTrue(AppSettings.getDeletePermanently(activity));
         assertTrue(AppSettings.getDeleteConfirmationShown(activity));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void propertiesOkStoresTheChangedSettingWithoutApply() {
+        RBActivity activity = launch();
+        activity.thisRB.menuBar.rbPropertiesMenuLayout.performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.prefDeleteFilesPermanentlyRB).performClick();
+        dialog.findViewById(R.id.OKDialog).performClick();
+
+        assertTrue(AppSettings.getDeletePermanently(activity));
         assertFalse(dialog.isShowing());
     }
 
@@ -101,6 +116,33 @@ public class RecycleBinWindowTest extends RecycleBinTestSupport {
         assertTrue(activity.selectedFiles.isEmpty());
         assertFalse(selected.isShown());
         assertFalse(activity.thisRB.menuBar.restoreSelectedItemsMenuLayout.isEnabled());
+    }
+
+    @Test
+    public void deselectingEveryRowLeavesNothingSelected() throws Exception {
+        file("CFUI/Recycle Bin/a.txt", "a");
+        file("CFUI/Recycle Bin/b.txt", "b");
+        RBActivity activity = launch();
+
+        activity.thisRB.adapter.selectRange(2);
+        activity.thisRB.adapter.deselectRange(2);
+
+        assertEquals(0, activity.thisRB.adapter.getSelectedCount());
+        assertTrue(activity.thisRB.adapter.getSelectedItems().isEmpty());
+    }
+
+    @Test
+    public void aSearchEndingAfterTheWindowIsGoneShowsNothing() throws Exception {
+        file("CFUI/Recycle Bin/bin.txt", "x");
+        RBActivity activity = launch();
+        SearchFilesTask task = new SearchFilesTask(activity, "bin", activity.thisRB, bin);
+        task.execute();
+        // The window was left and collected before the results came back.
+        task.contextRef.clear();
+        task.rbRef.clear();
+        idle();
+
+        assertEquals(AsyncTask.Status.FINISHED, task.getStatus());
     }
 
     @Test
