@@ -14,9 +14,9 @@ public class DepthPageTransformer implements ViewPager.PageTransformer {
     public void transformPage(View view, float position) {
         int pageWidth = view.getWidth();
 
-        // Only pages strictly between -1 and 1 are touched, and the exact centre (0) is skipped,
-        // so fully off-screen or settled pages keep whatever alpha and translation they last had.
-        if (!(position <= -1) && !(position >= 1) && position != 0) {
+        // Only pages strictly between -1 and 1 are touched, so fully off-screen pages keep whatever
+        // alpha and translation they last had; a page settled at the centre (0) is fully shown.
+        if (!(position <= -1) && !(position >= 1)) {
             // Fade and slide the page contents while the page is partly visible.
             View title = view.findViewById(R.id.textView);
             title.setAlpha(1 - Math.abs(position));

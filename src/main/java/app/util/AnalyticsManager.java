@@ -34,6 +34,8 @@ public class AnalyticsManager {
     /** Brightness tile state: -1, 0, 100 or 255. */
     public int brightness = -1;
     public boolean flashOn;
+    /** Camera the flash tile holds open while the torch is on below API 23. */
+    public android.hardware.Camera torchCamera;
     public boolean receiverRegistered;
     /** Analytics event sink of the settings pages; none is set (no analytics backend), so callers check for null. */
     public Tracker tracker;

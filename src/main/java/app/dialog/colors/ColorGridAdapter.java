@@ -46,11 +46,11 @@ public class ColorGridAdapter extends RecyclerView.Adapter {
         else
             colorViewHolder.checkMark.setVisibility(View.GONE);
 
-        // Selection lives only in the check marks of visible holders; rows scrolled off screen
-        // keep their old state and rebind from selectedColor.
+        // The tapped color becomes selectedColor, so rows scrolled off screen rebind with the
+        // check mark on it.
         colorViewHolder.itemView.setOnClickListener((v)->{
 
-            String.format("#%06X", 0xFFFFFF & context.getResources().getColor(colors.get(position)));
+            selectedColor = String.format("#%06X", 0xFFFFFF & context.getResources().getColor(colors.get(position)));
 
             if(recyclerView!=null) {
                 for (int i = 0; i < getItemCount(); i++) {

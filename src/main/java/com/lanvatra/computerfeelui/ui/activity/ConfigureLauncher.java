@@ -33,6 +33,8 @@ import app.util.AppSettings;
 import app.util.LauncherPreferences;
 import app.util.AppUtils;
 
+import java.util.Objects;
+
 /**
  * Setup wizard of five pages that runs once, until the "ft_setup_v3" flag is set, then hands over
  * to LanvaTra.
@@ -75,7 +77,8 @@ public class ConfigureLauncher extends AppCompatActivity implements ViewPager.On
         }
       } else {
         try {
-          setWallpaperBackground(Drawable.createFromPath(wallpaperPath));
+          // An unreadable file decodes to null, which takes the system wallpaper as well.
+          setWallpaperBackground(Objects.requireNonNull(Drawable.createFromPath(wallpaperPath)));
         } catch (Exception e) {
           WallpaperManager wpm = WallpaperManager.getInstance(this);
           setWallpaperBackground(wpm.getDrawable());

@@ -67,10 +67,10 @@ public class EditWidgetsFragment extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Result 8233 is set on destroy, whether the user leaves through the up arrow or back.
+    public void finish() {
+        // Result 8233 is set on finish, whether the user leaves through the up arrow or back.
         setResult(8233);
+        super.finish();
     }
 
     @Override

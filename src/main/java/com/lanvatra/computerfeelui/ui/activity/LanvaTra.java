@@ -327,8 +327,8 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(Objects.requireNonNull(selectedImage),
                     filePathColumn, null, null, null);
-            if (cursor != null) {
-                cursor.moveToFirst();
+            // An empty cursor or one without the path column is closed and reported like no cursor.
+            if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) != -1) {
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 String picturePath = cursor.getString(columnIndex);
                 cursor.close();
@@ -336,7 +336,10 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
                 AppUtils.setString(getApplicationContext(), "wallpaper_path", picturePath);
 
                 showDesktopPage();
-            } else AppUtils.showToast(getApplicationContext(), getString(R.string.pls_reload_err));
+            } else {
+                if (cursor != null) cursor.close();
+                AppUtils.showToast(getApplicationContext(), getString(R.string.pls_reload_err));
+            }
 
         } else if (requestCode == 4512) {
             if (AppUtils.isPermissionGranted(getApplicationContext())) AppUtils.applyGrantedPermission(getApplicationContext());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanvaTraTest {
@@ -148,6 +150,17 @@ public class LanvaTraTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Color.parseColor("#FF3F51B5"), ((ColorDrawable) wallpaper.getDrawable()).getColor());
+    }
+
+    @Test
+    public void aPickedImageWithNoRowShowsTheReloadErrorAndKeepsTheWallpaper() {
+        LanvaTra home = startHome();
+        int type = AppUtils.getInt(app, "set_wallpaper_type", 2);
+        Uri gone = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 9999);
+
+        home.onActivityResult(7656, Activity.RESULT_OK, new Intent().setData(gone));
+        assertEquals(type, AppUtils.getInt(app, "set_wallpaper_type", 2));
+        assertEquals(home.getString(R.string.pls_reload_err), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

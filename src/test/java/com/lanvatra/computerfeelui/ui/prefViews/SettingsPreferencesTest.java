@@ -18,9 +18,12 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvatra.computerfeelui.R;
 import com.shawnlin.numberpicker.NumberPicker;
@@ -144,6 +147,28 @@ public class SettingsPreferencesTest {
         assertEquals("#80E53935", AppSettings.getStartMenuBackground(activity));
         GradientDrawable swatch = (GradientDrawable) page.startMenuBGColor.prefIcon.getDrawable();
         assertEquals(Color.parseColor("#80E53935"), swatch.getColor().getDefaultColor());
+    }
+
+    @Test
+    public void aTappedColourKeepsItsCheckMarkWhenTheGridRebinds() {
+        SettingsActivity activity = settings();
+        paid();
+        StartMenuPreferenceFragment page = (StartMenuPreferenceFragment) open(activity, R.id.startMenuSection);
+        page.startMenuBGColor.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        idle();
+        RecyclerView colors = picker.findViewById(R.id.colorRV);
+        Runnable layOut = () -> {
+            colors.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            colors.layout(0, 0, 1000, colors.getMeasuredHeight());
+        };
+        layOut.run();
+        colors.findViewHolderForAdapterPosition(4).itemView.performClick();
+        colors.getAdapter().notifyDataSetChanged(); // every row binds again
+        layOut.run();
+        picker.findViewById(R.id.doneChanges).performClick();
+
+        assertTrue(AppSettings.getStartMenuBackground(activity).endsWith("1E88E5"));
     }
 
     @Test

@@ -266,9 +266,10 @@ public class TilesAdapter extends RecyclerView.Adapter {
                             }
                         } else {
                             try {
-                                // The legacy path opens a new Camera on each click; flashOn is
-                                // only updated once every call has succeeded.
-                                Camera camera = Camera.open();
+                                // The legacy path turns off and releases the Camera the on
+                                // branch kept open; flashOn is only updated once every call has
+                                // succeeded.
+                                Camera camera = AnalyticsManager.getInstance().torchCamera;
                                 Camera.Parameters p = camera.getParameters();
                                 p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                                 camera.setParameters(p);
@@ -298,9 +299,9 @@ public class TilesAdapter extends RecyclerView.Adapter {
                                 p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                                 camera.setParameters(p);
                                 // Preview is started so the torch mode takes effect; the camera is
-                                // kept open until the off branch releases a separately opened
-                                // instance.
+                                // kept open until the off branch releases it.
                                 camera.startPreview();
+                                AnalyticsManager.getInstance().torchCamera = camera;
                                 AnalyticsManager.getInstance().flashOn = true;
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 import app.launcher.entries.DashboardWidget;
 import app.launcher.entries.MemoWidget;
@@ -59,6 +60,14 @@ public class EditWidgetsTest extends WidgetsPageSupport {
         assertTrue(LauncherPreferences.getDashboardCard(context));
         screen.dashboardLayout.performClick();
         assertFalse(LauncherPreferences.getDashboardCard(context));
+    }
+
+    @Test
+    public void leavingByTheUpArrowReturnsResult8233() {
+        EditWidgetsFragment up = Robolectric.buildActivity(EditWidgetsFragment.class).setup().get();
+        up.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(up.isFinishing());
+        assertEquals(8233, shadowOf(up).getResultCode());
     }
 
     @Test
