@@ -89,9 +89,9 @@ public class CopyTask extends AsyncTask<Void, Void, Void> {
                 activityRef.get().runOnUiThread(this::finishTask);
                 break;
             }
-            // Only an exact path match is refused; unlike MoveTask, a target nested inside the
-            // source is not checked here.
-            if (targetDir.toString().equals(file.toString())) {
+            // Refuses the source itself and any target inside it, which would copy the copy
+            // without end.
+            if (targetDir.toString().equals(file.toString()) || targetDir.toString().startsWith(file.toString() + "/")) {
                 activityRef.get().runOnUiThread(() -> AppUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.cannot_inside_paste)));
             } else {
                 File targetFile = new File(targetDir, file.getName());
@@ -147,8 +147,7 @@ public class CopyTask extends AsyncTask<Void, Void, Void> {
             statusTitleView.get().setText(activityRef.get().getString(R.string.cancelling));
             statusView.get().setText(activityRef.get().getString(R.string.cancelling));
             cancelled = true;
-            // cancel(true) makes onCancelled run instead of onPostExecute, so finishTask must be
-            // reached from the worker's cancel checks.
+            // cancel(true) makes onCancelled run instead of onPostExecute; both reach finishTask.
             this.cancel(true);
         });
 
@@ -158,6 +157,12 @@ public class CopyTask extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
+        finishTask();
+    }
+
+    @Override
+    public void onCancelled(Void aVoid) {
+        super.onCancelled(aVoid);
         finishTask();
     }
 
@@ -174,8 +179,9 @@ public class CopyTask extends AsyncTask<Void, Void, Void> {
             while (!fileStack.isEmpty()) {
                 File file2 = fileStack.pop();
                 if (file2.isDirectory()) {
-                    // listFiles returns null for unreadable directories, which would throw here.
-                    for (File file1 : file2.listFiles()) {
+                    // listFiles returns null for unreadable directories, which then add nothing.
+                    File[] children = file2.listFiles();
+                    if (children != null) for (File file1 : children) {
                         fileStack.push(file1);
                     }
                 } else if (file2.isFile()) {
@@ -291,8 +297,8 @@ public class CopyTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Idempotent through finished, since both the worker's cancel checks and onPostExecute can
-     * post it.
+     * Idempotent through finished, since the worker's cancel checks, onPostExecute and onCancelled
+     * can post it.
      */
     public final void finishTask() {
         if (!finished) {
@@ -344,7 +350,8 @@ public class CopyTask extends AsyncTask<Void, Void, Void> {
             }
             //list all the directory contents
             String files[] = src.list();
-            // list returns null if src cannot be read.
+            // list returns null if src cannot be read; that abandons the item like any copy error.
+            if (files == null) throw new IOException("Cannot list " + src);
             for (String file : files) {
                 if (isCancelled() || cancelled) {
                     cancelled = true;
@@ -361,35 +368,31 @@ public class CopyTask extends AsyncTask<Void, Void, Void> {
         } else {
             //if file, then copy it
             //Use bytes stream to support all file types
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(target);
+            // Both streams are closed when the copy ends, also when it fails.
+            try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(target)) {
 
-            activityRef.get().runOnUiThread(() -> {
-                currentFilePathView.get().setText(new File(src.toString()).getName());
-                TextView doneView = doneSizeView.get();
-                StringBuilder doneText = new StringBuilder().append(doneFileCount).append(" (");
-                AppUtils.appendSizeAndSetText(doneBytes, doneText, ")", doneView);
-                TextView remainingView = remainingSizeView.get();
-                StringBuilder remainingText = new StringBuilder().append(totalFileCount - doneFileCount).append(" (");
-                AppUtils.appendSizeAndSetText(totalBytes - doneBytes, remainingText, ")", remainingView);
-            });
-            byte[] buffer = new byte[1024];
-            int length;
-            //copy the file content in bytes
+                activityRef.get().runOnUiThread(() -> {
+                    currentFilePathView.get().setText(new File(src.toString()).getName());
+                    TextView doneView = doneSizeView.get();
+                    StringBuilder doneText = new StringBuilder().append(doneFileCount).append(" (");
+                    AppUtils.appendSizeAndSetText(doneBytes, doneText, ")", doneView);
+                    TextView remainingView = remainingSizeView.get();
+                    StringBuilder remainingText = new StringBuilder().append(totalFileCount - doneFileCount).append(" (");
+                    AppUtils.appendSizeAndSetText(totalBytes - doneBytes, remainingText, ")", remainingView);
+                });
+                byte[] buffer = new byte[1024];
+                int length;
+                //copy the file content in bytes
 
-            while ((length = in.read(buffer)) > 0) {
-                out.write(buffer, 0, length);
-                // Every chunk triggers a progress update, so one update per KB.
-                doneBytes += length;
-                // progress is updated directly from the worker thread
-                onProgressUpdate();
+                while ((length = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, length);
+                    // Every chunk triggers a progress update, so one update per KB.
+                    doneBytes += length;
+                    // progress is updated directly from the worker thread
+                    onProgressUpdate();
+                }
+
             }
-
-
-            // The streams are closed only after a full read; an exception while copying leaves
-            // both open.
-            in.close();
-            out.close();
             doneFileCount++;
         }
     }

@@ -63,6 +63,10 @@ public class DeleteTask extends AsyncTask<Void,Void,Void> {
      */
     public boolean finished = false;
     public long doneBytes = 0, totalBytes = 0;
+    /**
+     * Bytes and number of files under each of files, in order, counted in onPreExecute.
+     */
+    public ArrayList<long[]> sizes = new ArrayList<>();
 
     public DeleteTask(Activity activity, ReloadCallback callback, ArrayList<File> files){
         activityRef = new WeakReference<>(activity);
@@ -78,14 +82,15 @@ public class DeleteTask extends AsyncTask<Void,Void,Void> {
         // without stopping the loop.
         for(File source : files) {
 
-            // Checked before each entry. AsyncTask skips onPostExecute after cancel, so finish has
-            // to be posted to the UI thread from here.
+            // Checked before each entry. AsyncTask skips onPostExecute after cancel; finish is
+            // posted to the UI thread from here and from onCancelled.
             if(isCancelled() || cancelled) {
                 cancelled = true;
                 activityRef.get().runOnUiThread(this::finish);
                 break;
             }
             boolean success;
+            long[] size = sizes.remove(0);
 
             // A directory is removed depth first. A plain delete would fail on a directory that is
             // not empty.
@@ -94,6 +99,10 @@ public class DeleteTask extends AsyncTask<Void,Void,Void> {
             else
                 success = source.delete();
             if(success) {
+                doneBytes += size[0];
+                doneFiles += (int) size[1];
+                // Runs onProgressUpdate on the UI thread, for the bar and the percentages.
+                publishProgress();
 
                 // Labels may only be touched on the UI thread. The runnable reads the counters
                 // when it runs, not when it is posted.
@@ -122,6 +131,13 @@ public class DeleteTask extends AsyncTask<Void,Void,Void> {
     }
 
     @Override
+    public void onCancelled(Void d) {
+        super.onCancelled(d);
+        // After cancel(true) AsyncTask runs this instead of onPostExecute.
+        finish();
+    }
+
+    @Override
     public void onPreExecute() {
         super.onPreExecute();
         canCancel = true;
@@ -129,13 +145,15 @@ public class DeleteTask extends AsyncTask<Void,Void,Void> {
         // totals are fixed for the whole run. Directories add nothing to either count.
         for(File source : files) {
             // An explicit stack avoids recursion depth limits on deeply nested folders.
+            long bytesBefore = totalBytes, filesBefore = totalFiles;
             Stack<File> stack = new Stack<>();
             stack.push(source);
             while (!stack.isEmpty()){
                 source = stack.pop();
                 if(source.isDirectory()){
                     File[] fi =  source.listFiles();
-                    for(File f : fi)stack.push(f);
+                    // null for a directory that cannot be listed, which then adds nothing.
+                    if (fi != null) for(File f : fi)stack.push(f);
                 }
                 else if (source.isFile()){
                     totalFiles+=1;
@@ -144,6 +162,7 @@ public class DeleteTask extends AsyncTask<Void,Void,Void> {
                 }
 
             }
+            sizes.add(new long[]{totalBytes - bytesBefore, totalFiles - filesBefore});
         }
 
 
@@ -295,12 +314,15 @@ public class DeleteTask extends AsyncTask<Void,Void,Void> {
     /**
      * Deletes children first, then the directory itself, because only an empty directory can be
      * removed. Stops at the first failure, which leaves the remaining children and the directory
-     * in place. Returns false for null or a path that is neither file nor directory.
+     * in place. Returns false for null, a directory that cannot be listed, or a path that is
+     * neither file nor directory.
      */
     public static boolean deleteRecursively(File dir) {
         boolean result = true;
         if (dir != null && dir.isDirectory()) {
             String[] children = dir.list();
+            if (children == null)
+                return false;
             for (String child : children)
                 if (!deleteRecursively(new File(dir, child))){
                     result = false;

@@ -40,6 +40,10 @@ public class MoveTask extends AsyncTask<Void, Void, Void> {
     public int totalFileCount = 0, doneFileCount = 0;
     public boolean cancelled = false, finished = false;
     public long doneBytes = 0, totalBytes = 0;
+    /**
+     * Bytes and number of files under each of files, in order, counted in onPreExecute.
+     */
+    public ArrayList<long[]> sizes = new ArrayList<>();
     public Dialog cancelDialog;
 
     public WeakReference<TextView> currentFilePathView;
@@ -70,24 +74,28 @@ public class MoveTask extends AsyncTask<Void, Void, Void> {
                 activityRef.get().runOnUiThread(this::finishTask);
                 break;
             }
+            // This item's bytes and files, counted in onPreExecute before anything moved.
+            long[] size = sizes.remove(0);
             // Refuses the target itself and any target path containing "source/", which covers
             // moving a folder into its own subtree.
             if (targetDir.toString().equals(file.toString()) || targetDir.toString().contains(file.toString() + "/")) {
                 activityRef.get().runOnUiThread(() -> AppUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.cannot_inside_paste)));
             } else {
                 File targetFile = new File(targetDir, file.getName());
-                // One clash fallback only: "name_<millis>.ext".
-                if (targetFile.exists()) {
+                // One clash fallback only: "name_<millis>.ext". An item already in targetDir
+                // stays as it is.
+                if (targetFile.exists() && !targetFile.equals(file)) {
                     targetFile = new File(targetDir, AppUtils.getNameWithoutExtension(file.getName()) + "_" + System.currentTimeMillis() + AppUtils.getExtension(file.getName()));
                 }
                 activityRef.get().runOnUiThread(() -> currentFilePathView.get().setText(file.toString()));
-                // measured before the rename, the source no longer exists afterwards
-                long fileLength = file.length();
-                // The renameTo result is ignored, so a failed rename is still counted as done.
-                file.renameTo(targetFile);
-                doneBytes += fileLength;
-                // doneFileCount is never incremented here, so the done and remaining counts stay
-                // at 0 and the total.
+                // renameTo cannot move to another volume or into a folder it cannot write; such
+                // an item stays uncounted and the error is shown.
+                if (file.renameTo(targetFile)) {
+                    doneBytes += size[0];
+                    doneFileCount += (int) size[1];
+                } else {
+                    activityRef.get().runOnUiThread(() -> AppUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.error_pasting)));
+                }
                 activityRef.get().runOnUiThread(() -> {
                     currentFilePathView.get().setText(new File(file.toString()).getName());
                     // Percent of bytes moved, e.g. 300 of 1200 bytes gives 25; with totalBytes 0
@@ -128,8 +136,7 @@ public class MoveTask extends AsyncTask<Void, Void, Void> {
             statusTitleView.get().setText(activityRef.get().getString(R.string.cancelling));
             statusView.get().setText(activityRef.get().getString(R.string.cancelling) + " ");
             cancelled = true;
-            // With cancel(true), onPostExecute does not run, so finishTask depends on the worker's
-            // cancel checks.
+            // With cancel(true), onCancelled runs instead of onPostExecute; both reach finishTask.
             this.cancel(true);
         });
 
@@ -143,19 +150,27 @@ public class MoveTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
+    public void onCancelled(Void aVoid) {
+        super.onCancelled(aVoid);
+        finishTask();
+    }
+
+    @Override
     public void onPreExecute() {
         super.onPreExecute();
 
         running = true;
         // Totals come from a full walk of every tree on the UI thread before the worker starts.
         for (File file : files) {
+            long bytesBefore = totalBytes, filesBefore = totalFileCount;
             Stack<File> fileStack = new Stack<>();
             fileStack.push(file);
             while (!fileStack.isEmpty()) {
                 File file2 = fileStack.pop();
                 if (file2.isDirectory()) {
-                    // listFiles returns null for unreadable directories, which would throw here.
-                    for (File file1 : file2.listFiles()) {
+                    // listFiles returns null for unreadable directories, which then add nothing.
+                    File[] children = file2.listFiles();
+                    if (children != null) for (File file1 : children) {
                         fileStack.push(file1);
                     }
                 } else if (file2.isFile()) {
@@ -164,6 +179,7 @@ public class MoveTask extends AsyncTask<Void, Void, Void> {
                     totalBytes += file2.length();
                 }
             }
+            sizes.add(new long[]{totalBytes - bytesBefore, totalFileCount - filesBefore});
         }
 
         progressDialog = AppUtils.createDialog(activityRef.get());
@@ -262,8 +278,8 @@ public class MoveTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Idempotent through finished, since both the worker and onPostExecute can post it; status
-     * texts are fixed English here.
+     * Idempotent through finished, since the worker, onPostExecute and onCancelled can post it;
+     * status texts are fixed English here.
      */
     public final void finishTask() {
         if (!finished) {

@@ -156,6 +156,13 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
     }
 
     @Override
+    public void onCancelled(Void d) {
+        super.onCancelled(d);
+        // After cancel(true) AsyncTask runs this instead of onPostExecute.
+        finish();
+    }
+
+    @Override
     public void onPreExecute() {
         super.onPreExecute();
         canCancel = true;
@@ -196,7 +203,8 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
                 source = stack.pop();
                 if(source.isDirectory()){
                     File[] fi =  source.listFiles();
-                    for(File f : fi)stack.push(f);
+                    // null for a directory that cannot be listed, which then adds nothing.
+                    if (fi != null) for(File f : fi)stack.push(f);
                 }
                 else if (source.isFile()){
                     totalFiles+=1;

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
+import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.controller.norlezo.NorleZoMenuBar;
 
 import app.storage.model.FolderEntry;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -75,6 +80,37 @@ public class ExplorerFileOpsTest extends ExplorerTestSupport {
     }
 
     @Test
+    public void aFolderIsNotPastedIntoItsOwnSubfolder() throws Exception {
+        dir("Documents/Sub/Inner");
+        NorleZoLauncher launcher = openDocuments();
+        select(launcher, "Sub");
+        launcher.norleZo.menuBar.copyMenu.performClick();
+        click(launcher.norleZo.thisPCRV, position(launcher, "Sub"));
+        click(launcher.norleZo.thisPCRV, position(launcher, "Inner"));
+
+        launcher.norleZo.menuBar.pasteMenu.performClick();
+        idle();
+
+        assertFalse(new File(root, "Documents/Sub/Inner/Sub").exists());
+        assertEquals(launcher.getString(R.string.cannot_inside_paste), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMoveThatFailsSaysSo() throws Exception {
+        NorleZoLauncher launcher = openDocuments();
+        select(launcher, "a.txt");
+        launcher.norleZo.menuBar.cutMenu.performClick();
+        click(launcher.norleZo.thisPCRV, position(launcher, "Sub"));
+        // Removed elsewhere after the cut, so the rename has nothing to move.
+        new File(root, "Documents/a.txt").delete();
+
+        launcher.norleZo.menuBar.pasteMenu.performClick();
+        idle();
+
+        assertEquals(launcher.getString(R.string.error_pasting), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void cutThenPasteMovesAFile() throws Exception {
         NorleZoLauncher launcher = openDocuments();
         select(launcher, "a.txt");
@@ -123,6 +159,10 @@ public class ExplorerFileOpsTest extends ExplorerTestSupport {
         assertFalse(new File(root, "Documents/Sub").exists());
         assertFalse(new File(root, "CFUI/Recycle Bin").exists());
         assertEquals(Arrays.asList("a.txt"), shownNames(launcher));
+        // The dialog counted the file inside as done, and its bar reached the end.
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) progress.findViewById(R.id.currentPastingDoneInSize)).getText().toString().startsWith("1 ("));
+        assertEquals(100, ((SeekBar) progress.findViewById(R.id.paste_progress)).getProgress());
     }
 
     @Test
