@@ -78,6 +78,10 @@ public class DesktopTouchListener implements RecyclerView.OnItemTouchListener {
                 if (view != null && desktopHost != null) {
                     // Now we handle the long press event
                     int position = recyclerView.getChildAdapterPosition(view);
+                    // A child being removed or animated has no adapter position
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     float x = e.getX();
                     float y = e.getY();
                     Desktop desktop = ((DesktopListener) desktopHost).desktop;
@@ -142,10 +146,15 @@ public class DesktopTouchListener implements RecyclerView.OnItemTouchListener {
         // This won't intercept the touch event of the recycler view
         View view = rv.findChildViewUnder(e.getX(), e.getY());
 
-        // Only a completed tap over a child view with a host set is handled as a click.
-        if (view != null && host != null && this.gestureDetector.onTouchEvent(e)) {
+        // Every event is fed to the detector, so a press that ends over empty space cancels its
+        // long press; only a completed tap over a child view with a host set is handled as a click.
+        if (this.gestureDetector.onTouchEvent(e) && view != null && host != null) {
             // Now handling the click event
             int position = rv.getChildAdapterPosition(view);
+            // A child being removed or animated has no adapter position
+            if (position == RecyclerView.NO_POSITION) {
+                return false;
+            }
             Desktop desktop = ((DesktopListener) host).desktop;
 
             // Locked items ignore taps. Otherwise the first non-null kind, in the order shortcut,

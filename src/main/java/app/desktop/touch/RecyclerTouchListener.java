@@ -60,7 +60,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
         // Every event is fed to the detector, but a click is dispatched only when it reports a tap
         // over a child view.
-        if (view != null && listener != null && this.gestureDetector.onTouchEvent(e))
+        if (this.gestureDetector.onTouchEvent(e) && view != null && listener != null)
             // Now invoking the on click event
             listener.onItemClick(view, rv.getChildAdapterPosition(view));
 

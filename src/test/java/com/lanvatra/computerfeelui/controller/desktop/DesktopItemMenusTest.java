@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.PopupWindow;
 
 import com.lanvatra.computerfeelui.R;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -34,6 +40,24 @@ import app.util.LauncherStorage;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopItemMenusTest extends DesktopTestSupport {
+
+    @Test
+    public void aPressThatSlidesOffTheItemsAndLiftsThereOpensNoMenu() {
+        launch();
+        Desktop desktop = desktop();
+        View child = item(0);
+        float x = child.getX() + child.getWidth() / 2f;
+        float y = child.getY() + child.getHeight() / 2f;
+        float away = desktop.getWidth() + 50f;
+        assertNull(desktop.findChildViewUnder(away, y));
+        long now = SystemClock.uptimeMillis();
+        desktop.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        desktop.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, away, y, 0));
+        desktop.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, away, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+
+        assertNull(latestPopup());
+    }
 
     @Test
     public void appMenuUsesThePackageAndRemoveLeavesAnEmptySlot() {
