@@ -284,6 +284,8 @@ public class Desktop extends RecyclerView implements OpenCloseCallback, View.OnD
                     case DragEvent.ACTION_DRAG_ENDED:
                         v.invalidate();
                         https.startMenu.myAppsView.adapter.restoreItem(draggingPosition);
+                        // a drag that ended without a drop must not count as moved for the next one
+                        hasDragMoved = false;
                         break;
                     case DragEvent.ACTION_DROP:
                         if (hasDragMoved) {
@@ -309,8 +311,8 @@ public class Desktop extends RecyclerView implements OpenCloseCallback, View.OnD
     }
 
     /**
-     * Set during a start-menu drag and cleared only on a drop that had moved, so it carries over
-     * when a moved drag ends without a drop.
+     * Set during a start-menu drag once it moves; cleared on its drop and when it ends, so it never
+     * carries over to the next drag.
      */
     public boolean hasDragMoved = false;
 }

@@ -2,6 +2,7 @@ package com.lanvatra.computerfeelui.controller.startMenu;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,5 +134,29 @@ public class StartMenuAppsTest extends StartMenuTestSupport {
         assertEquals(View.GONE, launcher.startMenu.getVisibility());
         openStartMenu();
         assertEquals(View.VISIBLE, item(list, 1).getVisibility());
+    }
+
+    @Test
+    public void aDragThatMovedAndEndedWithoutADropDoesNotMakeTheNextUnmovedDropAShortcut() {
+        launcher = Robolectric.buildActivity(LanvaTra.class).setup().get();
+        openStartMenu();
+        RecyclerView list = launcher.startMenu.myAppsView.startMenuAppsRecyclerView;
+        View dragged = item(list, 1);
+        float x = dragged.getX() + dragged.getWidth() / 2f;
+        float y = dragged.getY() + dragged.getHeight() / 2f;
+
+        // a drag that moves off Mail and ends without a drop, then one dropped where it started
+        int[][] drags = {{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_LOCATION, DragEvent.ACTION_DRAG_ENDED},
+                {DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}};
+        for (int[] actions : drags) {
+            launcher.startMenu.myAppsView.adapter.startDrag(dragged, 1);
+            for (int action : actions) {
+                float atY = action == DragEvent.ACTION_DRAG_LOCATION ? -50 : y;
+                list.dispatchDragEvent(DragEvent.obtain(action, x, atY, 0, 0, 0, dragged, null, null, null, null, true));
+            }
+            idle();
+        }
+
+        assertFalse(onDesktop("com.example.mail"));
     }
 }
