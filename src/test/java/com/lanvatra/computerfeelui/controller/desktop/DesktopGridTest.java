@@ -89,6 +89,17 @@ public class DesktopGridTest extends DesktopTestSupport {
     }
 
     @Test
+    public void withTheTaskbarAtTheTopFewerSlotsThanOneRowStillShowTheDesktop() {
+        AppUtils.setString(context, "Pref_desktopArrangeStyle", "top");
+        AppUtils.setInt(context, "desktop_max_count_portrait", 4);
+        LauncherStorage.saveDesktopItems(context, new ArrayList<>(Arrays.asList(
+                new DesktopItem("Mail", null, new AppItem("com.example.mail", "Mail"), null, false))));
+        launch();
+
+        assertEquals("Mail", label(0));
+    }
+
+    @Test
     public void sortByNamePutsFoldersThenAppsThenBuiltInsThenEmptySlots() {
         install("com.example.b");
         install("com.example.a");

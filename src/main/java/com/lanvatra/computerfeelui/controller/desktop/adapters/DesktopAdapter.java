@@ -341,7 +341,7 @@ public class DesktopAdapter extends RecyclerView.Adapter{
                 // Column:
                 if(AppUtils.isLandscape(context)){
                     // This uses the span-count settings, not the row settings. If columns comes
-                    // out 0 the height division below throws ArithmeticException.
+                    // out 0 (fewer slots than one row) the height below counts one row.
                     columns = availableSize / AppSettings.getDesktopSpanCountPortrait(context);
                 }
                 else{
@@ -349,7 +349,7 @@ public class DesktopAdapter extends RecyclerView.Adapter{
                 }
 
                 // Set the dimensions based on the activated span count
-                ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.getScreenHeight() / columns);
+                ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.getScreenHeight() / Math.max(columns, 1));
                 view.setLayoutParams(params2);
                 break;
             default:
