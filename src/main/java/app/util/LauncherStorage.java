@@ -401,9 +401,9 @@ public class LauncherStorage {
             }
         }
 
-        // This second check uses the portrait limit regardless of orientation, and it overrides
-        // any position chosen above when the list is under that limit.
-        if (desktopItems.size() < LauncherPreferences.getDesktopMaxCountPortrait(context)) {
+        // This second check uses the portrait limit in portrait only, so the landscape limit
+        // chosen above still decides in landscape.
+        if (isPortrait && desktopItems.size() < LauncherPreferences.getDesktopMaxCountPortrait(context)) {
             position = desktopItems.size();
         } else {
             for (int i = 0; i < desktopItems.size(); i++) {
