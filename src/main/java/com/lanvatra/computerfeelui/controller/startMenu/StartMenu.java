@@ -57,6 +57,8 @@ public class StartMenu extends FrameLayout {
 
   public void applyNormalLayout() {
     RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)getLayoutParams();
+    // back to the layout's own width (base_launcher.xml) after the expanded layout replaced it
+    localLayoutParams.width = AppUtils.dpToPx(480);
     if (AppSettings.getStartMenuFullscreenHeight(this.context)) {
       localLayoutParams.setMargins(0, 0, 0, AppUtils.dpToPx(40));
     } else {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -66,17 +67,22 @@ public class StartMenuButtonsTest extends StartMenuTestSupport {
     }
 
     @Test
-    public void theSizeToggleWritesBothFullscreenSettings() {
+    public void theSizeToggleWritesBothFullscreenSettingsAndSwapsTheLayoutWidth() {
         launch();
         openStartMenu();
+
+        assertEquals(AppUtils.dpToPx(480), launcher.startMenu.getLayoutParams().width);
 
         click(launcher.startMenu.toggleAppsLayoutSize);
         assertFalse(AppSettings.getStartMenuFullscreenWidth(context));
         assertFalse(AppSettings.getStartMenuFullscreenHeight(context));
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, launcher.startMenu.getLayoutParams().width);
 
         click(launcher.startMenu.toggleAppsLayoutSize);
         assertTrue(AppSettings.getStartMenuFullscreenWidth(context));
         assertTrue(AppSettings.getStartMenuFullscreenHeight(context));
+        // the normal layout narrows again after the expanded one replaced its layout params
+        assertEquals(AppUtils.dpToPx(480), launcher.startMenu.getLayoutParams().width);
     }
 
     @Test
