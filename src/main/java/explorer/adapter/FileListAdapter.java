@@ -38,9 +38,9 @@ public class FileListAdapter extends app.filemanager.list.FileListAdapter {
             } else if (file.isDirectory()) {
                 // The scroll position and offset are kept so back can restore them.
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                launcher.norleZo.viewMode = layoutManager.findFirstVisibleItemPosition();
-                View first = layoutManager.findViewByPosition(launcher.norleZo.viewMode);
-                launcher.norleZo.sortOrder = first == null ? 0 : first.getTop();
+                launcher.norleZo.scrollPosition = layoutManager.findFirstVisibleItemPosition();
+                View first = layoutManager.findViewByPosition(launcher.norleZo.scrollPosition);
+                launcher.norleZo.scrollOffset = first == null ? 0 : first.getTop();
                 // A new way down drops what forward could reopen.
                 launcher.norleZo.norleZoNavigationView.forwardFiles.clear();
                 AppUtils.openFolder(context, file);

@@ -62,7 +62,7 @@ public class NorleZo extends LinearLayout {
     /**
      * Scroll position and offset of the folder left by a tap, restored when back returns to it.
      */
-    public int viewMode, sortOrder;
+    public int scrollPosition, scrollOffset;
     public int sortBy = ExplorerNavigator.SORT_NAME;
     public String internalDrivePath = "", externalDrivePath = "", otgDrivePath = "";
 

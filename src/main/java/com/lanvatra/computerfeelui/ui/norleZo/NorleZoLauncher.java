@@ -165,9 +165,9 @@ public class NorleZoLauncher extends BaseLauncher implements UpdateCallback, Ref
       File parentDir = currentDir.getParentFile();
       ExplorerNavigator.openDirectory(this, parentDir);
       if (AppSettings.getPcListLayout(this)) {
-        ((LinearLayoutManager) norleZo.thisPCRV.getLayoutManager()).scrollToPositionWithOffset(norleZo.viewMode, norleZo.sortOrder);
+        ((LinearLayoutManager) norleZo.thisPCRV.getLayoutManager()).scrollToPositionWithOffset(norleZo.scrollPosition, norleZo.scrollOffset);
       } else {
-        ((GridLayoutManager) norleZo.thisPCRV.getLayoutManager()).scrollToPositionWithOffset(norleZo.viewMode, norleZo.sortOrder);
+        ((GridLayoutManager) norleZo.thisPCRV.getLayoutManager()).scrollToPositionWithOffset(norleZo.scrollPosition, norleZo.scrollOffset);
       }
     } else if (norleZo.explorerScreenView.getVisibility() == View.VISIBLE) {
       //setting list mode
