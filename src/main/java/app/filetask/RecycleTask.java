@@ -44,7 +44,7 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
     public WeakReference<TextView> doneSizeText;
     public WeakReference<TextView> remainingSizeText;
     public WeakReference<TextView> percentTitleText;
-    public WeakReference<TextView> doneSizeText2;
+    public WeakReference<TextView> percentText;
     public WeakReference<ImageView> toggleImage;
 
     public boolean canCancel = true;
@@ -80,7 +80,7 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
         // and only the error and finish run.
         long free = AppUtils.getAvailableBytes(Environment.getExternalStorageDirectory());
         if (free >= totalBytes) {
-            int donetMoves = 0;
+            int movedCount = 0;
             for (File source : activityRef.get().transferFiles) {
                 String sourcepath = source.getParent();
                 String sourceName = source.getName();
@@ -97,10 +97,10 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
                 }
                 activityRef.get().runOnUiThread(()->currentPathText.get().setText(source.toString()));
                 // renameTo moves without copying, so it succeeds only within one filesystem.
-                // donetMoves counts only the moves that succeeded.
+                // movedCount counts only the moves that succeeded.
                 long[] size = sizes.remove(0);
                 if(source.renameTo(destination)){
-                    donetMoves++;
+                    movedCount++;
                 // remember where the recycled file came from
                 FolderEntry entry = new FolderEntry(destination.getName(),sourcepath , sourceName);
                 Activity activity = activityRef.get();
@@ -122,7 +122,7 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
                     // gives 25.
                     progressBar.get().setProgress((int) (perc = ((long) (((double) doneBytes / (double) totalBytes) * 100.0))));
                     percentTitleText.get().setText(((int) perc) + activityRef.get().getString(R.string.percent_comp));
-                    doneSizeText2.get().setText(((int) perc) + activityRef.get().getString(R.string.percent_comp));
+                    percentText.get().setText(((int) perc) + activityRef.get().getString(R.string.percent_comp));
                     AppUtils.appendSizeAndSetText(mDoneBytes, new StringBuilder().append(done).append(" ("), ")", doneSizeText.get());
                     AppUtils.appendSizeAndSetText(totalBytes - doneBytes, new StringBuilder().append(totalFiles - doneFiles).append(" ("), ")", remainingSizeText.get());
                 });
@@ -133,7 +133,7 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
 
             }
             // The success message appears only when every single item was moved.
-            if(donetMoves == activityRef.get().transferFiles.size()){
+            if(movedCount == activityRef.get().transferFiles.size()){
                 activityRef.get().runOnUiThread(()->{
                     AppUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.files_to_rb_success));
                 });
@@ -185,7 +185,7 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
         statusText = new WeakReference<>(progressDialog.findViewById(R.id.currentStatusOfTaskTitle));
         detailsToggleText = new WeakReference<>(progressDialog.findViewById(R.id.toggleCurrentViewStatus));
         remainingSizeText = new WeakReference<>(progressDialog.findViewById(R.id.currentPastingRemainingInSize));
-        doneSizeText2 = new WeakReference<>(progressDialog.findViewById(R.id.currentPastingDonePercentage));
+        percentText = new WeakReference<>(progressDialog.findViewById(R.id.currentPastingDonePercentage));
         doneSizeText = new WeakReference<>(progressDialog.findViewById(R.id.currentPastingDoneInSize));
         percentTitleText = new WeakReference<>(progressDialog.findViewById(R.id.currentPastingDonePercentageTitle));
 
