@@ -103,12 +103,10 @@ public class CopyTask extends AsyncTask<Void, Void, Void> {
                 if (targetFile.exists()) {
                     targetFile = new File(targetDir, AppUtils.getNameWithoutExtension(file.getName()) + "_" + System.currentTimeMillis() + AppUtils.getExtension(file.getName()));
                 }
-                // Effectively final copy so the lambdas below can capture it.
-                final File futureStudio = targetFile;
                 try {
                     // Size labels are refreshed after each top-level item, since copyFile only
                     // refreshes them before each file starts.
-                    copyFile(file, futureStudio, progressDialog);
+                    copyFile(file, targetFile, progressDialog);
                     activityRef.get().runOnUiThread(() -> {
                         TextView doneView = doneSizeView.get();
                         StringBuilder doneText = new StringBuilder().append(doneFileCount).append(" (");
