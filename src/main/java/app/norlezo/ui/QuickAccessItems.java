@@ -18,11 +18,11 @@ import java.util.List;
 public class QuickAccessItems {
 
   public Context context;
-  public ArrayList<String> quickAccessPaths;
+  public ArrayList<String> removableDrivePaths;
 
-  public QuickAccessItems(Context context, ArrayList<String> quickAccessPaths) {
+  public QuickAccessItems(Context context, ArrayList<String> removableDrivePaths) {
     this.context = context;
-    this.quickAccessPaths = quickAccessPaths;
+    this.removableDrivePaths = removableDrivePaths;
   }
 
   /**
@@ -50,11 +50,11 @@ public class QuickAccessItems {
     norleZo.add(context.getString(R.string.videos));
 
     // one more drive entry per list element, up to three
-    if (quickAccessPaths.size() == 0) {
+    if (removableDrivePaths.size() == 0) {
       // Drive names use indices 0..size, so an empty list still yields one drive. Two or more
       // paths add the three named drives.
       norleZo.add(AppSettings.getDriveName(context, 0));
-    } else if (quickAccessPaths.size() == 1) {
+    } else if (removableDrivePaths.size() == 1) {
       norleZo.add(AppSettings.getDriveName(context, 0));
       norleZo.add(AppSettings.getDriveName(context, 1));
     } else {
