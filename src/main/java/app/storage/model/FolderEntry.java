@@ -9,9 +9,9 @@ public class FolderEntry {
    */
   public String name;
 
-  public FolderEntry(String dirPath, String dirLabel, String dirImagePath) {
-    path = dirPath;
-    label = dirLabel;
-    name = dirImagePath;
+  public FolderEntry(String binName, String originalDir, String originalName) {
+    path = binName;
+    label = originalDir;
+    name = originalName;
   }
 }
