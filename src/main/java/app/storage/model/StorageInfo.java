@@ -43,14 +43,14 @@ public class StorageInfo {
    * Type 1 and type 2 choose enabled or disabled drive icons. Any other type falls back to the
    * internal drive icon.
    */
-  public static int getDriveIcon(int type, boolean forMarshMallow) {
+  public static int getDriveIcon(int type, boolean enabled) {
     int iconId = R.drawable.internal_hd_enabled;
     switch (type) {
       case 1:
-        iconId = forMarshMallow ? R.drawable.external_hd_enabled : R.drawable.external_hd_disabled;
+        iconId = enabled ? R.drawable.external_hd_enabled : R.drawable.external_hd_disabled;
         break;
       case 2:
-        iconId = forMarshMallow ? R.drawable.usb_enabled : R.drawable.usb_disabled;
+        iconId = enabled ? R.drawable.usb_enabled : R.drawable.usb_disabled;
         break;
     }
     return iconId;
