@@ -64,12 +64,9 @@ public class NorleZoNavigationView extends LinearLayout {
         //Setting the search EditText listener to intercept the search action
         searchEditText.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                // query and searchText are built the same way. The emptiness check uses searchText
-                // and the task gets query, so changing one alone splits them.
                 String query = searchEditText.getText().toString().trim().toLowerCase();
-                final String searchText = searchEditText.getText().toString().trim().toLowerCase();
                 //If the search query is not empty, initiate the search task
-                if (!TextUtils.isEmpty(searchText)) {
+                if (!TextUtils.isEmpty(query)) {
                     // The search sets the launcher's state directly: it forces a refresh and
                     // leaves list mode before the task runs.
                     NorleZoLauncher launcher = (NorleZoLauncher) this.context;
