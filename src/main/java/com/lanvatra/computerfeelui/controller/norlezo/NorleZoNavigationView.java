@@ -138,10 +138,10 @@ public class NorleZoNavigationView extends LinearLayout {
             //While the file has a parent directory
             while (newFile.getParentFile() != null) {
                 //Getting the parent directory of the current file
-                File getPassedDirectory = newFile.getParentFile();
+                File parentDir = newFile.getParentFile();
                 //If we have permission to see the files in this folder then only add it to breadcrumbFiles array.
-                if (getPassedDirectory.listFiles() != null) {
-                    breadcrumbFiles.add(getPassedDirectory);
+                if (parentDir.listFiles() != null) {
+                    breadcrumbFiles.add(parentDir);
                 } else {
                     break;
                 }
