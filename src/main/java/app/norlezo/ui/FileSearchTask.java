@@ -66,8 +66,8 @@ public class FileSearchTask extends AsyncTask<Void, Void, Void> {
         File pop = stack.pop();
         if (pop.isDirectory()) {
           File[] listFiles = pop.listFiles();
-          for (File envFile2 : listFiles == null ? new File[0] : listFiles) {
-            stack.push(envFile2);
+          for (File child : listFiles == null ? new File[0] : listFiles) {
+            stack.push(child);
           }
         } else if (pop.isFile()) {
           // An exact match and a substring match both add the same file. The equality branch is
