@@ -175,19 +175,19 @@ public class CopyTask extends AsyncTask<Void, Void, Void> {
             Stack<File> fileStack = new Stack<>();
             fileStack.push(file);
             while (!fileStack.isEmpty()) {
-                File file2 = fileStack.pop();
-                if (file2.isDirectory()) {
+                File current = fileStack.pop();
+                if (current.isDirectory()) {
                     // listFiles returns null for unreadable directories, which then add nothing.
-                    File[] children = file2.listFiles();
-                    if (children != null) for (File file1 : children) {
-                        fileStack.push(file1);
+                    File[] children = current.listFiles();
+                    if (children != null) for (File child : children) {
+                        fileStack.push(child);
                     }
-                } else if (file2.isFile()) {
+                } else if (current.isFile()) {
                     // Only regular files count; directories add nothing to totalFileCount or
                     // totalBytes.
                     totalFileCount++;
-                    System.out.println(file2.getPath());
-                    totalBytes += file2.length();
+                    System.out.println(current.getPath());
+                    totalBytes += current.length();
                 }
             }
         }
