@@ -326,7 +326,7 @@ public class CopyTask extends AsyncTask<Void, Void, Void> {
         super.onProgressUpdate(values);
         // Percent of bytes copied, e.g. 512 of 2048 bytes gives 25. With totalBytes 0 the division
         // is NaN, which casts to 0.
-        long progress = (long) (((double) doneBytes / (double) totalBytes) * 100);
+        long progress = (long) (((double) doneBytes / totalBytes) * 100);
         progressBar.get().setProgress((int) progress);
         activityRef.get().runOnUiThread(() -> {
             percentageTitleView.get().setText((int) progress + activityRef.get().getString(R.string.percent_comp));

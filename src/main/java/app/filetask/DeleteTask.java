@@ -255,8 +255,8 @@ public class DeleteTask extends AsyncTask<Void,Void,Void> {
         super.onProgressUpdate(voids);
         // Percentage of bytes done, truncated. For example, 512 of 2048 bytes gives 25. With
         // totalBytes 0 the division is NaN, and the cast turns it into 0.
-        long perc = (long)(((double)doneBytes/(double)totalBytes)*100.0);
-        progressBar.get().setProgress((int)(long) perc);
+        long perc = (long)(((double)doneBytes/totalBytes)*100.0);
+        progressBar.get().setProgress((int) perc);
 
 
         activityRef.get().runOnUiThread(()->{

@@ -100,7 +100,7 @@ public class MoveTask extends AsyncTask<Void, Void, Void> {
                     currentFilePathView.get().setText(new File(file.toString()).getName());
                     // Percent of bytes moved, e.g. 300 of 1200 bytes gives 25; with totalBytes 0
                     // it shows 0.
-                    long progress = (long) (((double) doneBytes / (double) totalBytes) * 100);
+                    long progress = (long) (((double) doneBytes / totalBytes) * 100);
                     progressBar.get().setProgress((int) progress);
                     percentageTitleView.get().setText((int) progress + activityRef.get().getString(R.string.percent_comp));
                     percentageView.get().setText((int) progress + activityRef.get().getString(R.string.percent_comp));

@@ -120,7 +120,7 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
                     long mDoneBytes = doneBytes;
                     // Same percentage formula as the progress bar. For example, 300 of 1200 bytes
                     // gives 25.
-                    progressBar.get().setProgress((int) (perc = ((long) (((double) doneBytes / (double) totalBytes) * 100.0))));
+                    progressBar.get().setProgress((int) (perc = ((long) (((double) doneBytes / totalBytes) * 100.0))));
                     percentTitleText.get().setText(((int) perc) + activityRef.get().getString(R.string.percent_comp));
                     percentText.get().setText(((int) perc) + activityRef.get().getString(R.string.percent_comp));
                     AppUtils.appendSizeAndSetText(mDoneBytes, new StringBuilder().append(done).append(" ("), ")", doneSizeText.get());
