@@ -108,8 +108,7 @@ public class DeleteTask extends AsyncTask<Void,Void,Void> {
                 // when it runs, not when it is posted.
                 activityRef.get().runOnUiThread(()-> {
 
-                    long done = doneFiles;
-                    AppUtils.appendSizeAndSetText(doneBytes, new StringBuilder().append(done).append(" ("), ")", doneSizeText.get());
+                    AppUtils.appendSizeAndSetText(doneBytes, new StringBuilder().append(doneFiles).append(" ("), ")", doneSizeText.get());
                     AppUtils.appendSizeAndSetText(totalBytes - doneBytes, new StringBuilder().append(totalFiles - doneFiles).append(" ("), ")", remainingSizeText.get());
                 });
             }
@@ -178,7 +177,6 @@ public class DeleteTask extends AsyncTask<Void,Void,Void> {
         progressDialog.getWindow().setGravity(Gravity.BOTTOM);
         progressDialog.getWindow().setLayout(GridLayout.LayoutParams.MATCH_PARENT,GridLayout.LayoutParams.WRAP_CONTENT);
 
-        WeakReference<TextView> currentFilePath = new WeakReference<>(progressDialog.findViewById(R.id.currentFilePathPasting));
         summaryText = new WeakReference<>(progressDialog.findViewById(R.id.taskSummary));
         titleText = new WeakReference<>(progressDialog.findViewById(R.id.currentStatusOfTaskTitle));
         statusText = new WeakReference<>(progressDialog.findViewById(R.id.currentStatusOfTask));

@@ -113,17 +113,15 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
 
                 doneBytes+=size[0];
                 doneFiles+=(int) size[1];
-                File finalSource = source;
                 activityRef.get().runOnUiThread(()->{
-                   currentPathText.get().setText(new File(finalSource.toString()).getName());
-                    long done = doneFiles, perc;
-                    long mDoneBytes = doneBytes;
+                   currentPathText.get().setText(new File(source.toString()).getName());
+                    long perc;
                     // Same percentage formula as the progress bar. For example, 300 of 1200 bytes
                     // gives 25.
                     progressBar.get().setProgress((int) (perc = ((long) (((double) doneBytes / totalBytes) * 100.0))));
                     percentTitleText.get().setText(((int) perc) + activityRef.get().getString(R.string.percent_comp));
                     percentText.get().setText(((int) perc) + activityRef.get().getString(R.string.percent_comp));
-                    AppUtils.appendSizeAndSetText(mDoneBytes, new StringBuilder().append(done).append(" ("), ")", doneSizeText.get());
+                    AppUtils.appendSizeAndSetText(doneBytes, new StringBuilder().append(doneFiles).append(" ("), ")", doneSizeText.get());
                     AppUtils.appendSizeAndSetText(totalBytes - doneBytes, new StringBuilder().append(totalFiles - doneFiles).append(" ("), ")", remainingSizeText.get());
                 });
 
@@ -178,8 +176,7 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
         progressDialog.getWindow().setGravity(Gravity.BOTTOM);
         progressDialog.getWindow().setLayout(GridLayout.LayoutParams.MATCH_PARENT,GridLayout.LayoutParams.WRAP_CONTENT);
 
-        WeakReference<TextView> currentFilePath = new WeakReference<>(progressDialog.findViewById(R.id.currentFilePathPasting));
-        currentPathText = currentFilePath;
+        currentPathText = new WeakReference<>(progressDialog.findViewById(R.id.currentFilePathPasting));
 
         summaryText = new WeakReference<>(progressDialog.findViewById(R.id.taskSummary));
         statusText = new WeakReference<>(progressDialog.findViewById(R.id.currentStatusOfTaskTitle));

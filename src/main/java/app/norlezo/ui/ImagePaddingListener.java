@@ -29,10 +29,8 @@ public final class ImagePaddingListener implements RequestListener {
 
    @Override
    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-      ImageView view = this.imageView;
-      int pad = this.padding;
       // Same padding on all four sides, typically to inset a fallback icon inside the view.
-      view.setPadding(pad, pad, pad, pad);
+      this.imageView.setPadding(this.padding, this.padding, this.padding, this.padding);
       return false;
    }
 }

@@ -29,9 +29,7 @@ public final class ImagePaddingRequestListener implements RequestListener {
 
    @Override
    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-      ImageView view = this.imageView;
-      int pad = this.padding;
-      view.setPadding(pad, pad, pad, pad);
+      this.imageView.setPadding(this.padding, this.padding, this.padding, this.padding);
       return false;
    }
 }

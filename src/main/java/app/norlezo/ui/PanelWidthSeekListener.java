@@ -32,11 +32,10 @@ public final class PanelWidthSeekListener implements SeekBar.OnSeekBarChangeList
             // Lower bound of 20 percent, so the panel cannot be collapsed to nothing.
             if (v < 20) v = 20;
             panelWidthLabel.setText(v + " %");
-            int panelWidth = v;
             int quickAccessWidth = AppSettings.getQuickAccessPanelWidth(ctx);
             // Persists and relays out only on a real change. The cast requires a NorleZoLauncher
             // host.
-            if (panelWidth != quickAccessWidth) {
+            if (v != quickAccessWidth) {
                 AppUtils.setInt(ctx, "quick_access_panel_width", v);
                 ((NorleZoLauncher)ctx).norleZo.setUpPanel(AppSettings.getQuickAccessPanelWidth(ctx));
             }
