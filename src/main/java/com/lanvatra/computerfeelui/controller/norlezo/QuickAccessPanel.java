@@ -2,6 +2,7 @@ package com.lanvatra.computerfeelui.controller.norlezo;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Environment;
 import android.util.AttributeSet;
 import android.view.View;
@@ -59,7 +60,7 @@ public class QuickAccessPanel extends LinearLayout {
             TextView remove = new TextView(context);
             remove.setText(R.string.remove_from_quick_access);
             remove.setPadding(24, 16, 24, 16);
-            remove.setBackgroundColor(0xFFFFFFFF);
+            remove.setBackgroundColor(Color.WHITE);
             PopupWindow popup = new PopupWindow(remove, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             remove.setOnClickListener(r -> QuickAccessItems.removeQuickAccess(path, context, popup, r));
             popup.showAsDropDown(view);
