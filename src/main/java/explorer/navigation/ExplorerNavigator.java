@@ -105,8 +105,8 @@ public class ExplorerNavigator {
         for (int i = 1; i < dirs.length; i++) {
             if (dirs[i] != null) {
                 String path = dirs[i].getAbsolutePath();
-                int android = path.indexOf("/Android/data/");
-                roots.add(android > 0 ? path.substring(0, android) : path);
+                int appDataIndex = path.indexOf("/Android/data/");
+                roots.add(appDataIndex > 0 ? path.substring(0, appDataIndex) : path);
             }
         }
         return roots;
