@@ -235,7 +235,7 @@ public class CopyTask extends AsyncTask<Void, Void, Void> {
             stringBuilder.append(" ");
             stringBuilder.append(activityRef.get().getString(R.string._to_));
             stringBuilder.append(" ");
-            stringBuilder.append(new File(targetDir.toString()).getName());
+            stringBuilder.append(targetDir.getName());
             taskSummary = stringBuilder.toString();
         } else {
             StringBuilder stringBuilder = new StringBuilder();
@@ -248,7 +248,7 @@ public class CopyTask extends AsyncTask<Void, Void, Void> {
             stringBuilder.append(" ");
             stringBuilder.append(activityRef.get().getString(R.string._to_));
             stringBuilder.append(" ");
-            stringBuilder.append(new File(targetDir.toString()).getName());
+            stringBuilder.append(targetDir.getName());
             taskSummary = stringBuilder.toString();
         }
         summaryView.get().setText(taskSummary);
@@ -370,7 +370,7 @@ public class CopyTask extends AsyncTask<Void, Void, Void> {
             try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(target)) {
 
                 activityRef.get().runOnUiThread(() -> {
-                    currentFilePathView.get().setText(new File(src.toString()).getName());
+                    currentFilePathView.get().setText(src.getName());
                     TextView doneView = doneSizeView.get();
                     StringBuilder doneText = new StringBuilder().append(doneFileCount).append(" (");
                     AppUtils.appendSizeAndSetText(doneBytes, doneText, ")", doneView);

@@ -97,7 +97,7 @@ public class MoveTask extends AsyncTask<Void, Void, Void> {
                     activityRef.get().runOnUiThread(() -> AppUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.error_pasting)));
                 }
                 activityRef.get().runOnUiThread(() -> {
-                    currentFilePathView.get().setText(new File(file.toString()).getName());
+                    currentFilePathView.get().setText(file.getName());
                     // Percent of bytes moved, e.g. 300 of 1200 bytes gives 25; with totalBytes 0
                     // it shows 0.
                     long progress = (long) (((double) doneBytes / totalBytes) * 100);
@@ -219,7 +219,7 @@ public class MoveTask extends AsyncTask<Void, Void, Void> {
             stringBuilder.append(" ");
             stringBuilder.append(activityRef.get().getString(R.string._to_));
             stringBuilder.append(" ");
-            stringBuilder.append(new File(targetDir.toString()).getName());
+            stringBuilder.append(targetDir.getName());
             taskSummary = stringBuilder.toString();
         } else {
             StringBuilder stringBuilder = new StringBuilder();
@@ -232,7 +232,7 @@ public class MoveTask extends AsyncTask<Void, Void, Void> {
             stringBuilder.append(" ");
             stringBuilder.append(activityRef.get().getString(R.string._to_));
             stringBuilder.append(" ");
-            stringBuilder.append(new File(targetDir.toString()).getName());
+            stringBuilder.append(targetDir.getName());
             taskSummary = stringBuilder.toString();
         }
         summaryView.get().setText(taskSummary);

@@ -114,7 +114,7 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
                 doneBytes+=size[0];
                 doneFiles+=(int) size[1];
                 activityRef.get().runOnUiThread(()->{
-                   currentPathText.get().setText(new File(source.toString()).getName());
+                   currentPathText.get().setText(source.getName());
                     long perc;
                     // Same percentage formula as the progress bar. For example, 300 of 1200 bytes
                     // gives 25.
