@@ -63,19 +63,19 @@ public class FileSearchTask extends AsyncTask<Void, Void, Void> {
       Stack<File> stack = new Stack<>();
       stack.push(path);
       while (!stack.isEmpty()) {
-        File pop = stack.pop();
-        if (pop.isDirectory()) {
-          File[] listFiles = pop.listFiles();
-          for (File child : listFiles == null ? new File[0] : listFiles) {
+        File file = stack.pop();
+        if (file.isDirectory()) {
+          File[] children = file.listFiles();
+          for (File child : children == null ? new File[0] : children) {
             stack.push(child);
           }
-        } else if (pop.isFile()) {
+        } else if (file.isFile()) {
           // An exact match and a substring match both add the same file. The equality branch is
           // covered by contains.
-          if (pop.getName().toLowerCase().equals(query)) {
-            results.add(pop);
-          } else if (pop.getName().toLowerCase().contains(query)) {
-            results.add(pop);
+          if (file.getName().toLowerCase().equals(query)) {
+            results.add(file);
+          } else if (file.getName().toLowerCase().contains(query)) {
+            results.add(file);
           }
         }
       }
