@@ -150,9 +150,9 @@ public class DeleteTask extends AsyncTask<Void,Void,Void> {
             while (!stack.isEmpty()){
                 source = stack.pop();
                 if(source.isDirectory()){
-                    File[] fi =  source.listFiles();
+                    File[] children =  source.listFiles();
                     // null for a directory that cannot be listed, which then adds nothing.
-                    if (fi != null) for(File f : fi)stack.push(f);
+                    if (children != null) for(File f : children)stack.push(f);
                 }
                 else if (source.isFile()){
                     totalFiles+=1;

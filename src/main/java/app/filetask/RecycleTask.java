@@ -82,7 +82,7 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
         if (free >= totalBytes) {
             int movedCount = 0;
             for (File source : activityRef.get().transferFiles) {
-                String sourcepath = source.getParent();
+                String sourcePath = source.getParent();
                 String sourceName = source.getName();
                 if(isCancelled() || cancelled) {
                     cancelled = true;
@@ -102,7 +102,7 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
                 if(source.renameTo(destination)){
                     movedCount++;
                 // remember where the recycled file came from
-                FolderEntry entry = new FolderEntry(destination.getName(),sourcepath , sourceName);
+                FolderEntry entry = new FolderEntry(destination.getName(),sourcePath , sourceName);
                 Activity activity = activityRef.get();
                 // The stored list is loaded, extended and saved again for each item, giving one
                 // new entry per source in order.
@@ -199,9 +199,9 @@ public class RecycleTask extends AsyncTask<Void,Void,Void> {
             while (!stack.isEmpty()){
                 source = stack.pop();
                 if(source.isDirectory()){
-                    File[] fi =  source.listFiles();
+                    File[] children =  source.listFiles();
                     // null for a directory that cannot be listed, which then adds nothing.
-                    if (fi != null) for(File f : fi)stack.push(f);
+                    if (children != null) for(File f : children)stack.push(f);
                 }
                 else if (source.isFile()){
                     totalFiles+=1;
