@@ -18,13 +18,13 @@ public class RecentHWSimulatorService extends AccessibilityService {
     }
 
     @Override
-    public int onStartCommand(Intent in, int i, int j) {
-        Bundle sIntent = in.getExtras();
-        int get_R = -1;
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Bundle extras = intent.getExtras();
+        int control = -1;
         // A missing "control" extra defaults to 0 in Bundle.getInt. Only an intent with no extras
         // at all leaves -1.
-        if (sIntent != null) get_R = sIntent.getInt("control");
-        if (get_R == 0) performGlobalAction(GLOBAL_ACTION_RECENTS);
+        if (extras != null) control = extras.getInt("control");
+        if (control == 0) performGlobalAction(GLOBAL_ACTION_RECENTS);
         // The service stops right after acting. Returning 1 is START_STICKY.
         stopSelf();
         return 1;
