@@ -25,8 +25,8 @@ public class RecentHWSimulatorService extends AccessibilityService {
         // at all leaves -1.
         if (extras != null) control = extras.getInt("control");
         if (control == 0) performGlobalAction(GLOBAL_ACTION_RECENTS);
-        // The service stops right after acting. Returning 1 is START_STICKY.
+        // The service stops right after acting.
         stopSelf();
-        return 1;
+        return START_STICKY;
     }
 }
