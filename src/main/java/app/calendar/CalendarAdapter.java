@@ -1,6 +1,7 @@
 package app.calendar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,19 +57,17 @@ public class CalendarAdapter extends RecyclerView.Adapter {
         Date date = this.dates.get(i);
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
-        // Calendar fields 5, 2 and 1 are DAY_OF_MONTH, MONTH and YEAR; MONTH is zero based, so 1
-        // is added to each.
-        int day = instance.get(5);
-        int dateMonth = instance.get(2) + 1;
-        int dateYear = instance.get(1);
-        int shownMonth = this.month.get(2) + 1;
-        int shownYear = this.month.get(1);
+        // MONTH is zero based, so 1 is added to each.
+        int day = instance.get(Calendar.DAY_OF_MONTH);
+        int dateMonth = instance.get(Calendar.MONTH) + 1;
+        int dateYear = instance.get(Calendar.YEAR);
+        int shownMonth = this.month.get(Calendar.MONTH) + 1;
+        int shownYear = this.month.get(Calendar.YEAR);
         // Month and year must both match, since leading and trailing days from neighbouring months
         // also share day numbers.
         if (dateMonth == shownMonth && dateYear == shownYear) {
-            // Colour -1 is opaque white (0xFFFFFFFF).
-            dayViewHolder.dayText.setTextColor(-1);
-            if (day == this.today.get(5) && dateMonth == this.today.get(2) + 1 && dateYear == this.today.get(1)) {
+            dayViewHolder.dayText.setTextColor(Color.WHITE);
+            if (day == this.today.get(Calendar.DAY_OF_MONTH) && dateMonth == this.today.get(Calendar.MONTH) + 1 && dateYear == this.today.get(Calendar.YEAR)) {
                 TextView textView = dayViewHolder.dayText;
                 Context context = this.context;
                 AppUtils.setBackgroundFromRes(context, R.drawable.circle_blue, textView);
