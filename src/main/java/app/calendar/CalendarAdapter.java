@@ -33,7 +33,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
 
         public DayViewHolder(View view) {
             super(view);
-            this.dayText = (TextView) view.findViewById(R.id.calendar_date_id);
+            this.dayText = view.findViewById(R.id.calendar_date_id);
         }
     }
 
@@ -68,18 +68,14 @@ public class CalendarAdapter extends RecyclerView.Adapter {
         if (dateMonth == shownMonth && dateYear == shownYear) {
             dayViewHolder.dayText.setTextColor(Color.WHITE);
             if (day == this.today.get(Calendar.DAY_OF_MONTH) && dateMonth == this.today.get(Calendar.MONTH) + 1 && dateYear == this.today.get(Calendar.YEAR)) {
-                TextView textView = dayViewHolder.dayText;
-                Context context = this.context;
-                AppUtils.setBackgroundFromRes(context, R.drawable.circle_blue, textView);
+                AppUtils.setBackgroundFromRes(this.context, R.drawable.circle_blue, dayViewHolder.dayText);
             } else {
                 // Backgrounds are cleared in every non-today branch because recycled holders may
                 // still carry the circle from an earlier bind.
                 dayViewHolder.dayText.setBackground(null);
             }
         } else {
-            TextView textView = dayViewHolder.dayText;
-            Context context = this.context;
-            AppUtils.setTextColorFromRes(context, R.color.md_grey_700, textView);
+            AppUtils.setTextColorFromRes(this.context, R.color.md_grey_700, dayViewHolder.dayText);
             dayViewHolder.dayText.setBackground(null);
         }
         dayViewHolder.dayText.setText(String.valueOf(day));
