@@ -45,7 +45,7 @@ public class NewApplicationInstalledReceiver extends BroadcastReceiver {
             if (isInstalled) {
                 // This item has a label but no icon and is stored on the desktop. The next item
                 // also carries the icon for the in-memory list.
-                AppItem laagItem = new AppItem(addedPackageName, AppUtils.getAppLabel(context, addedPackageName));
+                AppItem desktopAppItem = new AppItem(addedPackageName, AppUtils.getAppLabel(context, addedPackageName));
                 AppItem appItem = new AppItem(addedPackageName, AppUtils.getAppLabel(context, addedPackageName), AppUtils.getAppIcon(context, addedPackageName));
 
 
@@ -59,7 +59,7 @@ public class NewApplicationInstalledReceiver extends BroadcastReceiver {
                 }
 
                 // The desktop item uses the package name as its key.
-                if (AppSettings.getDesktopIconsCreatedOnNewAppInstalled(context)) LauncherStorage.addDesktopItem(context, new DesktopItem(laagItem.packageName, null, laagItem, null, false));
+                if (AppSettings.getDesktopIconsCreatedOnNewAppInstalled(context)) LauncherStorage.addDesktopItem(context, new DesktopItem(desktopAppItem.packageName, null, desktopAppItem, null, false));
 
                 try {
                     if (context instanceof LanvaTra) {
