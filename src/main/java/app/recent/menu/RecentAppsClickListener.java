@@ -31,7 +31,7 @@ public class RecentAppsClickListener implements RecyclerTouchListener.ItemTouchC
         AppUtils.performLongPressFeedback(v);
 
         //Showing options
-        drawer.recentAppsStore.showOptions(
+        drawer.recentAppsMenu.showOptions(
                 new AppItem(drawer.recentApps.get(position).packageName,
                         AppUtils.getAppLabel(drawer.context, drawer.recentApps.get(position).packageName)),
                 v, x, y + AppUtils.getStatusBarHeight(drawer.context));

@@ -32,7 +32,7 @@ public class RAppsDrawer extends LinearLayout {
 
     public Context context;
     public ArrayList<RecentApp> recentApps = new ArrayList<>();
-    public RecentAppsMenu recentAppsStore;
+    public RecentAppsMenu recentAppsMenu;
     public RecyclerView recentAppsView;
     public TextView emptyView;
 
@@ -43,7 +43,7 @@ public class RAppsDrawer extends LinearLayout {
         setBackgroundColor(Color.parseColor(AppSettings.getNotifDrawerBackground(context)));
         recentAppsView = findViewById(R.id.recentAppsView);
         emptyView = findViewById(R.id.recentAppsEmpty);
-        recentAppsStore = new RecentAppsMenu(context);
+        recentAppsMenu = new RecentAppsMenu(context);
         recentAppsView.addOnItemTouchListener(new RecyclerTouchListener(context, recentAppsView, new RecentAppsClickListener(this)));
         refreshRecentApps();
     }

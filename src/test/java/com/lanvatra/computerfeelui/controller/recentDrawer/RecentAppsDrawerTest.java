@@ -81,8 +81,8 @@ public class RecentAppsDrawerTest {
         AppUtils.launchApp(launcher, GAME);
 
         new RecentAppsClickListener(drawer).onItemLongPress(openDrawerRow(1), 1, 0, 0);
-        drawer.recentAppsStore.optionsPopup.getContentView().findViewById(R.id.optionMore).performClick();
-        drawer.recentAppsStore.moreOptionsPopup.getContentView().findViewById(R.id.optionExcludeApp).performClick();
+        drawer.recentAppsMenu.optionsPopup.getContentView().findViewById(R.id.optionMore).performClick();
+        drawer.recentAppsMenu.moreOptionsPopup.getContentView().findViewById(R.id.optionExcludeApp).performClick();
 
         assertEquals(1, drawer.recentApps.size());
         assertEquals(MAPS, drawer.recentApps.get(0).packageName);
@@ -101,8 +101,8 @@ public class RecentAppsDrawerTest {
 
         RecentAppsClickListener touch = new RecentAppsClickListener(drawer);
         touch.onItemLongPress(openDrawerRow(1), 1, 0, 0);
-        drawer.recentAppsStore.optionsPopup.getContentView().findViewById(R.id.optionMore).performClick();
-        View more = drawer.recentAppsStore.moreOptionsPopup.getContentView();
+        drawer.recentAppsMenu.optionsPopup.getContentView().findViewById(R.id.optionMore).performClick();
+        View more = drawer.recentAppsMenu.moreOptionsPopup.getContentView();
         more.findViewById(R.id.optionCreateShortcut).performClick();
         boolean onDesktop = false;
         for (DesktopItem item : LauncherStorage.loadDesktopItems(launcher)) {
@@ -111,13 +111,13 @@ public class RecentAppsDrawerTest {
         assertTrue(onDesktop);
 
         touch.onItemLongPress(openDrawerRow(1), 1, 0, 0);
-        drawer.recentAppsStore.optionsPopup.getContentView().findViewById(R.id.optionMore).performClick();
-        drawer.recentAppsStore.moreOptionsPopup.getContentView().findViewById(R.id.optionPinToTaskbar).performClick();
-        drawer.recentAppsStore.taskbarPopup.getContentView().findViewById(R.id.optionShortcut2).performClick();
+        drawer.recentAppsMenu.optionsPopup.getContentView().findViewById(R.id.optionMore).performClick();
+        drawer.recentAppsMenu.moreOptionsPopup.getContentView().findViewById(R.id.optionPinToTaskbar).performClick();
+        drawer.recentAppsMenu.taskbarPopup.getContentView().findViewById(R.id.optionShortcut2).performClick();
         assertEquals(MAPS, LauncherStorage.loadPinnedApps(launcher).get(1).customLabel);
 
         touch.onItemLongPress(openDrawerRow(1), 1, 0, 0);
-        drawer.recentAppsStore.optionsPopup.getContentView().findViewById(R.id.optionRemoveFromThisList).performClick();
+        drawer.recentAppsMenu.optionsPopup.getContentView().findViewById(R.id.optionRemoveFromThisList).performClick();
         assertEquals(1, drawer.recentApps.size());
         assertEquals(GAME, drawer.recentApps.get(0).packageName);
     }
@@ -128,20 +128,20 @@ public class RecentAppsDrawerTest {
         RecentAppsClickListener touch = new RecentAppsClickListener(drawer);
 
         touch.onItemLongPress(openDrawerRow(0), 0, 0, 0);
-        drawer.recentAppsStore.optionsPopup.getContentView().findViewById(R.id.optionPinToStartMenu).performClick();
+        drawer.recentAppsMenu.optionsPopup.getContentView().findViewById(R.id.optionPinToStartMenu).performClick();
         assertEquals(MAPS, LauncherStorage.loadLaagItems(launcher).get(0).packageName);
         assertEquals(1, launcher.startMenu.lAAGComponent.adapter.getItemCount());
 
         shadowOf(launcher).clearNextStartedActivities();
         touch.onItemLongPress(openDrawerRow(0), 0, 0, 0);
-        drawer.recentAppsStore.optionsPopup.getContentView().findViewById(R.id.optionUninstall).performClick();
+        drawer.recentAppsMenu.optionsPopup.getContentView().findViewById(R.id.optionUninstall).performClick();
         Intent uninstall = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:" + MAPS, uninstall.getDataString());
 
         touch.onItemLongPress(openDrawerRow(0), 0, 0, 0);
-        drawer.recentAppsStore.optionsPopup.getContentView().findViewById(R.id.optionMore).performClick();
-        drawer.recentAppsStore.moreOptionsPopup.getContentView().findViewById(R.id.optionProperties).performClick();
+        drawer.recentAppsMenu.optionsPopup.getContentView().findViewById(R.id.optionMore).performClick();
+        drawer.recentAppsMenu.moreOptionsPopup.getContentView().findViewById(R.id.optionProperties).performClick();
         Intent properties = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, properties.getAction());
         assertEquals("package:" + MAPS, properties.getDataString());
