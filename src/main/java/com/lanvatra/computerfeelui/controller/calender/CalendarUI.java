@@ -128,10 +128,10 @@ public class CalendarUI extends LinearLayout {
         // Inflating with this as root attaches the layout to this view, so the lookups below find
         // children inside it.
         View view = Objects.requireNonNull(inflater).inflate(R.layout.calendar_layout, this);
-        previousMonthButton = (ImageView) view.findViewById(R.id.previous_month);
-        nextMonthButton = (ImageView) view.findViewById(R.id.next_month);
-        currentDateText = (TextView) view.findViewById(R.id.display_current_date);
-        calendarGrid = (RecyclerView) view.findViewById(R.id.calendar_grid);
+        previousMonthButton = view.findViewById(R.id.previous_month);
+        nextMonthButton = view.findViewById(R.id.next_month);
+        currentDateText = view.findViewById(R.id.display_current_date);
+        calendarGrid = view.findViewById(R.id.calendar_grid);
         currentTimeClock = view.findViewById(R.id.currentTime);
         fullDateText = view.findViewById(R.id.fullDateMothYear);
         ampmText = view.findViewById(R.id.currentTimeAMPM);
