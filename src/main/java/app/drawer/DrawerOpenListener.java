@@ -32,10 +32,9 @@ public class DrawerOpenListener implements DrawerLayout.DrawerListener {
     public void onDrawerOpened(View view) {
         boolean everySeventh = true;
         if (view.getId() == R.id.notificationDrawerNavigation) {
-            BaseLauncher baseLauncher = this.launcher;
             // The open counter is incremented before it is read back, so the first extra call
             // happens on the seventh opening.
-            AppUtils.setInt(baseLauncher, "notificationDrawerOpened", AppUtils.getInt(baseLauncher, "notificationDrawerOpened", 0) + 1);
+            AppUtils.setInt(this.launcher, "notificationDrawerOpened", AppUtils.getInt(this.launcher, "notificationDrawerOpened", 0) + 1);
             this.launcher.notificationDrawer.updateEnableButton();
             this.launcher.notificationDrawer.refreshNotifications();
             // For example counts 7, 14 and 21 pass, while count 8 gives remainder 1 and skips the

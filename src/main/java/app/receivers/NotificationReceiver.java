@@ -90,7 +90,6 @@ public class NotificationReceiver extends BroadcastReceiver {
                 ArrayList<FileEntry> newNodes = new ArrayList<>();
                 newNodes.add(node);
                 newNode.children = newNodes;
-                int count = newNodes.size();
                 nodes.add(newNode);
             }
 

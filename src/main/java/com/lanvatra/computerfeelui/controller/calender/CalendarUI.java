@@ -75,8 +75,7 @@ public class CalendarUI extends LinearLayout {
 
 
         // Update the calendar header with the current month and year
-        String CalendarDate = monthYearFormat.format(calendar.getTime());
-        currentDateText.setText(CalendarDate);
+        currentDateText.setText(monthYearFormat.format(calendar.getTime()));
 
 
         // Update the calendar header with the current DateTime

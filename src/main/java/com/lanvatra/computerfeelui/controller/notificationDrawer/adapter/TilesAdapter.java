@@ -62,8 +62,7 @@ public class TilesAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.center_tile_single_item, parent, false);
-        TilesItemsHolder tilesItemsHolder = new TilesItemsHolder(view);
-        return tilesItemsHolder;
+        return new TilesItemsHolder(view);
     }
 
     @Override
