@@ -72,14 +72,14 @@ public class ApplicationUninstalledReceiver extends BroadcastReceiver {
                 }
 
                 ArrayList<AppInfo> laagItems = LauncherStorage.loadLaagItems(context);
-                int inList = -1;
+                int laagIndex = -1;
                 for (AppInfo appItem : laagItems) {
                     // The last matching index wins because the loop does not break, and only that
                     // one entry is removed.
-                    if (appItem.packageName.equalsIgnoreCase(remPackageName)) inList = laagItems.indexOf(appItem);
+                    if (appItem.packageName.equalsIgnoreCase(remPackageName)) laagIndex = laagItems.indexOf(appItem);
                 }
-                if (inList != -1) {
-                    laagItems.remove(inList);
+                if (laagIndex != -1) {
+                    laagItems.remove(laagIndex);
                     // Save the modified list to persistent storage
                     LauncherStorage.saveLaagItems(context, laagItems);
                 }
