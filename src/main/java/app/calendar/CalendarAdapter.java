@@ -47,14 +47,14 @@ public class CalendarAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new DayViewHolder(LayoutInflater.from(this.context).inflate(R.layout.calender_view_single_cell, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new DayViewHolder(LayoutInflater.from(this.context).inflate(R.layout.calender_view_single_cell, parent, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DayViewHolder dayViewHolder = (DayViewHolder) viewHolder;
-        Date date = this.dates.get(i);
+        Date date = this.dates.get(position);
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
         // MONTH is zero based, so 1 is added to each.

@@ -20,10 +20,10 @@ public class DrawerOpenListener implements DrawerLayout.DrawerListener {
     public void onDrawerClosed(View view) {
     }
 
-    public void onDrawerSlide(View view, float f) {
+    public void onDrawerSlide(View view, float slideOffset) {
     }
 
-    public void onDrawerStateChanged(int i) {
+    public void onDrawerStateChanged(int newState) {
     }
 
     /**
