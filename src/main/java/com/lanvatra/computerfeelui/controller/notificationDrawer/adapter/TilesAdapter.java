@@ -207,8 +207,8 @@ public class TilesAdapter extends RecyclerView.Adapter {
                         // tile shows the new state while Wi-Fi keeps the old one until the next
                         // rebind.
                         tilesItemsHolder.rootView.setBackgroundColor(Color.parseColor(AppSettings.getTilesInNotifDrawerBackground(context)));
-                        boolean enabled = AppUtils.setWifiEnabled(false, context);
-                        if (!enabled){
+                        boolean changed = AppUtils.setWifiEnabled(false, context);
+                        if (!changed){
                             AppUtils.showToast(context, context.getString(R.string.error_turning_off_wifi));
                             try {
                                 // When toggling fails the user is sent to the system Wi-Fi screen
@@ -223,8 +223,8 @@ public class TilesAdapter extends RecyclerView.Adapter {
                         }
                     } else {
                         tilesItemsHolder.rootView.setBackgroundColor(context.getResources().getColor(R.color.md_blue_A400));
-                        boolean enabled = AppUtils.setWifiEnabled(true, context);
-                        if (!enabled){
+                        boolean changed = AppUtils.setWifiEnabled(true, context);
+                        if (!changed){
                             AppUtils.showToast(context, context.getString(R.string.error_turning_on_wifi));
                             try {
                                 Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
