@@ -55,12 +55,12 @@ public class CalendarAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DayViewHolder dayViewHolder = (DayViewHolder) viewHolder;
         Date date = this.dates.get(position);
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(date);
+        Calendar dateCalendar = Calendar.getInstance();
+        dateCalendar.setTime(date);
         // MONTH is zero based, so 1 is added to each.
-        int day = instance.get(Calendar.DAY_OF_MONTH);
-        int dateMonth = instance.get(Calendar.MONTH) + 1;
-        int dateYear = instance.get(Calendar.YEAR);
+        int day = dateCalendar.get(Calendar.DAY_OF_MONTH);
+        int dateMonth = dateCalendar.get(Calendar.MONTH) + 1;
+        int dateYear = dateCalendar.get(Calendar.YEAR);
         int shownMonth = this.month.get(Calendar.MONTH) + 1;
         int shownYear = this.month.get(Calendar.YEAR);
         // Month and year must both match, since leading and trailing days from neighbouring months
