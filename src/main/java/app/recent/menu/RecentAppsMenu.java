@@ -55,7 +55,7 @@ public class RecentAppsMenu {
         optionsPopup.setFocusable(true);
 
         //More option
-        contentView.findViewById(R.id.optionMore).setOnClickListener(view1 -> {
+        contentView.findViewById(R.id.optionMore).setOnClickListener(v -> {
             // Opens the submenu to the right when the screen has room for another menu width after
             // this one, overlapping by 200 pixels; otherwise it opens to the left. With screen
             // 1080, x 300 and width 400, 1080 - 700 = 380 is less than 400, so it goes left at x
@@ -68,7 +68,7 @@ public class RecentAppsMenu {
         });
 
         //Pin to start menu
-        contentView.findViewById(R.id.optionPinToStartMenu).setOnClickListener(view12 -> {
+        contentView.findViewById(R.id.optionPinToStartMenu).setOnClickListener(v -> {
             AppInfo info = new AppInfo(item.label, AppUtils.getAppLabel(context, item.label), false);
             // The view is only updated when storage reports the pin was added, so a false result
             // leaves the start menu untouched.
@@ -90,7 +90,7 @@ public class RecentAppsMenu {
         });
 
         //Uninstall app
-        contentView.findViewById(R.id.optionUninstall).setOnClickListener(view13 -> {
+        contentView.findViewById(R.id.optionUninstall).setOnClickListener(v -> {
             // Popups are dismissed before the uninstall starts so no stale menu refers to the app
             // being removed.
             dismissPopups();
@@ -99,7 +99,7 @@ public class RecentAppsMenu {
         });
 
         //Remove from this list
-        contentView.findViewById(R.id.optionRemoveFromThisList).setOnClickListener(view1 -> {
+        contentView.findViewById(R.id.optionRemoveFromThisList).setOnClickListener(v -> {
             // Removal happens before the refresh so the redrawn list no longer holds the app.
             LauncherStorage.removeRecentApp(context, item.label);
 
@@ -184,7 +184,7 @@ public class RecentAppsMenu {
         moreOptionsPopup.setFocusable(true);
 
         //Pin to taskbar
-        contentView.findViewById(R.id.optionPinToTaskbar).setOnClickListener(view1 -> {
+        contentView.findViewById(R.id.optionPinToTaskbar).setOnClickListener(view -> {
             // Same placement rule as the first submenu: right with a 200 pixel overlap when there
             // is room, otherwise left.
             if (AppUtils.getScreenWidth() - (x + contentView.getWidth()) >= contentView.getWidth()) {
@@ -195,12 +195,12 @@ public class RecentAppsMenu {
         });
 
         //View properties
-        contentView.findViewById(R.id.optionProperties).setOnClickListener(view12 -> {
+        contentView.findViewById(R.id.optionProperties).setOnClickListener(view -> {
             AppUtils.showAppProperties(context, model.label);
         });
 
         //Create shortcuts
-        contentView.findViewById(R.id.optionCreateShortcut).setOnClickListener(view13 -> {
+        contentView.findViewById(R.id.optionCreateShortcut).setOnClickListener(view -> {
             // The desktop listener is refreshed only when one is registered, so no desktop view
             // may be showing.
             LauncherStorage.addDesktopItem(context, new DesktopItem(AppUtils.getAppLabel(context, model.label), null,
@@ -214,7 +214,7 @@ public class RecentAppsMenu {
         });
 
         //Exclude app
-        contentView.findViewById(R.id.optionExcludeApp).setOnClickListener(view14 -> {
+        contentView.findViewById(R.id.optionExcludeApp).setOnClickListener(view -> {
             // The excluded list is read, extended and written back whole as JSON; a label already
             // present is added again.
             ArrayList<String> excludedApps = LauncherStorage.loadRecentlyUsedExcludedApps(context);
