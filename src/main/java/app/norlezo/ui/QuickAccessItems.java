@@ -91,7 +91,7 @@ public class QuickAccessItems {
     if (context instanceof NorleZoLauncher) {
       ((NorleZoLauncher) context).norleZo.quickAccessPanel.refresh();
     } else if (context instanceof RBActivity) {
-      ((RBActivity) context).thisRB.RBQuickAccessPanel.refresh();
+      ((RBActivity) context).thisRB.quickAccessPanel.refresh();
     }
     // Dismissed last, after the save and refresh.
     qaPopup.dismiss();

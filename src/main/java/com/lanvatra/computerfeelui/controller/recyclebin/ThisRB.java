@@ -28,7 +28,7 @@ import java.util.List;
 public class ThisRB extends LinearLayout {
     public Context context;
     public ThisRBTitleBar titleBar;
-    public RBQuickAccessPanel RBQuickAccessPanel;
+    public RBQuickAccessPanel quickAccessPanel;
     public RelativeLayout explorerPanel;
     public ScrollView listScreenView;
     public RelativeLayout explorerScreenView;
@@ -76,6 +76,6 @@ public class ThisRB extends LinearLayout {
      * The quick access panel takes percent of the width, the file list the rest.
      */
     public void setUpPanel(int percent) {
-        NorleZo.setUpPanel(RBQuickAccessPanel, explorerPanel, percent);
+        NorleZo.setUpPanel(quickAccessPanel, explorerPanel, percent);
     }
 }

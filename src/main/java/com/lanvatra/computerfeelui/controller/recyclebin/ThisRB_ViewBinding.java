@@ -19,7 +19,7 @@ public class ThisRB_ViewBinding implements Unbinder {
     public ThisRB_ViewBinding(ThisRB paramNorleZo, View paramView) {
 
         paramNorleZo.titleBar = Utils.findRequiredViewAsType(paramView, R.id.titleBar, "field 'titleBar'", ThisRBTitleBar.class);
-        paramNorleZo.RBQuickAccessPanel = Utils.findRequiredViewAsType(paramView, R.id.quickAccessPanel, "field 'RBQuickAccessPanel'", RBQuickAccessPanel.class);
+        paramNorleZo.quickAccessPanel = Utils.findRequiredViewAsType(paramView, R.id.quickAccessPanel, "field 'quickAccessPanel'", RBQuickAccessPanel.class);
         paramNorleZo.explorerPanel = Utils.findRequiredViewAsType(paramView, R.id.explorerPanel, "field 'explorerPanel'", RelativeLayout.class);
         paramNorleZo.listScreenView = Utils.findRequiredViewAsType(paramView, R.id.listScreenView, "field 'listScreenView'", ScrollView.class);
         paramNorleZo.explorerScreenView = Utils.findRequiredViewAsType(paramView, R.id.explorerScreenView, "field 'explorerScreenView'", RelativeLayout.class);

@@ -42,7 +42,7 @@ public class RBActivity extends BaseLauncher
             AppUtils.showToast(context, getString(R.string.ext_devices_changed));
             thisRB.initDevicesAndFolders();
 
-            thisRB.RBQuickAccessPanel.refresh();
+            thisRB.quickAccessPanel.refresh();
         }
     };
 

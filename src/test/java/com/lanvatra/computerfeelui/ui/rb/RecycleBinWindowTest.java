@@ -167,19 +167,19 @@ public class RecycleBinWindowTest extends RecycleBinTestSupport {
         SeekBar width = options.findViewById(R.id.panelWidthSeekBar);
         shadowOf(width).getOnSeekBarChangeListener().onProgressChanged(width, 5, true);
         assertEquals(20, AppSettings.getQuickAccessPanelWidth(activity));
-        assertEquals(20f, ((LinearLayout.LayoutParams) activity.thisRB.RBQuickAccessPanel.getLayoutParams()).weight, 0f);
+        assertEquals(20f, ((LinearLayout.LayoutParams) activity.thisRB.quickAccessPanel.getLayoutParams()).weight, 0f);
         assertEquals(80f, ((LinearLayout.LayoutParams) activity.thisRB.explorerPanel.getLayoutParams()).weight, 0f);
     }
 
     @Test
     public void aQuickAccessFolderOpensInTheExplorer() {
         RBActivity activity = launch();
-        ExpandableListView list = activity.thisRB.RBQuickAccessPanel.listView;
+        ExpandableListView list = activity.thisRB.quickAccessPanel.listView;
         list.expandGroup(1);
         // "This PC" has no Recycle Bin entry here: Documents comes first.
         assertEquals(activity.getString(R.string.documents), list.getExpandableListAdapter().getChild(1, 0));
 
-        activity.thisRB.RBQuickAccessPanel.openItem(1, 0);
+        activity.thisRB.quickAccessPanel.openItem(1, 0);
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(NorleZoLauncher.class.getName(), started.getComponent().getClassName());
