@@ -16,24 +16,24 @@ import butterknife.internal.Utils;
 import com.lanvatra.computerfeelui.R;
 
 public class ThisRB_ViewBinding implements Unbinder {
-    public ThisRB_ViewBinding(ThisRB paramNorleZo, View paramView) {
+    public ThisRB_ViewBinding(ThisRB target, View source) {
 
-        paramNorleZo.titleBar = Utils.findRequiredViewAsType(paramView, R.id.titleBar, "field 'titleBar'", ThisRBTitleBar.class);
-        paramNorleZo.quickAccessPanel = Utils.findRequiredViewAsType(paramView, R.id.quickAccessPanel, "field 'quickAccessPanel'", RBQuickAccessPanel.class);
-        paramNorleZo.explorerPanel = Utils.findRequiredViewAsType(paramView, R.id.explorerPanel, "field 'explorerPanel'", RelativeLayout.class);
-        paramNorleZo.listScreenView = Utils.findRequiredViewAsType(paramView, R.id.listScreenView, "field 'listScreenView'", ScrollView.class);
-        paramNorleZo.explorerScreenView = Utils.findRequiredViewAsType(paramView, R.id.explorerScreenView, "field 'explorerScreenView'", RelativeLayout.class);
-        paramNorleZo.foldersHeader = Utils.findRequiredViewAsType(paramView, R.id.foldersHeader, "field 'foldersHeader'", LinearLayout.class);
-        paramNorleZo.devicesHeader = Utils.findRequiredViewAsType(paramView, R.id.devicesHeader, "field 'devicesHeader'", LinearLayout.class);
-        paramNorleZo.devicesHeaderTextView = Utils.findRequiredViewAsType(paramView, R.id.devicesHeaderTextView, "field 'devicesHeaderTextView'", TextView.class);
-        paramNorleZo.listFoldersView = Utils.findRequiredViewAsType(paramView, R.id.listFoldersView, "field 'listFoldersView'", RecyclerView.class);
-        paramNorleZo.listDevicesView = Utils.findRequiredViewAsType(paramView, R.id.listDevicesView, "field 'listDevicesView'", RecyclerView.class);
-        paramNorleZo.thisPCRV = Utils.findRequiredViewAsType(paramView, R.id.thisPCRV, "field 'thisPCRV'", RecyclerView.class);
-        paramNorleZo.noFilesView = Utils.findRequiredViewAsType(paramView, R.id.noFilesView, "field 'noFilesView'", TextView.class);
-        paramNorleZo.norleZoProgressBar = Utils.findRequiredViewAsType(paramView, R.id.progressBar, "field 'norleZoProgressBar'", ProgressBar.class);
-        paramNorleZo.thisRBBottomBarComponent = Utils.findRequiredViewAsType(paramView, R.id.thisRBBottomBarComponent, "field 'thisRBBottomBarComponent'", ThisRBBottomBar.class);
-        paramNorleZo.menuBar = Utils.findRequiredViewAsType(paramView, R.id.menuBar, "field 'menuBar'", ThisRBMenuBar.class);
-        paramNorleZo.thisRBNavigationView = Utils.findRequiredViewAsType(paramView, R.id.norleZoNavigationView, "field 'thisRBNavigationView'", ThisRBNavigationView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", ThisRBTitleBar.class);
+        target.quickAccessPanel = Utils.findRequiredViewAsType(source, R.id.quickAccessPanel, "field 'quickAccessPanel'", RBQuickAccessPanel.class);
+        target.explorerPanel = Utils.findRequiredViewAsType(source, R.id.explorerPanel, "field 'explorerPanel'", RelativeLayout.class);
+        target.listScreenView = Utils.findRequiredViewAsType(source, R.id.listScreenView, "field 'listScreenView'", ScrollView.class);
+        target.explorerScreenView = Utils.findRequiredViewAsType(source, R.id.explorerScreenView, "field 'explorerScreenView'", RelativeLayout.class);
+        target.foldersHeader = Utils.findRequiredViewAsType(source, R.id.foldersHeader, "field 'foldersHeader'", LinearLayout.class);
+        target.devicesHeader = Utils.findRequiredViewAsType(source, R.id.devicesHeader, "field 'devicesHeader'", LinearLayout.class);
+        target.devicesHeaderTextView = Utils.findRequiredViewAsType(source, R.id.devicesHeaderTextView, "field 'devicesHeaderTextView'", TextView.class);
+        target.listFoldersView = Utils.findRequiredViewAsType(source, R.id.listFoldersView, "field 'listFoldersView'", RecyclerView.class);
+        target.listDevicesView = Utils.findRequiredViewAsType(source, R.id.listDevicesView, "field 'listDevicesView'", RecyclerView.class);
+        target.thisPCRV = Utils.findRequiredViewAsType(source, R.id.thisPCRV, "field 'thisPCRV'", RecyclerView.class);
+        target.noFilesView = Utils.findRequiredViewAsType(source, R.id.noFilesView, "field 'noFilesView'", TextView.class);
+        target.norleZoProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'norleZoProgressBar'", ProgressBar.class);
+        target.thisRBBottomBarComponent = Utils.findRequiredViewAsType(source, R.id.thisRBBottomBarComponent, "field 'thisRBBottomBarComponent'", ThisRBBottomBar.class);
+        target.menuBar = Utils.findRequiredViewAsType(source, R.id.menuBar, "field 'menuBar'", ThisRBMenuBar.class);
+        target.thisRBNavigationView = Utils.findRequiredViewAsType(source, R.id.norleZoNavigationView, "field 'thisRBNavigationView'", ThisRBNavigationView.class);
     }
 
     public void unbind() {}
