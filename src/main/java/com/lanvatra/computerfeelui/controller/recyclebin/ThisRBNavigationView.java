@@ -72,8 +72,8 @@ public class ThisRBNavigationView extends LinearLayout {
 
                     RBActivity activity = (RBActivity) context;
                     // The activity is switched to the explorer screen before searching, and the
-                    // receiver flag is set first.
-                    activity.isReceiverRegistered = true;
+                    // search results flag is set first.
+                    activity.showingSearchResults = true;
                     activity.showExplorerScreen();
 
                     // A missing current directory falls back to external storage, which becomes

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 public class RBActivity extends BaseLauncher
         implements UpdateCallback, RefreshCallback, ReloadCallback, FolderOpener {
-    public boolean selectionMode = false, isRefreshing, isLoading, isReceiverRegistered;
+    public boolean selectionMode = false, isRefreshing, isLoading, showingSearchResults;
     public ArrayList<File> selectedFiles = new ArrayList<>(),
             pendingFiles = new ArrayList<>(),
             clipboardFiles = new ArrayList<>();
@@ -74,7 +74,7 @@ public class RBActivity extends BaseLauncher
 
     @Override
     public void openFolder(File dir) {
-        isReceiverRegistered = false;
+        showingSearchResults = false;
         RecycleBinActions.openDirectory(this, dir);
     }
 
@@ -113,9 +113,9 @@ public class RBActivity extends BaseLauncher
                 return;
             }
 
-            // isReceiverRegistered is set by a search: back shows the bin's items again.
-            if (isReceiverRegistered) {
-                isReceiverRegistered = false;
+            // showingSearchResults is set by a search: back shows the bin's items again.
+            if (showingSearchResults) {
+                showingSearchResults = false;
                 AppUtils.openFolder(this, currentDir);
                 return;
             }
