@@ -83,7 +83,7 @@ public class ThisRBMenuBar extends LinearLayout {
 
             // This is the total item count of the adapter, not the selection, so the singular
             // wording appears only when the bin holds exactly one item.
-            int selectedItemCount = ((RBActivity) context).thisRB.adapter.getItemCount();
+            int itemCount = ((RBActivity) context).thisRB.adapter.getItemCount();
             int style = AppSettings.getNorleZoDarkTheme(activity)
                     ? R.style.AppThemeDark_Dialog : R.style.AppThemeLight_Dialog;
 
@@ -93,7 +93,7 @@ public class ThisRBMenuBar extends LinearLayout {
             dialog.setCancelable(false);
             // Zero items falls into the plural branch, though updateMenuState keeps this button
             // disabled when the adapter is empty.
-            if (selectedItemCount == 1) {
+            if (itemCount == 1) {
                 dialog.setTitle(activity.getString(R.string.del_file_single));
                 dialog.setMessage(activity.getString(R.string.del_file_single_msg));
             } else {
@@ -118,7 +118,7 @@ public class ThisRBMenuBar extends LinearLayout {
 
             // Like the empty action, the wording follows the total item count because every item
             // is restored.
-            int selectedItemCount = ((RBActivity) context).thisRB.adapter.getItemCount();
+            int itemCount = ((RBActivity) context).thisRB.adapter.getItemCount();
             // The restore target folder is created before the dialog is shown, so it exists even
             // if the user answers no.
             File resFolder = new File(Environment.getExternalStorageDirectory() + "/CFUI/Recycle Bin/");
@@ -131,7 +131,7 @@ public class ThisRBMenuBar extends LinearLayout {
 
             AlertDialog.Builder dialog = new AlertDialog.Builder(activity, style);
             dialog.setCancelable(false);
-            if (selectedItemCount == 1) {
+            if (itemCount == 1) {
                 dialog.setTitle(activity.getString(R.string.res_file_single));
                 dialog.setMessage(activity.getString(R.string.res_file_single_msg));
             } else {
