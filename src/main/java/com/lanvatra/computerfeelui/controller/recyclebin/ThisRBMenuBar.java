@@ -83,7 +83,7 @@ public class ThisRBMenuBar extends LinearLayout {
 
             // This is the total item count of the adapter, not the selection, so the singular
             // wording appears only when the bin holds exactly one item.
-            int itemCount = ((RBActivity) context).thisRB.adapter.getItemCount();
+            int itemCount = activity.thisRB.adapter.getItemCount();
             int style = AppSettings.getNorleZoDarkTheme(activity)
                     ? R.style.AppThemeDark_Dialog : R.style.AppThemeLight_Dialog;
 
@@ -118,7 +118,7 @@ public class ThisRBMenuBar extends LinearLayout {
 
             // Like the empty action, the wording follows the total item count because every item
             // is restored.
-            int itemCount = ((RBActivity) context).thisRB.adapter.getItemCount();
+            int itemCount = activity.thisRB.adapter.getItemCount();
             // The restore target folder is created before the dialog is shown, so it exists even
             // if the user answers no.
             File resFolder = new File(Environment.getExternalStorageDirectory() + "/CFUI/Recycle Bin/");
@@ -152,7 +152,7 @@ public class ThisRBMenuBar extends LinearLayout {
             // The selection is captured when the button is clicked; the yes handler restores this
             // list even if the selection changes while the dialog is open.
             final ArrayList restoredItemsList =
-                    ((RBActivity) context).thisRB.adapter.getSelectedFiles();
+                    activity.thisRB.adapter.getSelectedFiles();
             int style = AppSettings.getNorleZoDarkTheme(activity)
                     ? R.style.AppThemeDark_Dialog : R.style.AppThemeLight_Dialog;
 
