@@ -151,7 +151,7 @@ public class ThisRBMenuBar extends LinearLayout {
 
             // The selection is captured when the button is clicked; the yes handler restores this
             // list even if the selection changes while the dialog is open.
-            final ArrayList restoredItemsList =
+            final ArrayList<File> restoredItemsList =
                     activity.thisRB.adapter.getSelectedFiles();
             int style = AppSettings.getNorleZoDarkTheme(activity)
                     ? R.style.AppThemeDark_Dialog : R.style.AppThemeLight_Dialog;
