@@ -87,7 +87,7 @@ public class ThisRBMenuBar extends LinearLayout {
             int style = AppSettings.getNorleZoDarkTheme(activity)
                     ? R.style.AppThemeDark_Dialog : R.style.AppThemeLight_Dialog;
 
-            // The r flag is set to false on every dialog here so the confirmation cannot be
+            // Cancelable is set to false on every dialog here so the confirmation cannot be
             // dismissed without choosing yes or no.
             AlertDialog.Builder dialog = new AlertDialog.Builder(activity, style);
             dialog.setCancelable(false);
