@@ -75,10 +75,9 @@ public class DeleteTask extends AsyncTask<File, String, Boolean> {
             // The entry's length is counted before deletion, because once the file is gone its
             // length can no longer be read.
             bytesDone += fe.length();
-            File finalFe = new File(fe.toString());
 
             activityRef.get().runOnUiThread(()-> {
-                currentFilePathView.get().setText(new File(finalFe.toString()).getName());
+                currentFilePathView.get().setText(fe.getName());
 
                 // Percent is done bytes over total, truncated; for example 512 of 2048 bytes gives
                 // 25. When totalBytes is 0 the division gives NaN or infinity, and the int cast
@@ -112,10 +111,9 @@ public class DeleteTask extends AsyncTask<File, String, Boolean> {
                 });
             }
         }
-        int finalDeletedFiles = deletedFiles;
         // The success toast appears only when every top-level entry was removed; any partial
         // failure stays silent.
-        if (finalDeletedFiles == files.size()){
+        if (deletedFiles == files.size()){
             activityRef.get().runOnUiThread(()-> {
                 AppUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.files_deleted));
             });
@@ -321,7 +319,7 @@ public class DeleteTask extends AsyncTask<File, String, Boolean> {
                 // Each entry below the top level adds its own length, as the total counted it.
                 bytesDone += new File(file, child).length();
                 activityRef.get().runOnUiThread(()-> {
-                    currentFilePathView.get().setText(new File(f.toString()).getName());
+                    currentFilePathView.get().setText(f.getName());
 
                     int progress = (int) (long) ((double) bytesDone / totalBytes * 100.0);
                     progressBar.get().setProgress(progress);

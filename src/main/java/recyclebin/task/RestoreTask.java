@@ -166,7 +166,7 @@ public class RestoreTask extends AsyncTask<Void, String, Void> {
 
             bytesDone += length;
             activityRef.get().runOnUiThread(() -> {
-                currentFilePathView.get().setText(new File(fe.toString()).getName());
+                currentFilePathView.get().setText(fe.getName());
 
                 // Same truncated percent as delete: 300 of 1200 bytes gives 25. A zero total gives
                 // 0 or Integer.MAX_VALUE after the cast.
@@ -189,9 +189,8 @@ public class RestoreTask extends AsyncTask<Void, String, Void> {
                 });
             }
         }
-        int finalMovedFiles = movedFiles;
         // The success toast appears only when every selected entry moved.
-        if (finalMovedFiles == files.size()){
+        if (movedFiles == files.size()){
             activityRef.get().runOnUiThread(()-> {
                 AppUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.files_success_restored));
             });
