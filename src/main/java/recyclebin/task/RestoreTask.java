@@ -150,17 +150,17 @@ public class RestoreTask extends AsyncTask<Void, String, Void> {
             Activity activityContext = activityRef.get();
             String key = fe.getName();
             List<FolderEntry> props = LauncherStorage.loadRecycleBinMappings(activityContext);
-            int x = -1;
+            int mappingIndex = -1;
             Iterator<FolderEntry> it = props.iterator();
             while (it.hasNext()) {
-                FolderEntry fp = it.next();
-                if (fp.path.equals(key)) {
-                    x = props.indexOf(fp);
+                FolderEntry mapping = it.next();
+                if (mapping.path.equals(key)) {
+                    mappingIndex = props.indexOf(mapping);
                     break;
                 }
             }
-            if (moved && x != -1) {
-                props.remove(x);
+            if (moved && mappingIndex != -1) {
+                props.remove(mappingIndex);
             }
             LauncherStorage.saveRecycleBinMappings(activityContext, props);
 
