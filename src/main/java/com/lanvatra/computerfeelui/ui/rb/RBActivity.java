@@ -46,14 +46,14 @@ public class RBActivity extends BaseLauncher
         }
     };
 
-    public void toggleSelection(int position, File mFile) {
+    public void toggleSelection(int position, File file) {
         if (thisRB.adapter != null) {
             thisRB.adapter.toggleSelection(position);
 
             if (thisRB.adapter.getSelectedItems().contains(position)) {
-                selectedFiles.add(mFile);
+                selectedFiles.add(file);
             } else {
-                selectedFiles.remove(mFile);
+                selectedFiles.remove(file);
             }
 
             if (thisRB.adapter.getSelectedCount() > 0) {
