@@ -70,8 +70,8 @@ public class SearchFilesTask extends AsyncTask<Void, Integer, Void> {
                     // Unreadable directories return null
                     File[] children = currentFile.listFiles();
                     if (children != null) {
-                        for (File subDir : children) {
-                            stack.push(subDir);
+                        for (File child : children) {
+                            stack.push(child);
                         }
                     }
                 } else if (currentFile.isFile()) {
