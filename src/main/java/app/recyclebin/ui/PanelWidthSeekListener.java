@@ -29,7 +29,7 @@ public final class PanelWidthSeekListener implements SeekBar.OnSeekBarChangeList
             // Clamped to a minimum of 20 percent so the panel cannot be dragged down to zero
             // width.
             progress = progress < 20 ? 20 : progress;
-            label.setText(String.valueOf(progress + " %"));
+            label.setText(progress + " %");
             // Saves and re-lays out the panel only when the value differs from the stored one. The
             // panel then reads the value back from settings.
             if (progress != AppSettings.getQuickAccessPanelWidth(context)) {
