@@ -67,8 +67,7 @@ public class ThisRBNavigationView extends LinearLayout {
                 // The query is trimmed and lowercased; a blank entry shows a toast instead of
                 // starting a search.
                 final String query = searchEditText.getText().toString().trim().toLowerCase();
-                if (!TextUtils.isEmpty(
-                        searchEditText.getText().toString().trim().toLowerCase())) {
+                if (!TextUtils.isEmpty(query)) {
 
                     RBActivity activity = (RBActivity) context;
                     // The activity is switched to the explorer screen before searching, and the
