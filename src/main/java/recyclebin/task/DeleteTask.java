@@ -197,8 +197,7 @@ public class DeleteTask extends AsyncTask<File, String, Boolean> {
 
             files.add(fe);
         }
-        String msg = activityRef.get().getString(R.string.preparing_to_delete);
-        summaryView.get().setText(msg);
+        summaryView.get().setText(activityRef.get().getString(R.string.preparing_to_delete));
 
         toggleStatusView.get().setText(R.string.more_details);
         toggleButton.get().setImageResource(R.drawable.ic_keyboard_arrow_up_white_18dp);

@@ -266,8 +266,7 @@ public class RestoreTask extends AsyncTask<Void, String, Void> {
             percentTitleView.get().setText("");
         }
 
-        String msg = activityRef.get().getString(R.string.restore_from_rb_msg);
-        summaryView.get().setText(msg);
+        summaryView.get().setText(activityRef.get().getString(R.string.restore_from_rb_msg));
 
         toggleStatusView.get().setText(activityRef.get().getString(R.string.more_details));
         toggleButton.get().setImageResource(R.drawable.ic_keyboard_arrow_up_white_18dp);

@@ -82,9 +82,8 @@ public class ThisRBNavigationView extends LinearLayout {
                         activity.rootDir = Environment.getExternalStorageDirectory();
                     }
 
-                    SearchFilesTask task = new SearchFilesTask(
-                            context, query, activity.thisRB, activity.currentDir);
-                    task.execute();
+                    new SearchFilesTask(
+                            context, query, activity.thisRB, activity.currentDir).execute();
                 } else {
                     AppUtils.showToast(context, R.string.enter_search_text);
                 }
