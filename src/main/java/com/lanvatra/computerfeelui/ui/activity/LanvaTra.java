@@ -157,14 +157,14 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
         if (LauncherPreferences.getLauncherOpenCount(this) > 1) {
             if (LauncherPreferences.getAppUpdateCheckTs(this) == -1L) {
                 LauncherPreferences.setAppUpdateCheckTs(this, System.currentTimeMillis());
-                requestInAppReview();
+                checkForAppUpdate();
             } else {
                 long tsDiff = System.currentTimeMillis()
                         - LauncherPreferences.getAppUpdateCheckTs(this);
 
                 if (tsDiff > (6 * 60 * 60 * 1000)) {
                     LauncherPreferences.setAppUpdateCheckTs(this, System.currentTimeMillis());
-                    requestInAppReview();
+                    checkForAppUpdate();
                 }
             }
         }
@@ -174,7 +174,7 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
      * Checks for an app update and starts the flow when an update is reported and flow type 1 is
      * allowed. 7617 is the request code.
      */
-    public final void requestInAppReview() {
+    public final void checkForAppUpdate() {
         // The update manager is created here. onResume calls it inside a try because before this
         // runs it is still null.
         updateManager = new d.e.a.e.a.a.c_2(new d_2(this), this);
