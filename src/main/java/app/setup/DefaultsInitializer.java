@@ -164,9 +164,9 @@ public class DefaultsInitializer {
         if(AppUtils.isPackageInstalled(context, "com.google.android.youtube"))
             items.add(new DesktopItem("YouTube", null, youtube, null, false));
 
-        AppShortcut fss = new AppShortcut("com.savestatus.faststatussaver", "(Ads) Fast Saver", null);
+        AppShortcut fastSaver = new AppShortcut("com.savestatus.faststatussaver", "(Ads) Fast Saver", null);
 
-        items.add(new DesktopItem("(Ads) Fast Saver", null, null, fss, false));
+        items.add(new DesktopItem("(Ads) Fast Saver", null, null, fastSaver, false));
 
         // The Social folder gets these three apps whether or not they are installed, unlike the
         // desktop entries above.
@@ -187,9 +187,9 @@ public class DefaultsInitializer {
         items.add(new DesktopItem("Editing", editing, null, null, false));
         items.add(new DesktopItem("More", more, null, null, false));
 
-        AppShortcut removeads = new AppShortcut("com.lanvatra.removeads", "Remove ads", null);
+        AppShortcut removeAds = new AppShortcut("com.lanvatra.removeads", "Remove ads", null);
 
-        items.add(new DesktopItem("Remove Ads", null, null, removeads, false));
+        items.add(new DesktopItem("Remove Ads", null, null, removeAds, false));
         LauncherStorage.saveDesktopItems(context, items);
     }
 

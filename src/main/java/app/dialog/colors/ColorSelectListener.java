@@ -5,6 +5,6 @@ package app.dialog.colors;
  */
 public interface ColorSelectListener {
 
-    void onColorSelected(String s);
+    void onColorSelected(String color);
 
 }

@@ -14,12 +14,12 @@ public class TransparencySeekListener implements SeekBar.OnSeekBarChangeListener
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The "%" suffix is stripped when Done parses this text, so the two formats must stay in
         // step.
-        dialog.transparencyValue.setText(i+"%");
+        dialog.transparencyValue.setText(progress+"%");
         if(dialog.colorGrid.getAdapter()!=null)
-            dialog.colorAdapter.applyAlpha(i);
+            dialog.colorAdapter.applyAlpha(progress);
     }
 
     @Override

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class WidgetActions {
     public static void showAddMemoDialog(final WidgetAdapter adapter, final Context context, final int position, final View v) {
         // The new memo goes just after the tapped row, e.g. tapping row 2 inserts at index 3.
-        final int mPosition = position + 1;
+        final int insertPosition = position + 1;
         final Dialog dialog = AppUtils.createDialog(context);
         dialog.setContentView(R.layout.dialog_add_new_memo);
 
@@ -50,7 +50,7 @@ public class WidgetActions {
                 return;
 
             final NamedTimestamp item = new NamedTimestamp(text.getText().toString().trim(), System.currentTimeMillis());
-            adapter.widgets.add(mPosition, item);
+            adapter.widgets.add(insertPosition, item);
 
             final Context context1 = adapter.context;
 
@@ -62,7 +62,7 @@ public class WidgetActions {
             LauncherStorage.saveWidgetMemos(context1, savedMemos);
 
             // Notifies after the list change so the adapter count already includes the new memo.
-            adapter.notifyItemRangeInserted(mPosition, 1);
+            adapter.notifyItemRangeInserted(insertPosition, 1);
 
             dialog.dismiss();
         });

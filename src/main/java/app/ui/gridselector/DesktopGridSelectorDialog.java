@@ -75,23 +75,23 @@ public class DesktopGridSelectorDialog extends Dialog {
             dismiss();
         });
 
-        rowsPicker.setOnValueChangedListener((numberPicker, i, i1) -> {
-            rows = i1;
+        rowsPicker.setOnValueChangedListener((picker, oldValue, newValue) -> {
+            rows = newValue;
             updateFirstGridPreview(rows, columns);
         });
 
-        columnsPicker.setOnValueChangedListener((numberPicker, i, i1) -> {
-            columns = i1;
+        columnsPicker.setOnValueChangedListener((picker, oldValue, newValue) -> {
+            columns = newValue;
             updateFirstGridPreview(rows, columns);
         });
 
-        rowsPicker2.setOnValueChangedListener((numberPicker, i, i1) -> {
-            rows2 = i1;
+        rowsPicker2.setOnValueChangedListener((picker, oldValue, newValue) -> {
+            rows2 = newValue;
             updateSecondGridPreview(rows2, columns2);
         });
 
-        columnsPicker2.setOnValueChangedListener((numberPicker, i, i1) -> {
-            columns2 = i1;
+        columnsPicker2.setOnValueChangedListener((picker, oldValue, newValue) -> {
+            columns2 = newValue;
             updateSecondGridPreview(rows2, columns2);
         });
 

@@ -60,13 +60,13 @@ public class RecentAppsGridSelectorDialog extends Dialog {
             dismiss();
         });
 
-        rows.setOnValueChangedListener((numberPicker, i, i1) -> {
-            this.rows = i1;
+        rows.setOnValueChangedListener((picker, oldValue, newValue) -> {
+            this.rows = newValue;
             updateFirstGridPreview(this.rows);
         });
 
-        columns.setOnValueChangedListener((numberPicker, i, i1) -> {
-            this.columns = i1;
+        columns.setOnValueChangedListener((picker, oldValue, newValue) -> {
+            this.columns = newValue;
             updateSecondGridPreview(this.columns);
         });
 

@@ -18,9 +18,9 @@ public class RecentAppsOrientationListener implements AdapterView.OnItemSelected
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Any other position leaves both views unchanged.
-        switch (i){
+        switch (position){
             case 0: {
                 dialog.findViewById(R.id.landscapeView).setVisibility(View.GONE);
                 dialog.findViewById(R.id.portraitView).setVisibility(View.VISIBLE);

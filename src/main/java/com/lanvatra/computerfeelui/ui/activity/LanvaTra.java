@@ -351,18 +351,18 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
         else if (requestCode == 3527 && resultCode == RESULT_OK && null != data) {
             try {
                 ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                String exampleString = result.get(0);
+                String spokenText = result.get(0);
 
-                Intent testIntent = new Intent(Intent.ACTION_WEB_SEARCH);
+                Intent searchIntent = new Intent(Intent.ACTION_WEB_SEARCH);
                 // Voice results go to the Google search app when it is installed; otherwise they
                 // fall back to web search.
-                testIntent.setClassName("com.google.android.googlequicksearchbox", "com.google.android.googlequicksearchbox.SearchActivity");
-                testIntent.putExtra("query", exampleString);
+                searchIntent.setClassName("com.google.android.googlequicksearchbox", "com.google.android.googlequicksearchbox.SearchActivity");
+                searchIntent.putExtra("query", spokenText);
 
-                if (testIntent.resolveActivityInfo(getPackageManager(), 0) != null) {
-                    startActivity(testIntent);
+                if (searchIntent.resolveActivityInfo(getPackageManager(), 0) != null) {
+                    startActivity(searchIntent);
                 } else {
-                    WidgetActions.searchWeb(this, exampleString);
+                    WidgetActions.searchWeb(this, spokenText);
                 }
 
             } catch (Exception e) {

@@ -50,8 +50,8 @@ public class SelectTheme extends AppCompatActivity {
                 getString(R.string.dark_them_desc),
                 false));
 
-        ThemeSelectAdapter pagerAdapter = new ThemeSelectAdapter(this, themeData);
-        themesView.setAdapter(pagerAdapter);
+        ThemeSelectAdapter themeAdapter = new ThemeSelectAdapter(this, themeData);
+        themesView.setAdapter(themeAdapter);
 
     }
 

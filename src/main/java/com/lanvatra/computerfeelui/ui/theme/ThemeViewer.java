@@ -201,8 +201,8 @@ public class ThemeViewer extends AppCompatActivity implements c_2.c_3 {
     }
 
     public final void applyTheme() {
-        int styl = AppSettings.getNorleZoDarkTheme(this)? R.style.AppThemeDark_Dialog : R.style.AppThemeLight_Dialog;
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, styl);
+        int style = AppSettings.getNorleZoDarkTheme(this)? R.style.AppThemeDark_Dialog : R.style.AppThemeLight_Dialog;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, style);
         builder.setCancelable(false);
         builder.setTitle("New Theme Applied");
         builder.setMessage("Please restart the launcher to make changes.");

@@ -49,8 +49,8 @@ public class ComputerDesktopFragment extends Fragment {
         // system wallpaper and 3 is solid black. Any other value leaves the view as it was.
         switch (AppUtils.getInt(getActivity(), "set_wallpaper_type", 2)) {
             case 0:
-                String wallppaerValue = AppUtils.getString(getActivity(), "wallpaper_color", "#212121");
-                Glide.with(getActivity()).load(new ColorDrawable(Color.parseColor(wallppaerValue))).into(wallpaperView);
+                String wallpaperColor = AppUtils.getString(getActivity(), "wallpaper_color", "#212121");
+                Glide.with(getActivity()).load(new ColorDrawable(Color.parseColor(wallpaperColor))).into(wallpaperView);
                 break;
             case 1:
                 String imagePath = AppUtils.getString(getActivity(), "wallpaper_path", "default");
