@@ -66,7 +66,7 @@ public class DefaultsInitializer {
 
         // Desktop items are written in the middle of the sequence; they do not depend on the
         // settings saved after them.
-        buildStartMenuItems();
+        buildDesktopItems();
 
         SettingsDialogHelper.setRecentAppsSpanCountPortrait(context, 4);
         SettingsDialogHelper.setRecentAppsSpanCountLandscape(context, 6);
@@ -128,7 +128,7 @@ public class DefaultsInitializer {
      * Builds and saves the default desktop items in display order: built-in shortcuts, installed
      * apps, a promotional shortcut, four folders, then a remove-ads shortcut.
      */
-    public void buildStartMenuItems() {
+    public void buildDesktopItems() {
         ArrayList<DesktopItem> items = new ArrayList<>();
 
         // Labels are looked up for every app before the install checks below, including apps that

@@ -8,15 +8,15 @@ import android.os.Parcelable;
  */
 public class ThemeData implements Parcelable {
 
-    public String name, imagePath,key;
-    public String[] colors;
+    public String name, imagePath,description;
+    public String[] previewPaths;
     public boolean enabled;
 
-    public ThemeData(String name, String imagePath, String[] colors, String key, boolean enabled) {
+    public ThemeData(String name, String imagePath, String[] previewPaths, String description, boolean enabled) {
         this.name = name;
         this.imagePath = imagePath;
-        this.colors = colors;
-        this.key = key;
+        this.previewPaths = previewPaths;
+        this.description = description;
         this.enabled = enabled;
     }
 
@@ -27,8 +27,8 @@ public class ThemeData implements Parcelable {
     protected ThemeData(Parcel in) {
         name = in.readString();
         imagePath = in.readString();
-        colors = in.createStringArray();
-        key = in.readString();
+        previewPaths = in.createStringArray();
+        description = in.readString();
         // A boolean is carried as one byte, 1 for true and 0 for false.
         enabled = in.readByte() != 0;
     }
@@ -55,8 +55,8 @@ public class ThemeData implements Parcelable {
         // Keep this order in step with the Parcel constructor above.
         parcel.writeString(name);
         parcel.writeString(imagePath);
-        parcel.writeStringArray(colors);
-        parcel.writeString(key);
+        parcel.writeStringArray(previewPaths);
+        parcel.writeString(description);
         parcel.writeByte((byte) (enabled ? 1 : 0));
     }
 }

@@ -114,7 +114,7 @@ public class Desktop extends RecyclerView implements OpenCloseCallback, View.OnD
             // First run with nothing stored: the defaults are built and saved, then read back from
             // storage and padded with placeholders up to the maximum.
             DefaultsInitializer startMenuManager = new DefaultsInitializer(context);
-            startMenuManager.buildStartMenuItems();
+            startMenuManager.buildDesktopItems();
             gridItems.addAll(LauncherStorage.loadDesktopItems(context));
             int emptyItems = maxGridItems - gridItems.size();
             for (int i = 0; i < emptyItems; i++) {

@@ -56,10 +56,10 @@ public class ThemeViewer extends AppCompatActivity implements c_2.c_3 {
         ThemeData themeData = (ThemeData) Objects.requireNonNull(getIntent().getExtras()).get("themeData");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(themeData.name);
-        ThemeViewerAdapter viewerAdapter = new ThemeViewerAdapter(this, themeData.colors);
+        ThemeViewerAdapter viewerAdapter = new ThemeViewerAdapter(this, themeData.previewPaths);
         themeImagesView.setAdapter(viewerAdapter);
         title.setText(themeData.name);
-        description.setText(themeData.key);
+        description.setText(themeData.description);
         if (themeData.enabled) {
             if(AppSettings.getNorleZoDarkTheme(this)) {
                 purchaseBtn.setText(getResources().getString(R.string.apply));

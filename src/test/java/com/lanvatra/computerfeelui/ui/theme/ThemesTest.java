@@ -71,10 +71,10 @@ public class ThemesTest {
         assertEquals(ThemeViewer.class.getName(), intent.getComponent().getClassName());
         ThemeData theme = intent.getParcelableExtra("themeData");
         assertEquals("Moaxed dark", theme.name);
-        assertEquals(theme.colors[0], theme.imagePath);
+        assertEquals(theme.previewPaths[0], theme.imagePath);
 
         ThemeViewer viewer = Robolectric.buildActivity(ThemeViewer.class, intent).setup().get();
-        assertEquals(theme.colors.length, viewer.themeImagesView.getAdapter().getItemCount());
+        assertEquals(theme.previewPaths.length, viewer.themeImagesView.getAdapter().getItemCount());
         assertEquals("Moaxed dark", viewer.title.getText().toString());
     }
 
