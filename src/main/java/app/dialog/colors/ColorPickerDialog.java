@@ -46,7 +46,6 @@ public class ColorPickerDialog extends Dialog {
         transparencyValue = findViewById(R.id.transparencySeekbarValue);
 
         colorGrid.setLayoutManager(new GridLayoutManager(this.context, 4));
-        Context airContext = this.context;
         ArrayList<Integer> colors = new ArrayList<>();
         colors.add(R.color.md_red_600);
         colors.add(R.color.md_pink_600);
@@ -64,7 +63,7 @@ public class ColorPickerDialog extends Dialog {
         colors.add(R.color.md_brown_600);
         colors.add(R.color.md_grey_700);
         colors.add(R.color.md_black_1000);
-        colorAdapter = new ColorGridAdapter(airContext, colors, initialColor);
+        colorAdapter = new ColorGridAdapter(this.context, colors, initialColor);
         colorGrid.setAdapter(colorAdapter);
 
         findViewById(R.id.closeDialog).setOnClickListener((v)->{
@@ -75,11 +74,10 @@ public class ColorPickerDialog extends Dialog {
 
             // The percentage is read back from the label rather than the seek bar.
             int seekbarProgress = Integer.parseInt(transparencyValue.getText().toString().replaceAll("%",""));
-            ColorGridAdapter adapter = colorAdapter;
             // Defaults to the first color if no visible holder shows a check mark.
             int selectedPosition = 0;
-            for(int i=0;i<adapter.getItemCount();i++){
-                ColorGridAdapter.ColorViewHolder viewHolder = (ColorGridAdapter.ColorViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(i);
+            for(int i=0;i<colorAdapter.getItemCount();i++){
+                ColorGridAdapter.ColorViewHolder viewHolder = (ColorGridAdapter.ColorViewHolder) colorAdapter.recyclerView.findViewHolderForAdapterPosition(i);
                 if(viewHolder==null)
                     continue;
                 if(viewHolder.checkMark.getVisibility() == View.VISIBLE){
@@ -89,7 +87,7 @@ public class ColorPickerDialog extends Dialog {
             }
             // The round trip through parseColor leaves the "#RRGGBB" string unchanged.
             String color = String.format("#%06X", 0xFFFFFF & Color.parseColor(String.format("#%06X", (0xFFFFFF &
-                    adapter.context.getResources().getColor(adapter.colors.get(selectedPosition))))));
+                    colorAdapter.context.getResources().getColor(colorAdapter.colors.get(selectedPosition))))));
             color = AppUtils.applyAlpha(color,seekbarProgress/100.0);
             listener.onColorSelected(color);
             dismiss();

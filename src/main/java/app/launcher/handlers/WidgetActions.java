@@ -52,14 +52,12 @@ public class WidgetActions {
             final NamedTimestamp item = new NamedTimestamp(text.getText().toString().trim(), System.currentTimeMillis());
             adapter.widgets.add(insertPosition, item);
 
-            final Context context1 = adapter.context;
-
-            final ArrayList<NamedTimestamp> savedMemos = LauncherStorage.loadWidgetMemos(context1);
+            final ArrayList<NamedTimestamp> savedMemos = LauncherStorage.loadWidgetMemos(adapter.context);
             // Storage order differs from adapter order: storage always prepends, while the adapter
             // inserts after the tapped row.
             savedMemos.add(0, item);
 
-            LauncherStorage.saveWidgetMemos(context1, savedMemos);
+            LauncherStorage.saveWidgetMemos(adapter.context, savedMemos);
 
             // Notifies after the list change so the adapter count already includes the new memo.
             adapter.notifyItemRangeInserted(insertPosition, 1);
@@ -156,8 +154,7 @@ public class WidgetActions {
         holder.widgetContainer.setPadding(0, AppUtils.dpToPx(16), 0, 0);
 
         contentView.findViewById(R.id.removeBtn).setOnClickListener(v1 -> {
-            final Context context1 = context;
-            final ArrayList<NamedTimestamp> savedMemos = LauncherStorage.loadWidgetMemos(context1);
+            final ArrayList<NamedTimestamp> savedMemos = LauncherStorage.loadWidgetMemos(context);
             int pos = -1;
             // Memos are matched by both name and timestamp; with duplicates the last match wins
             // because the loop never breaks.
@@ -272,8 +269,7 @@ public class WidgetActions {
             adapter.widgets.remove(position);
             adapter.widgets.add(position, item);
 
-            final Context context1 = adapter.context;
-            final ArrayList<NamedTimestamp> savedMemos = LauncherStorage.loadWidgetMemos(context1);
+            final ArrayList<NamedTimestamp> savedMemos = LauncherStorage.loadWidgetMemos(adapter.context);
             int pos = -1;
             for (final NamedTimestamp oldItem : savedMemos) {
                 if (oldItem.name.equals(memo.name) && oldItem.timestamp == memo.timestamp) {
@@ -286,9 +282,9 @@ public class WidgetActions {
             if (pos != -1) {
                 savedMemos.remove(pos);
                 savedMemos.add(pos, item);
-                LauncherStorage.saveWidgetMemos(context1, savedMemos);
+                LauncherStorage.saveWidgetMemos(adapter.context, savedMemos);
             } else
-                AppUtils.showToast(context1, "Error updating memo");
+                AppUtils.showToast(adapter.context, "Error updating memo");
 
             adapter.notifyItemRangeChanged(position, 1);
             dialog.dismiss();

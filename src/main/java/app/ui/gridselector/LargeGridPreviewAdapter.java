@@ -37,7 +37,6 @@ public class LargeGridPreviewAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i){
         // Cells are blank, so there is nothing to bind.
-        LargeGridItemViewHolder vh2 = (LargeGridItemViewHolder) viewHolder;
     }
 
     @Override

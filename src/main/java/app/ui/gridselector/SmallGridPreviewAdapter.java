@@ -37,7 +37,6 @@ public class SmallGridPreviewAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i){
         // Cells are blank, so there is nothing to bind.
-        SmallGridItemViewHolder vh2 = (SmallGridItemViewHolder) viewHolder;
     }
 
     @Override

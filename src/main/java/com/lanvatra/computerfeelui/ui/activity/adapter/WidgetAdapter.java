@@ -116,7 +116,6 @@ public class WidgetAdapter extends RecyclerView.Adapter {
                 widgetHolder.itemView.setOnClickListener((view) -> WidgetActions.showEditMemoDialog(this, context, label, widgetHolder.getAdapterPosition(), view));
                 break;
             case 4:
-                Context context = this.context;
                 LayoutInflater.from(context).inflate(R.layout.dashboard_card, widgetHolder.widgetContainer);
 
                 widgetHolder.widgetProviderLayout.setVisibility(View.VISIBLE);

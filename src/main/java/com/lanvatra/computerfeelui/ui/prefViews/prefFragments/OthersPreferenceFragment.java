@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,8 +94,6 @@ public class OthersPreferenceFragment extends Fragment
         resetMePref.setListener(() ->
         {
             Context context = getActivity();
-            // sdkInt is read but not used.
-            int sdkInt = Build.VERSION.SDK_INT;
             try
             {
                 ((ActivityManager) Objects.requireNonNull(context.getSystemService("activity"))).clearApplicationUserData();
