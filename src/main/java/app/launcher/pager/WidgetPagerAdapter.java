@@ -17,8 +17,7 @@ public class WidgetPagerAdapter extends FragmentPagerAdapter {
     public Fragment mCurrentFragment;
 
     public WidgetPagerAdapter(FragmentManager fm) {
-        // 1: resume only the current fragment
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     /**

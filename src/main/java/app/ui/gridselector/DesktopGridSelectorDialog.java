@@ -3,6 +3,7 @@ package app.ui.gridselector;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
@@ -96,8 +97,7 @@ public class DesktopGridSelectorDialog extends Dialog {
         });
 
         setOnDismissListener(this.dismissListener);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        Objects.requireNonNull(getWindow()).setLayout(-1, -2);
+        Objects.requireNonNull(getWindow()).setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     /**

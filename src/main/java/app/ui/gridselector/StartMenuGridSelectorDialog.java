@@ -2,6 +2,7 @@ package app.ui.gridselector;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
@@ -70,7 +71,7 @@ public class StartMenuGridSelectorDialog extends Dialog {
             updateSecondGridPreview(this.columns);
         });
 
-        Objects.requireNonNull(getWindow()).setLayout(-1, -2);
+        Objects.requireNonNull(getWindow()).setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.lanvatra.computerfeelui.ui.activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -108,7 +109,7 @@ public class ConfigureLauncher extends AppCompatActivity implements ViewPager.On
     if (requestCode == 3722) {
       try {
         // A value of 0 in grantResults means the permission was granted.
-        if (grantResults[0] == 0) {
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           WallpaperManager wpm = WallpaperManager.getInstance(this);
           try {
             setWallpaperBackground(wpm.getDrawable());
@@ -129,7 +130,7 @@ public class ConfigureLauncher extends AppCompatActivity implements ViewPager.On
       }
     } else if (requestCode == 3122) {
       try {
-        if (grantResults[0] == 0) {
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           AppUtils.showToast(this, getString(R.string.storage_pemission_granted));
         }
 
@@ -341,7 +342,7 @@ public class ConfigureLauncher extends AppCompatActivity implements ViewPager.On
     public Fragment currentFragment;
 
     public SetupPagerAdapter(androidx.fragment.app.FragmentManager fm) {
-      super(fm, 1);
+      super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     @Override

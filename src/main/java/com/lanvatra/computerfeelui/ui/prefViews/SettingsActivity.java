@@ -3,6 +3,7 @@ package com.lanvatra.computerfeelui.ui.prefViews;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -156,7 +157,7 @@ public class SettingsActivity extends AppCompatActivity {
         }, "Taskbar Background", AppSettings.getTaskbarBackground(this)));
 
         dialog.findViewById(R.id.closeDialog).setOnClickListener(view -> dialog.dismiss());
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         AppUtils.showDialog(dialog, this);
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -57,7 +58,7 @@ public class NorleZoPreferenceFragment extends Fragment
         Dialog dialog = new Dialog(context);
         dialog.setContentView(layout);
         dialog.findViewById(R.id.closeDialog).setOnClickListener(view -> dialog.dismiss());
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         return dialog;
     }
 

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -133,10 +134,10 @@ public class OthersPreferenceFragment extends Fragment
             dialog.setContentView(R.layout.dialog_whats_new);
             dialog.findViewById(R.id.ok).setOnClickListener(new HideDialogListener(dialog));
             // Show without focus so the dialog can take over the activity's system UI visibility
-            dialog.getWindow().setFlags(8, 8);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             AppUtils.showDialog(dialog, activity);
             dialog.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
-            dialog.getWindow().clearFlags(8);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         });
         rateMePref.setListener(() -> AppUtils.openRateApp(Objects.requireNonNull(getActivity())));
         faqPref.setListener(() ->

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 
 import androidx.annotation.NonNull;
@@ -125,9 +126,9 @@ public class StartMenuPreferenceFragment extends Fragment
                 checkTwo.setChecked(false);
             }
 
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width with content height. This
-            // must be set after setContentView, while the window exists.
-            Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
+            // Full width with content height. This must be set after setContentView, while the
+            // window exists.
+            Objects.requireNonNull(dialog.getWindow()).setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
             AppUtils.showDialog(dialog, context);
         });
