@@ -88,42 +88,42 @@ public class StartMenuPreferenceFragment extends Fragment
 
             Dialog dialog = new Dialog(context);
             dialog.setContentView(R.layout.select_start_menu_layout_style);
-            CheckBox checkOne = dialog.findViewById(R.id.fullSizeHeight);
-            CheckBox checkTwo = dialog.findViewById(R.id.fullSizeWidth);
-            CheckBox checkThree = dialog.findViewById(R.id.compactHeight);
-            CheckBox checkFour = dialog.findViewById(R.id.compactWidth);
+            CheckBox fullHeightBox = dialog.findViewById(R.id.fullSizeHeight);
+            CheckBox fullWidthBox = dialog.findViewById(R.id.fullSizeWidth);
+            CheckBox compactHeightBox = dialog.findViewById(R.id.compactHeight);
+            CheckBox compactWidthBox = dialog.findViewById(R.id.compactWidth);
 
-            checkOne.setOnCheckedChangeListener((buttonView, isChecked) -> SettingsDialogHelper.invertCheckBoxAlt4(checkThree, buttonView, isChecked));
-            checkThree.setOnCheckedChangeListener((buttonView, isChecked) -> SettingsDialogHelper.invertCheckBoxAlt5(checkOne, buttonView, isChecked));
-            checkTwo.setOnCheckedChangeListener((buttonView, isChecked) -> SettingsDialogHelper.invertCheckBox(checkFour, buttonView, isChecked));
-            checkFour.setOnCheckedChangeListener((buttonView, isChecked) -> SettingsDialogHelper.invertCheckBoxAlt3(checkTwo, buttonView, isChecked));
+            fullHeightBox.setOnCheckedChangeListener((buttonView, isChecked) -> SettingsDialogHelper.invertCheckBoxAlt4(compactHeightBox, buttonView, isChecked));
+            compactHeightBox.setOnCheckedChangeListener((buttonView, isChecked) -> SettingsDialogHelper.invertCheckBoxAlt5(fullHeightBox, buttonView, isChecked));
+            fullWidthBox.setOnCheckedChangeListener((buttonView, isChecked) -> SettingsDialogHelper.invertCheckBox(compactWidthBox, buttonView, isChecked));
+            compactWidthBox.setOnCheckedChangeListener((buttonView, isChecked) -> SettingsDialogHelper.invertCheckBoxAlt3(fullWidthBox, buttonView, isChecked));
             dialog.findViewById(R.id.closeDialog).setOnClickListener(new CancelDismissListener(dialog));
             // Done saves the choice from the two full-size boxes only; the compact boxes act as
             // their opposites.
-            dialog.findViewById(R.id.doneBtn).setOnClickListener(view -> SettingsDialogHelper.applyStartMenuFullscreen(checkOne, context, checkTwo, dialog, view));
+            dialog.findViewById(R.id.doneBtn).setOnClickListener(view -> SettingsDialogHelper.applyStartMenuFullscreen(fullHeightBox, context, fullWidthBox, dialog, view));
 
             // Both boxes in a pair are set from the stored flag, so the dialog opens with exactly
             // one of each pair checked. For example, full height stored as false checks compact
             // height.
             if (AppSettings.getStartMenuFullscreenHeight(context))
             {
-                checkThree.setChecked(false);
-                checkOne.setChecked(true);
+                compactHeightBox.setChecked(false);
+                fullHeightBox.setChecked(true);
             }
             else
             {
-                checkThree.setChecked(true);
-                checkOne.setChecked(false);
+                compactHeightBox.setChecked(true);
+                fullHeightBox.setChecked(false);
             }
             if (AppSettings.getStartMenuFullscreenWidth(context))
             {
-                checkFour.setChecked(false);
-                checkTwo.setChecked(true);
+                compactWidthBox.setChecked(false);
+                fullWidthBox.setChecked(true);
             }
             else
             {
-                checkFour.setChecked(true);
-                checkTwo.setChecked(false);
+                compactWidthBox.setChecked(true);
+                fullWidthBox.setChecked(false);
             }
 
             // Full width with content height. This must be set after setContentView, while the
