@@ -87,7 +87,7 @@ public class RecentAppsPreviewFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         view.findViewById(com.lanvatra.computerfeelui.R.id.proVersionRootSingleView).setBackgroundDrawable(getActivity().getResources().getDrawable(backgroundDrawables[pageIndex]));
-        TextView header = (TextView) view.findViewById(com.lanvatra.computerfeelui.R.id.textView);
+        TextView header = view.findViewById(com.lanvatra.computerfeelui.R.id.textView);
         header.setText(titles[pageIndex]);
 
         TextView description = view.findViewById(com.lanvatra.computerfeelui.R.id.featureDescription);

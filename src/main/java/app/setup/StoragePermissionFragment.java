@@ -65,11 +65,11 @@ public class StoragePermissionFragment extends Fragment {
             }
         });
 
-        ImageView imageView = (ImageView) rootView.findViewById(R.id.init_launcher_frag5_imageview);
+        ImageView imageView = rootView.findViewById(R.id.init_launcher_frag5_imageview);
 
         AppUtils.loadImage(getActivity(), "https://i.imgur.com/yH8X9ex.png", imageView);
 
-        liveTilesSwitch = (SwitchCompat) rootView.findViewById(R.id.enableLiveTilesSwitch);
+        liveTilesSwitch = rootView.findViewById(R.id.enableLiveTilesSwitch);
         // The preference is written only when the user flips the switch; the switch's starting
         // state is not read from storage.
         liveTilesSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {

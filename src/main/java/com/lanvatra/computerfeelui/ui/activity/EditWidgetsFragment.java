@@ -31,7 +31,7 @@ public class EditWidgetsFragment extends AppCompatActivity {
     public void onCreate(Bundle inState) {
         super.onCreate(inState);
         setContentView(R.layout.activity_edit_widgets_fragment);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // The toolbar is installed as the action bar so that the r() calls below act on it.
         setSupportActionBar(toolbar);
         // Shows the up arrow, which onOptionsItemSelected handles as home.

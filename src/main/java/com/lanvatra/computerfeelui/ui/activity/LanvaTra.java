@@ -142,7 +142,7 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
         batteryFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         receiverManager.launcher.registerReceiver(receiverManager.launcher.appStateHolder, batteryFilter);
 
-        launcherPager = (ViewPager) findViewById(R.id.launcherPager);
+        launcherPager = findViewById(R.id.launcherPager);
         pagerAdapter = new WidgetPagerAdapter(getSupportFragmentManager());
         launcherPager.setAdapter(pagerAdapter);
 

@@ -67,8 +67,8 @@ public class WidgetAdapter extends RecyclerView.Adapter {
                 widgetHolder.widgetProviderAppName.setText(context.getResources().getString(R.string.search__));
                 AppUtils.loadImage(context, AppUtils.getAppIcon(context, "com.google.android.googlequicksearchbox"), widgetHolder.widgetProviderIcon);
 
-                AppUtils.loadImage(context, R.drawable.gsearch, (ImageView) widgetHolder.itemView.findViewById(R.id.googleNow));
-                AppUtils.loadImage(context, R.drawable.google_mic_small, (ImageView) widgetHolder.itemView.findViewById(R.id.googleVoiceSearch));
+                AppUtils.loadImage(context, R.drawable.gsearch, widgetHolder.itemView.findViewById(R.id.googleNow));
+                AppUtils.loadImage(context, R.drawable.google_mic_small, widgetHolder.itemView.findViewById(R.id.googleVoiceSearch));
                 widgetHolder.itemView.findViewById(R.id.googleNow).setOnClickListener(new SearchClickListener(context));
                 widgetHolder.itemView.findViewById(R.id.googleSearch).setOnClickListener(new WebSearchClickListener(context));
                 widgetHolder.itemView.findViewById(R.id.googleVoiceSearch).setOnClickListener(new LauncherClickListener(context));
@@ -80,7 +80,7 @@ public class WidgetAdapter extends RecyclerView.Adapter {
                 widgetHolder.widgetProviderAppName.setText(context.getResources().getString(R.string.smart_finder));
                 AppUtils.loadImage(context, R.drawable.fast_finder_icon,  widgetHolder.widgetProviderIcon);
 
-                AppUtils.loadImage(context, R.drawable.fast_finder_icon, (ImageView) widgetHolder.itemView.findViewById(R.id.fastFinderIcon));
+                AppUtils.loadImage(context, R.drawable.fast_finder_icon, widgetHolder.itemView.findViewById(R.id.fastFinderIcon));
                 widgetHolder.itemView.findViewById(R.id.searchSmartFinderWidgetRootView).setOnClickListener(view -> WidgetActions.openSmartFinder(context, view));
                 break;
             case 2:
