@@ -45,8 +45,8 @@ import app.launcher.LauncherHolder;
 import app.launcher.handlers.WidgetActions;
 import app.launcher.pager.WidgetPagerAdapter;
 import app.receivers.BatteryReceiver;
-import d.e.a.e.a.a.d_2;
-import d.e.a.e.a.a.h_2;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -177,13 +177,12 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
     public final void checkForAppUpdate() {
         // The update manager is created here. onResume calls it inside a try because before this
         // runs it is still null.
-        updateManager = new d.e.a.e.a.a.c_2(new d_2(this), this);
-        d.e.a.e.a.a.c_2 manager = (d.e.a.e.a.a.c_2) updateManager;
-        manager.a.a(manager.b.getPackageName()).a(appUpdateInfo -> {
-            if (((h_2) appUpdateInfo).c == 2) {
-                if (appUpdateInfo.a(1)) {
+        updateManager = AppUpdateManagerFactory.create(this);
+        updateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
+            if (appUpdateInfo.updateAvailability() == 2) {
+                if (appUpdateInfo.isUpdateTypeAllowed(1)) {
                     try {
-                        updateManager.a(appUpdateInfo, 1, this, 7617);
+                        updateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 7617);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -284,12 +283,12 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
     public void onResume() {
         super.onResume();
         try {
-            updateManager.a().a(appUpdateInfo -> {
+            updateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
                 // State 3 resumes an update that was already in progress when the activity
                 // returns.
-                if (((h_2) appUpdateInfo).c == 3) {
+                if (appUpdateInfo.updateAvailability() == 3) {
                     try {
-                        updateManager.a(appUpdateInfo, 1, this, 7617);
+                        updateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 7617);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -413,5 +412,5 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
         }
     }
 
-    public d.e.a.e.a.a.b_2 updateManager;
+    public AppUpdateManager updateManager;
 }
