@@ -20,9 +20,4 @@ public final class FirebaseAnalytics {
     public void logEvent(String name, Bundle params) {
         Log.d(TAG, "event " + name + " " + params);
     }
-
-    /** logEvent under its obfuscated name, as BaseLauncher calls it. */
-    public void a(String name, Bundle params) {
-        logEvent(name, params);
-    }
 }

@@ -169,7 +169,7 @@ public class BaseLauncher extends AppCompatActivity implements TextCallback {
                 boolean showRate = AppUtils.getInt(BaseLauncher.this, "startMenuOpened", 0) % 7 == 0;
                 if (showRate) AppUtils.showRateDialog(this);
                 Bundle params = new Bundle();
-                analytics.a("start_menu_shown", params);
+                analytics.logEvent("start_menu_shown", params);
 
                 {
                     startMenuTitle.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class BaseLauncher extends AppCompatActivity implements TextCallback {
                 hideCalendar();
             } else {
                 Bundle params = new Bundle();
-                analytics.a("calender_shown", params);
+                analytics.logEvent("calender_shown", params);
                 calendarView.setVisibility(View.VISIBLE);
                 // The calendar slides up from its own height to its final place. Fill-after keeps
                 // it at the end position.
