@@ -11,7 +11,7 @@ import java.util.List;
  * Pools that create objects on demand when empty and mark Poolable objects as recycled or in use.
  */
 public final class FactoryPools {
-    public static final Resetter<Object> noopResetter = (Resetter<Object>) new Resetter<Object>() {
+    public static final Resetter<Object> noopResetter = new Resetter<Object>() {
         @Override // app.pool.FactoryPools.Resetter
         public void reset(Object obj) {
         }

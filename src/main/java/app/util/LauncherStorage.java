@@ -72,7 +72,7 @@ public class LauncherStorage {
         } else {
             Type type = new TypeToken<ArrayList<AppInfo>>() {
             }.getType();
-            return (ArrayList<AppInfo>) gson.fromJson(json, type);
+            return gson.fromJson(json, type);
         }
     }
 
@@ -94,7 +94,7 @@ public class LauncherStorage {
         Gson gson = new Gson();
 
         String json = prefs.getString("taskbarPinnedApps", "");
-        ArrayList<PinnedItem> pinnedApps = json.isEmpty() ? new ArrayList<>() : (ArrayList<PinnedItem>) gson.fromJson(json, new TypeToken<ArrayList<PinnedItem>>() {
+        ArrayList<PinnedItem> pinnedApps = json.isEmpty() ? new ArrayList<>() : gson.fromJson(json, new TypeToken<ArrayList<PinnedItem>>() {
         }.getType());
 
         // The null check covers JSON that parses to null. The defaults are built fresh each call
@@ -128,7 +128,7 @@ public class LauncherStorage {
         } else {
             Type type = new TypeToken<ArrayList<RecentApp>>() {
             }.getType();
-            return (ArrayList<RecentApp>) gson.fromJson(json, type);
+            return gson.fromJson(json, type);
         }
     }
 
@@ -141,7 +141,7 @@ public class LauncherStorage {
         } else {
             Type type = new TypeToken<ArrayList<NamedTimestamp>>() {
             }.getType();
-            return (ArrayList<NamedTimestamp>) gson.fromJson(json, type);
+            return gson.fromJson(json, type);
         }
     }
 
@@ -208,7 +208,7 @@ public class LauncherStorage {
         } else {
             Type type = new TypeToken<ArrayList<FolderNode>>() {
             }.getType();
-            return (ArrayList<FolderNode>) gson.fromJson(json, type);
+            return gson.fromJson(json, type);
         }
     }
 
@@ -223,7 +223,7 @@ public class LauncherStorage {
         } else {
             Type type = new TypeToken<ArrayList<String>>() {
             }.getType();
-            return (ArrayList<String>) gson.fromJson(json, type);
+            return gson.fromJson(json, type);
         }
     }
 
@@ -345,7 +345,7 @@ public class LauncherStorage {
             return new ArrayList<>();
         } else {
             Type type = new StringListType().getType();
-            return (ArrayList<String>) gson.fromJson(json, type);
+            return gson.fromJson(json, type);
         }
     }
 
@@ -360,7 +360,7 @@ public class LauncherStorage {
         } else {
             Type type = new TypeToken<ArrayList<DesktopItem>>() {
             }.getType();
-            return (ArrayList<DesktopItem>) gson.fromJson(json, type);
+            return gson.fromJson(json, type);
         }
     }
 
@@ -608,7 +608,7 @@ public class LauncherStorage {
         } else {
             Type type = new TypeToken<List<FolderEntry>>() {
             }.getType();
-            return (List) gson.fromJson(json, type);
+            return gson.fromJson(json, type);
         }
     }
 }

@@ -15,7 +15,6 @@ import com.lanvatra.computerfeelui.R;
 import com.lanvatra.computerfeelui.ui.prefViews.components.PrefView;
 
 import app.dialog.apps.AppSelectDialog;
-import app.pinned.PinnedItem;
 
 /**
  * Setters and dialog handlers for the settings read through AppSettings; keys must stay in step
@@ -190,14 +189,14 @@ public class SettingsDialogHelper {
     public static void chooseDriveE(Context context, ImageView imageView, View view) {
         new AppSelectDialog(context, str -> {
             LauncherStorage.replacePinnedApp(context, 2, str);
-            AppUtils.loadImage(context, AppUtils.getAppIcon(context, ((PinnedItem) LauncherStorage.loadPinnedApps(context).get(2)).customLabel), imageView);
+            AppUtils.loadImage(context, AppUtils.getAppIcon(context, LauncherStorage.loadPinnedApps(context).get(2).customLabel), imageView);
         });
     }
 
     public static void chooseDriveD(Context context, ImageView imageView, View view) {
         new AppSelectDialog(context, str -> {
             LauncherStorage.replacePinnedApp(context, 1, str);
-            AppUtils.loadImage(context, AppUtils.getAppIcon(context, ((PinnedItem) LauncherStorage.loadPinnedApps(context).get(1)).customLabel), imageView);
+            AppUtils.loadImage(context, AppUtils.getAppIcon(context, LauncherStorage.loadPinnedApps(context).get(1).customLabel), imageView);
         });
     }
 
@@ -223,7 +222,7 @@ public class SettingsDialogHelper {
     public static void chooseDriveC(Context context, ImageView imageView, View view) {
         new AppSelectDialog(context, str -> {
             LauncherStorage.replacePinnedApp(context, 0, str);
-            AppUtils.loadImage(context, AppUtils.getAppIcon(context, ((PinnedItem) LauncherStorage.loadPinnedApps(context).get(0)).customLabel), imageView);
+            AppUtils.loadImage(context, AppUtils.getAppIcon(context, LauncherStorage.loadPinnedApps(context).get(0).customLabel), imageView);
         });
     }
 
