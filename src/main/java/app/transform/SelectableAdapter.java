@@ -17,7 +17,6 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
 
     public SelectableAdapter() {
         selectedItems = new SparseBooleanArray();
-        new ArrayList<>();
     }
 
     /**

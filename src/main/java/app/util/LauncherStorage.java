@@ -572,9 +572,7 @@ public class LauncherStorage {
                 // last. For example, removing the last of entries sized 10, 20 and 30 sets
                 // modified to 20.
                 if (entries.size() > 0) {
-                    String max = entries.get(entries.size() - 1).uid;
                     matchedFolder.modified = entries.get(entries.size() - 1).size;
-                    entries.size();
                     matchedFolder.children = entries;
                     notifications.remove(position);
                     notifications.add(position, matchedFolder);
