@@ -66,7 +66,7 @@ public final class FactoryPools {
                 acquire = this.factory.create();
                 // Level 2 is VERBOSE, so the allocation message appears only when verbose logging
                 // is enabled for this tag.
-                if (Log.isLoggable("FactoryPools", 2)) {
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     StringBuilder message = new StringBuilder("Created new ");
                     message.append(acquire.getClass());
                     Log.v("FactoryPools", message.toString());

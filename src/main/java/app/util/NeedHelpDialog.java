@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
+import android.view.ViewGroup;
 
 import com.lanvatra.computerfeelui.R;
 
@@ -71,7 +72,7 @@ public class NeedHelpDialog extends Dialog {
         });
         findViewById(R.id.optionCancel).setOnClickListener(view -> dismiss());
         // Full width, wrapped height; requireNonNull fails fast if the dialog has no window.
-        Objects.requireNonNull(getWindow()).setLayout(-1, -2);
+        Objects.requireNonNull(getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Transparent window background so the layout's own background shows.
         getWindow().setBackgroundDrawable(new ColorDrawable(this.context.getResources().getColor(android.R.color.transparent)));
     }
