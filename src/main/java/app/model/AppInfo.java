@@ -18,7 +18,7 @@ public class AppInfo {
     /**
      * True for a wide tile, which spans two columns.
      */
-    public boolean isEnabled() {
+    public boolean isWide() {
         return wide;
     }
 }

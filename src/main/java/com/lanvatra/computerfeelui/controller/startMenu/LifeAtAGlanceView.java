@@ -45,7 +45,7 @@ public class LifeAtAGlanceView extends RelativeLayout {
         @Override
         public int getSpanSize(int paramInt) {
           // Flagged items span both columns
-          if (LifeAtAGlanceView.this.adapter.apps.get(paramInt).isEnabled()) {
+          if (LifeAtAGlanceView.this.adapter.apps.get(paramInt).isWide()) {
             return 2;
           }
           return 1;

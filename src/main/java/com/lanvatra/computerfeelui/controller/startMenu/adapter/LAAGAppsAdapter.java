@@ -64,7 +64,7 @@ public class LAAGAppsAdapter extends RecyclerView.Adapter<LAAGAppsAdapter.TileHo
 
     @Override
     public int getItemViewType(int position) {
-        return apps.get(position).isEnabled() && AppUtils.isTablet(context) ? TYPE_WIDE : TYPE_TILE;
+        return apps.get(position).isWide() && AppUtils.isTablet(context) ? TYPE_WIDE : TYPE_TILE;
     }
 
     @Override
