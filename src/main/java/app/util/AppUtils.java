@@ -603,7 +603,7 @@ public final class AppUtils {
      * Device admin was just granted for double tap to sleep: lock the screen now.
      */
     public static void applyGrantedPermission(Context context) {
-        doDoubleTapAction(context);
+        lockScreen(context);
     }
     //endregion
 
@@ -641,17 +641,16 @@ public final class AppUtils {
     }
 
     /**
-     * Double tap to sleep needs the device admin. The action is "on" while that admin is still to
-     * be enabled, and undoing it asks for the admin.
+     * Double tap to sleep needs the device admin: true while that admin is still to be enabled.
      */
-    public static boolean isDoubleTapActionOn(Context context) {
+    public static boolean needsDeviceAdmin(Context context) {
         return !isDeviceAdminActive(context);
     }
 
     /**
      * Asks the user to enable the device admin; the answer comes back as request 4512.
      */
-    public static void undoDoubleTapAction(Context context) {
+    public static void requestDeviceAdmin(Context context) {
         Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
         intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, new ComponentName(context, DEVICE_ADMIN));
         if (context instanceof Activity) {
@@ -665,11 +664,11 @@ public final class AppUtils {
     /**
      * Locks the screen (double tap to sleep), or asks for the device admin when it is not enabled.
      */
-    public static void doDoubleTapAction(Context context) {
+    public static void lockScreen(Context context) {
         if (isDeviceAdminActive(context)) {
             ((DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE)).lockNow();
         } else {
-            undoDoubleTapAction(context);
+            requestDeviceAdmin(context);
         }
     }
     //endregion

@@ -65,12 +65,12 @@ public abstract class DoubleTapListener implements View.OnClickListener {
                 // Run the double tap action of the desktop
                 DesktopListener listener = (DesktopListener) host;
                 // The action runs only when interaction is allowed and double tap is enabled; it
-                // toggles, undoing the action if it is already on.
+                // asks for the device admin while that is not enabled, else locks the screen.
                 if (AppUtils.isInteractionAllowed(listener.desktop.context) && AppSettings.getDesktopDoubleTapToSleep(listener.desktop.context)) {
-                    if (AppUtils.isDoubleTapActionOn(listener.desktop.context)) {
-                        AppUtils.undoDoubleTapAction(listener.desktop.context);
+                    if (AppUtils.needsDeviceAdmin(listener.desktop.context)) {
+                        AppUtils.requestDeviceAdmin(listener.desktop.context);
                     } else {
-                        AppUtils.doDoubleTapAction(listener.desktop.context);
+                        AppUtils.lockScreen(listener.desktop.context);
                     }
                 }
             }
