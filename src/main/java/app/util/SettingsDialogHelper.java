@@ -38,25 +38,25 @@ public class SettingsDialogHelper {
      * Also stores the cached cell total, rows × new span; e.g. 7 rows and span 5 store 35. Rows is
      * read after the span write, so order does not matter here.
      */
-    public static void setDesktopSpanCountPortrait(Context context, int i) {
-        AppUtils.setInt(context, "desktop_span_count_portrait", i);
-        AppUtils.setInt(context, "desktop_max_count_portrait", AppSettings.getDesktopRowsCountPortrait(context) * i);
+    public static void setDesktopSpanCountPortrait(Context context, int spanCount) {
+        AppUtils.setInt(context, "desktop_span_count_portrait", spanCount);
+        AppUtils.setInt(context, "desktop_max_count_portrait", AppSettings.getDesktopRowsCountPortrait(context) * spanCount);
     }
 
-    public static void setRecentAppsSpanCountLandscape(Context context, int i) {
-        AppUtils.setInt(context, "recent_apps_span_count_landscape", i);
+    public static void setRecentAppsSpanCountLandscape(Context context, int spanCount) {
+        AppUtils.setInt(context, "recent_apps_span_count_landscape", spanCount);
     }
 
-    public static void setTaskbarBackground(Context context, String str) {
-        AppUtils.setString(context, "BG_TASKBAR", str);
+    public static void setTaskbarBackground(Context context, String color) {
+        AppUtils.setString(context, "BG_TASKBAR", color);
     }
 
-    public static void setStartMenuAppsSpanCountLandscape(Context context, int i) {
-        AppUtils.setInt(context, "start_menu_apps_span_count_landscape", i);
+    public static void setStartMenuAppsSpanCountLandscape(Context context, int spanCount) {
+        AppUtils.setInt(context, "start_menu_apps_span_count_landscape", spanCount);
     }
 
-    public static void setStartMenuAppsSpanCountPortrait(Context context, int i) {
-        AppUtils.setInt(context, "start_menu_apps_span_count_portrait", i);
+    public static void setStartMenuAppsSpanCountPortrait(Context context, int spanCount) {
+        AppUtils.setInt(context, "start_menu_apps_span_count_portrait", spanCount);
     }
 
     /**
@@ -76,35 +76,35 @@ public class SettingsDialogHelper {
     }
 
     /**
-     * Sets the given checkbox to the opposite of z so two boxes stay mutually exclusive;
+     * Sets the given checkbox to the opposite of isChecked so two boxes stay mutually exclusive;
      * compoundButton is ignored.
      */
-    public static void invertCheckBox(CheckBox checkBox, CompoundButton compoundButton, boolean z) {
-        if (z) {
+    public static void invertCheckBox(CheckBox checkBox, CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             checkBox.setChecked(false);
         } else {
             checkBox.setChecked(true);
         }
     }
 
-    public static void setStartMenuBackground(Context context, String str) {
-        AppUtils.setString(context, "BG_START_MENU", str);
+    public static void setStartMenuBackground(Context context, String color) {
+        AppUtils.setString(context, "BG_START_MENU", color);
     }
 
-    public static void setRecentAppsSpanCountPortrait(Context context, int i) {
-        AppUtils.setInt(context, "recent_apps_span_count_portrait", i);
+    public static void setRecentAppsSpanCountPortrait(Context context, int spanCount) {
+        AppUtils.setInt(context, "recent_apps_span_count_portrait", spanCount);
     }
 
-    public static void invertCheckBoxAlt(CheckBox checkBox, CompoundButton compoundButton, boolean z) {
-        if (z) {
+    public static void invertCheckBoxAlt(CheckBox checkBox, CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             checkBox.setChecked(false);
         } else {
             checkBox.setChecked(true);
         }
     }
 
-    public static void invertCheckBoxAlt2(CheckBox checkBox, CompoundButton compoundButton, boolean z) {
-        if (z) {
+    public static void invertCheckBoxAlt2(CheckBox checkBox, CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             checkBox.setChecked(false);
         } else {
             checkBox.setChecked(true);
@@ -114,41 +114,41 @@ public class SettingsDialogHelper {
     /**
      * Landscape counterpart: stored max equals landscape rows × the new span.
      */
-    public static void setDesktopSpanCountLandscape(Context context, int i) {
-        AppUtils.setInt(context, "desktop_span_count_landscape", i);
-        AppUtils.setInt(context, "desktop_max_count_landscape", AppSettings.getDesktopRowsCountLandscape(context) * i);
+    public static void setDesktopSpanCountLandscape(Context context, int spanCount) {
+        AppUtils.setInt(context, "desktop_span_count_landscape", spanCount);
+        AppUtils.setInt(context, "desktop_max_count_landscape", AppSettings.getDesktopRowsCountLandscape(context) * spanCount);
     }
 
-    public static void invertCheckBoxAlt3(CheckBox checkBox, CompoundButton compoundButton, boolean z) {
-        if (z) {
+    public static void invertCheckBoxAlt3(CheckBox checkBox, CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             checkBox.setChecked(false);
         } else {
             checkBox.setChecked(true);
         }
     }
 
-    public static void invertCheckBoxAlt4(CheckBox checkBox, CompoundButton compoundButton, boolean z) {
-        if (z) {
+    public static void invertCheckBoxAlt4(CheckBox checkBox, CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             checkBox.setChecked(false);
         } else {
             checkBox.setChecked(true);
         }
     }
 
-    public static void setDateFormat(Context context, String str) {
-        AppUtils.setString(context, "dateFormat", str);
+    public static void setDateFormat(Context context, String format) {
+        AppUtils.setString(context, "dateFormat", format);
     }
 
-    public static void invertCheckBoxAlt5(CheckBox checkBox, CompoundButton compoundButton, boolean z) {
-        if (z) {
+    public static void invertCheckBoxAlt5(CheckBox checkBox, CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             checkBox.setChecked(false);
         } else {
             checkBox.setChecked(true);
         }
     }
 
-    public static void setTilesInNotifDrawerBackground(Context context, String str) {
-        AppUtils.setString(context, "BG_TILES_IN_NOTIF_DRAWER", str);
+    public static void setTilesInNotifDrawerBackground(Context context, String color) {
+        AppUtils.setString(context, "BG_TILES_IN_NOTIF_DRAWER", color);
     }
 
     /**
@@ -169,17 +169,17 @@ public class SettingsDialogHelper {
         dialog.dismiss();
     }
 
-    public static void setNotifDrawerBackground(Context context, String str) {
-        AppUtils.setString(context, "BG_NOTIF_DRAWER", str);
+    public static void setNotifDrawerBackground(Context context, String color) {
+        AppUtils.setString(context, "BG_NOTIF_DRAWER", color);
     }
 
     /**
      * Keeps desktop_max_count_portrait equal to span × rows whenever rows change; e.g. span 5,
      * rows 8 gives 40.
      */
-    public static void setDesktopRowsCountPortrait(Context context, int i) {
-        AppUtils.setInt(context, "desktop_rows_count_portrait", i);
-        AppUtils.setInt(context, "desktop_max_count_portrait", AppSettings.getDesktopSpanCountPortrait(context) * i);
+    public static void setDesktopRowsCountPortrait(Context context, int rowsCount) {
+        AppUtils.setInt(context, "desktop_rows_count_portrait", rowsCount);
+        AppUtils.setInt(context, "desktop_max_count_portrait", AppSettings.getDesktopSpanCountPortrait(context) * rowsCount);
     }
 
     /**
@@ -187,15 +187,15 @@ public class SettingsDialogHelper {
      * replace, so the reload must follow the write.
      */
     public static void chooseDriveE(Context context, ImageView imageView, View view) {
-        new AppSelectDialog(context, str -> {
-            LauncherStorage.replacePinnedApp(context, 2, str);
+        new AppSelectDialog(context, packageName -> {
+            LauncherStorage.replacePinnedApp(context, 2, packageName);
             AppUtils.loadImage(context, AppUtils.getAppIcon(context, LauncherStorage.loadPinnedApps(context).get(2).customLabel), imageView);
         });
     }
 
     public static void chooseDriveD(Context context, ImageView imageView, View view) {
-        new AppSelectDialog(context, str -> {
-            LauncherStorage.replacePinnedApp(context, 1, str);
+        new AppSelectDialog(context, packageName -> {
+            LauncherStorage.replacePinnedApp(context, 1, packageName);
             AppUtils.loadImage(context, AppUtils.getAppIcon(context, LauncherStorage.loadPinnedApps(context).get(1).customLabel), imageView);
         });
     }
@@ -203,25 +203,25 @@ public class SettingsDialogHelper {
     /**
      * Keeps desktop_max_count_landscape equal to span × rows.
      */
-    public static void setDesktopRowsCountLandscape(Context context, int i) {
-        AppUtils.setInt(context, "desktop_rows_count_landscape", i);
-        AppUtils.setInt(context, "desktop_max_count_landscape", AppSettings.getDesktopSpanCountLandscape(context) * i);
+    public static void setDesktopRowsCountLandscape(Context context, int rowsCount) {
+        AppUtils.setInt(context, "desktop_rows_count_landscape", rowsCount);
+        AppUtils.setInt(context, "desktop_max_count_landscape", AppSettings.getDesktopSpanCountLandscape(context) * rowsCount);
     }
 
     /**
-     * i is the checked radio id; its label text becomes the date pattern.
+     * checkedId is the checked radio id; its label text becomes the date pattern.
      */
-    public static void applyDateFormat(Dialog dialog, Context context, RadioGroup radioGroup, int i) {
-        AppUtils.setString(context, "dateFormat", ((RadioButton) dialog.findViewById(i)).getText().toString());
+    public static void applyDateFormat(Dialog dialog, Context context, RadioGroup radioGroup, int checkedId) {
+        AppUtils.setString(context, "dateFormat", ((RadioButton) dialog.findViewById(checkedId)).getText().toString());
     }
 
-    public static void setNorleZoUsername(Context context, String str) {
-        AppUtils.setString(context, "this_pc_un", str);
+    public static void setNorleZoUsername(Context context, String username) {
+        AppUtils.setString(context, "this_pc_un", username);
     }
 
     public static void chooseDriveC(Context context, ImageView imageView, View view) {
-        new AppSelectDialog(context, str -> {
-            LauncherStorage.replacePinnedApp(context, 0, str);
+        new AppSelectDialog(context, packageName -> {
+            LauncherStorage.replacePinnedApp(context, 0, packageName);
             AppUtils.loadImage(context, AppUtils.getAppIcon(context, LauncherStorage.loadPinnedApps(context).get(0).customLabel), imageView);
         });
     }
