@@ -51,17 +51,17 @@ public class LauncherPreferences {
     /**
      * apply() writes asynchronously, so a read straight after returns the in-memory value.
      */
-    public static void setAppUpdateCheckTs(Context context, long j) {
+    public static void setAppUpdateCheckTs(Context context, long timestamp) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        edit.putLong("app_update_check_ts", j);
+        edit.putLong("app_update_check_ts", timestamp);
         edit.apply();
     }
 
-    public static void setMemoCard(Context context, boolean z) {
-        AppUtils.setBoolean(context, "memo_card", z);
+    public static void setMemoCard(Context context, boolean shown) {
+        AppUtils.setBoolean(context, "memo_card", shown);
     }
 
-    public static void setDashboardCard(Context context, boolean z) {
-        AppUtils.setBoolean(context, "dashboard_card", z);
+    public static void setDashboardCard(Context context, boolean shown) {
+        AppUtils.setBoolean(context, "dashboard_card", shown);
     }
 }

@@ -20,8 +20,8 @@ import java.util.Objects;
 public class NeedHelpDialog extends Dialog {
     public Context context;
 
-    public NeedHelpDialog(Context context, int i) {
-        super(context, i);
+    public NeedHelpDialog(Context context, int themeResId) {
+        super(context, themeResId);
         this.context = context;
         setContentView(R.layout.dialog_need_help_view);
         setCancelable(false);
