@@ -18,7 +18,7 @@ import app.recent.menu.RecentAppsClickListener;
 import app.recent.menu.RecentAppsMenu;
 import app.util.AppSettings;
 import app.util.AppUtils;
-import app.util.IndexComparator;
+import app.util.UseCountComparator;
 import app.util.LauncherStorage;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class RAppsDrawer extends LinearLayout {
                 recentApps.add(recentApp);
             }
         }
-        Collections.sort(recentApps, new IndexComparator());
+        Collections.sort(recentApps, new UseCountComparator());
 
         int spanCount = AppUtils.isPortrait(context) ? AppSettings.getRecentAppsSpanCountPortrait(context)
                 : AppSettings.getRecentAppsSpanCountLandscape(context);

@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Highest count first; the swapped arguments make the order descending.
  */
-public class IndexComparator implements Comparator {
+public class UseCountComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
