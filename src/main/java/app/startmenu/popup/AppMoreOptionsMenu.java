@@ -42,7 +42,7 @@ public class AppMoreOptionsMenu {
         this.context = context;
     }
 
-    public void showMoreOptions(View itemView, float itemViewXPos, AppItem item, View v, float xPos, View view) {
+    public void showMoreOptions(View itemView, float itemViewXPos, AppItem item, View v, float yPos, View view) {
         int screenWidth = AppUtils.getScreenWidth();
         int width = itemView.getWidth();
 
@@ -50,13 +50,13 @@ public class AppMoreOptionsMenu {
         // item width, otherwise to its left. Example: screen 1080, width 300, x 400 leaves 380, so
         // it opens at x 500.
         if ((screenWidth - (width + itemViewXPos)) >= width) {
-            buildMoreOptionsPopup(item, v, (width + itemViewXPos) - 200, xPos, width);
+            buildMoreOptionsPopup(item, v, (width + itemViewXPos) - 200, yPos, width);
         } else {
-            buildMoreOptionsPopup(item, v, itemViewXPos - width, xPos, width);
+            buildMoreOptionsPopup(item, v, itemViewXPos - width, yPos, width);
         }
     }
 
-    public void launchApp(AppItem item, View view) {
+    public void uninstallApp(AppItem item, View view) {
         dismissPopups();
         ((BaseLauncher) context).hideStartMenu();
         // The label field is passed as the package to open; hideApp and pinToLifeAtAGlance use it

@@ -52,7 +52,7 @@ public class AppShortcutMenu {
     /**
      * The popup is dismissed before the dialog opens so the two do not overlap.
      */
-    public void renameShortcut(AppInfo appInfo, View view) {
+    public void changeApp(AppInfo appInfo, View view) {
         dismissPopup();
 
         new AppSelectDialog(context, (label) -> {
@@ -84,7 +84,7 @@ public class AppShortcutMenu {
         }
     }
 
-    public void openAppSettings(AppInfo appInfo, View view) {
+    public void uninstallApp(AppInfo appInfo, View view) {
         dismissPopup();
         ((BaseLauncher) context).hideStartMenu();
         AppUtils.uninstallApp((Activity) context, appInfo.packageName);

@@ -104,9 +104,9 @@ public class LifeAtAGlanceView extends RelativeLayout {
     local3.popupWindow.setContentView(localView);
     local3.popupWindow.setFocusable(true);
     localView.findViewById(R.id.optionCreateShortcut).setOnClickListener(clickedView -> local3.createShortcut(localApp, clickedView));
-    localView.findViewById(R.id.optionChangeApp).setOnClickListener(clickedView -> local3.renameShortcut(localApp, clickedView));
+    localView.findViewById(R.id.optionChangeApp).setOnClickListener(clickedView -> local3.changeApp(localApp, clickedView));
     localView.findViewById(R.id.optionUnpinFromLAAG).setOnClickListener(clickedView -> local3.unpinShortcut(localApp, clickedView));
-    localView.findViewById(R.id.optionUninstall).setOnClickListener(clickedView -> local3.openAppSettings(localApp, clickedView));
+    localView.findViewById(R.id.optionUninstall).setOnClickListener(clickedView -> local3.uninstallApp(localApp, clickedView));
     if (AppSettings.getAnimation(local3.context)) {
       local3.popupWindow.setAnimationStyle(R.style.PopupAnimationDefault);
     }

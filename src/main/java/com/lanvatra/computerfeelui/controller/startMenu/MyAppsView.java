@@ -74,7 +74,7 @@ public class MyAppsView extends RelativeLayout {
         local1.popupWindow.setFocusable(true);
         localView.findViewById(R.id.optionMore).setOnClickListener(clickedView -> local1.showMoreOptions(localView, localX, localItem, paramAnonymousView, localY, clickedView));
         localView.findViewById(R.id.optionPinToStartMenu).setOnClickListener(clickedView -> local1.pinToLifeAtAGlance(localItem, clickedView));
-        localView.findViewById(R.id.optionUninstall).setOnClickListener(clickedView -> local1.launchApp(localItem, clickedView));
+        localView.findViewById(R.id.optionUninstall).setOnClickListener(clickedView -> local1.uninstallApp(localItem, clickedView));
         localView.findViewById(R.id.optionHideApp).setOnClickListener(clickedView -> local1.hideApp(localItem, clickedView));
         if (AppSettings.getAnimation(local1.context)) {
           local1.popupWindow.setAnimationStyle(R.style.PopupAnimationDefault);
