@@ -60,9 +60,9 @@ import java.util.Objects;
  * shared here. Subclasses add their own content through setContentView.
  */
 public class BaseLauncher extends AppCompatActivity implements TextCallback {
-    public BatteryReceiver appStateHolder;
+    public BatteryReceiver batteryReceiver;
     public ApplicationUninstalledReceiver uninstalledReceiver;
-    public NotificationReceiver settingsHolder;
+    public NotificationReceiver notificationReceiver;
     public NewApplicationInstalledReceiver installedReceiver;
     public PopupWindow moreShortcutsPopup;
     public RAppsDrawer recentAppsDrawer;

@@ -96,11 +96,11 @@ public class NotificationDrawer extends RelativeLayout{
             if(AppUtils.isNotificationAccessGranted(context)){
                 if(!AnalyticsManager.getInstance().receiverRegistered) {
                     // An existing receiver is reused so it is not registered twice.
-                    if (((BaseLauncher)context).settingsHolder == null) {
-                        ((BaseLauncher)context).settingsHolder = new NotificationReceiver();
+                    if (((BaseLauncher)context).notificationReceiver == null) {
+                        ((BaseLauncher)context).notificationReceiver = new NotificationReceiver();
                     }
                     // Register receiver
-                    LocalBroadcastManager.getInstance(context).registerReceiver(((BaseLauncher)context).settingsHolder, new IntentFilter("NotificationContents"));
+                    LocalBroadcastManager.getInstance(context).registerReceiver(((BaseLauncher)context).notificationReceiver, new IntentFilter("NotificationContents"));
                     AnalyticsManager.getInstance().receiverRegistered = true;
                 }
             }

@@ -137,10 +137,10 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
         addedFilter.addDataScheme("package");
         receiverManager.launcher.registerReceiver(receiverManager.launcher.installedReceiver, addedFilter);
 
-        receiverManager.launcher.appStateHolder = new BatteryReceiver();
+        receiverManager.launcher.batteryReceiver = new BatteryReceiver();
         IntentFilter batteryFilter = new IntentFilter();
         batteryFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
-        receiverManager.launcher.registerReceiver(receiverManager.launcher.appStateHolder, batteryFilter);
+        receiverManager.launcher.registerReceiver(receiverManager.launcher.batteryReceiver, batteryFilter);
 
         launcherPager = findViewById(R.id.launcherPager);
         pagerAdapter = new WidgetPagerAdapter(getSupportFragmentManager());
@@ -207,13 +207,13 @@ public class LanvaTra extends BaseLauncher implements c_2.c_3 {
 
         }
         try {
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(settingsHolder);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
             AnalyticsManager.getInstance().receiverRegistered = false;
         } catch (Exception e) {
 
         }
         try {
-            unregisterReceiver(appStateHolder);
+            unregisterReceiver(batteryReceiver);
         } catch (Exception e) {
 
         }
