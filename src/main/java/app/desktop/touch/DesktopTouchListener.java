@@ -38,7 +38,7 @@ public class DesktopTouchListener implements RecyclerView.OnItemTouchListener {
     public DesktopTouchListener.DesktopHost host;
 
     // Double tap listener bound to this touch listener
-    public DoubleTapListener noOpListener = new DoubleTapListener() {
+    public DoubleTapListener doubleTapListener = new DoubleTapListener() {
         @Override
         protected DesktopTouchListener getOwner() {
             return DesktopTouchListener.this;
@@ -58,7 +58,7 @@ public class DesktopTouchListener implements RecyclerView.OnItemTouchListener {
         RecyclerView.OnChildAttachStateChangeListener attach = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
-                view.setOnClickListener(noOpListener);
+                view.setOnClickListener(doubleTapListener);
             }
 
             @Override

@@ -113,8 +113,8 @@ public class Desktop extends RecyclerView implements OpenCloseCallback, View.OnD
         } else {
             // First run with nothing stored: the defaults are built and saved, then read back from
             // storage and padded with placeholders up to the maximum.
-            DefaultsInitializer startMenuManager = new DefaultsInitializer(context);
-            startMenuManager.buildDesktopItems();
+            DefaultsInitializer defaultsInitializer = new DefaultsInitializer(context);
+            defaultsInitializer.buildDesktopItems();
             gridItems.addAll(LauncherStorage.loadDesktopItems(context));
             int emptyItems = maxGridItems - gridItems.size();
             for (int i = 0; i < emptyItems; i++) {
@@ -255,7 +255,7 @@ public class Desktop extends RecyclerView implements OpenCloseCallback, View.OnD
                 }
                 break;
             case "startMenuApps":
-                BaseLauncher https = AnalyticsManager.getInstance().launcher;
+                BaseLauncher launcher = AnalyticsManager.getInstance().launcher;
                 View touchedView = (View) event.getLocalState();
                 RecyclerView recyclerView = (RecyclerView) v;
                 try {
@@ -268,7 +268,7 @@ public class Desktop extends RecyclerView implements OpenCloseCallback, View.OnD
                     case DragEvent.ACTION_DRAG_ENTERED:
                         break;
                     case DragEvent.ACTION_DRAG_STARTED:
-                        https.hideStartMenu();
+                        launcher.hideStartMenu();
                         break;
                     case DragEvent.ACTION_DRAG_LOCATION:
                         getChildAdapterPosition(findChildViewUnder(event.getX(), event.getY()));
@@ -277,13 +277,13 @@ public class Desktop extends RecyclerView implements OpenCloseCallback, View.OnD
                         // nothing to the desktop.
                         int newItemPosition = recyclerView.getChildAdapterPosition(recyclerView.findChildViewUnder(event.getX(), event.getY()));
                         if (newItemPosition != draggingPosition) {
-                            https.hideStartMenu();
+                            launcher.hideStartMenu();
                             hasDragMoved = true;
                         }
                         break;
                     case DragEvent.ACTION_DRAG_ENDED:
                         v.invalidate();
-                        https.startMenu.myAppsView.adapter.restoreItem(draggingPosition);
+                        launcher.startMenu.myAppsView.adapter.restoreItem(draggingPosition);
                         // a drag that ended without a drop must not count as moved for the next one
                         hasDragMoved = false;
                         break;
