@@ -211,7 +211,7 @@ public class Desktop extends RecyclerView implements OpenCloseCallback, View.OnD
                         v.invalidate();
                         // The dragged item's view is made visible again when the drag ends; its
                         // holder can be null if it has been scrolled out and recycled.
-                        RecyclerView.ViewHolder draggedItemHolder = (DesktopAdapter.DesktopItemHolder) adapter.recyclerView.findViewHolderForAdapterPosition(draggingPosition);
+                        RecyclerView.ViewHolder draggedItemHolder = adapter.recyclerView.findViewHolderForAdapterPosition(draggingPosition);
                         if (draggedItemHolder != null) {
                             draggedItemHolder.itemView.setVisibility(View.VISIBLE);
                         }
