@@ -109,10 +109,10 @@ public class BaseLauncher extends AppCompatActivity implements TextCallback {
     public void onCreate(Bundle savedInstanceState) {
         if (AppSettings.getNorleZoDarkTheme(this)) {
             setTheme(R.style.AppThemeDark_NoActionBar);
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
             setTheme(R.style.AppThemeLight_NoActionBar);
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         super.onCreate(savedInstanceState);
         // The layout goes through super.setContentView because this class overrides setContentView
