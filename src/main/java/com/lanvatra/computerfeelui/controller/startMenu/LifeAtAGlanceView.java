@@ -38,23 +38,23 @@ public class LifeAtAGlanceView extends RelativeLayout {
     this.context = paramContext;
     RelativeLayout.inflate(paramContext, R.layout.life_ata_glance_view, this);
     this.recyclerView = (RecyclerView)findViewById(R.id.startMenuLAAGRecyclerView);
-    GridLayoutManager local1;
+    GridLayoutManager layoutManager;
     if (AppUtils.isTablet(paramContext)) {
-      local1 = new GridLayoutManager(paramContext, 2);
-      local1.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+      layoutManager = new GridLayoutManager(paramContext, 2);
+      layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
         @Override
-        public int getSpanSize(int paramInt) {
+        public int getSpanSize(int position) {
           // Flagged items span both columns
-          if (LifeAtAGlanceView.this.adapter.apps.get(paramInt).isWide()) {
+          if (LifeAtAGlanceView.this.adapter.apps.get(position).isWide()) {
             return 2;
           }
           return 1;
         }
       });
     } else {
-      local1 = new GridLayoutManager(paramContext, 3);
+      layoutManager = new GridLayoutManager(paramContext, 3);
     }
-    this.recyclerView.setLayoutManager(local1);
+    this.recyclerView.setLayoutManager(layoutManager);
   }
 
   public void loadApps() {
@@ -68,49 +68,49 @@ public class LifeAtAGlanceView extends RelativeLayout {
     this.touchListenerAdded = true;
     this.recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this.context, this.recyclerView, new RecyclerTouchListener.ItemTouchCallback() {
       @Override
-      public void onItemClick(View paramAnonymousView, int paramAnonymousInt) {
-        AppUtils.launchApp(LifeAtAGlanceView.this.context, LifeAtAGlanceView.this.adapter.apps.get(paramAnonymousInt).packageName);
+      public void onItemClick(View view, int position) {
+        AppUtils.launchApp(LifeAtAGlanceView.this.context, LifeAtAGlanceView.this.adapter.apps.get(position).packageName);
       }
 
       @Override
-      public void onItemLongPress(final View view, int paramAnonymousInt, float paramAnonymousFloat1, float paramAnonymousFloat2) {
+      public void onItemLongPress(final View view, int position, float touchX, float touchY) {
     if (AppSettings.getAnimation(LifeAtAGlanceView.this.context)) {
-      Animation local2 = AnimationUtils.loadAnimation(LifeAtAGlanceView.this.context, R.anim.to_middle);
-      view.startAnimation(local2);
-      local2.setAnimationListener(new Animation.AnimationListener() {
+      Animation toMiddle = AnimationUtils.loadAnimation(LifeAtAGlanceView.this.context, R.anim.to_middle);
+      view.startAnimation(toMiddle);
+      toMiddle.setAnimationListener(new Animation.AnimationListener() {
         @Override
-        public void onAnimationEnd(Animation paramAnonymous2Animation) {
-          Animation local1 = AnimationUtils.loadAnimation(LifeAtAGlanceView.this.context, R.anim.from_middle);
-          view.startAnimation(local1);
+        public void onAnimationEnd(Animation animation) {
+          Animation fromMiddle = AnimationUtils.loadAnimation(LifeAtAGlanceView.this.context, R.anim.from_middle);
+          view.startAnimation(fromMiddle);
         }
 
         @Override
-        public void onAnimationRepeat(Animation paramAnonymous2Animation) {}
+        public void onAnimationRepeat(Animation animation) {}
 
         @Override
-        public void onAnimationStart(Animation paramAnonymous2Animation) {}
+        public void onAnimationStart(Animation animation) {}
       });
     }
-    AppShortcutMenu local3 = new AppShortcutMenu(LifeAtAGlanceView.this.context);
-    RecyclerView.ViewHolder local4 = LifeAtAGlanceView.this.recyclerView.findViewHolderForAdapterPosition(paramAnonymousInt);
-    int[] arrayOfInt = new int[2];
-    Objects.requireNonNull(local4).itemView.getLocationInWindow(arrayOfInt);
-    AppInfo localApp = LifeAtAGlanceView.this.adapter.apps.get(paramAnonymousInt);
-    float localX = AppUtils.dpToPx(10) + arrayOfInt[0];
-    float localY = AppUtils.dpToPx(10) + arrayOfInt[1];
+    AppShortcutMenu menu = new AppShortcutMenu(LifeAtAGlanceView.this.context);
+    RecyclerView.ViewHolder holder = LifeAtAGlanceView.this.recyclerView.findViewHolderForAdapterPosition(position);
+    int[] location = new int[2];
+    Objects.requireNonNull(holder).itemView.getLocationInWindow(location);
+    AppInfo app = LifeAtAGlanceView.this.adapter.apps.get(position);
+    float x = AppUtils.dpToPx(10) + location[0];
+    float y = AppUtils.dpToPx(10) + location[1];
     AppUtils.performLongPressFeedback(view);
-    local3.popupWindow = new PopupWindow(local3.context);
-    View localView = LayoutInflater.from(local3.context).inflate(R.layout.start_menu_laag_item_option, null);
-    local3.popupWindow.setContentView(localView);
-    local3.popupWindow.setFocusable(true);
-    localView.findViewById(R.id.optionCreateShortcut).setOnClickListener(clickedView -> local3.createShortcut(localApp, clickedView));
-    localView.findViewById(R.id.optionChangeApp).setOnClickListener(clickedView -> local3.changeApp(localApp, clickedView));
-    localView.findViewById(R.id.optionUnpinFromLAAG).setOnClickListener(clickedView -> local3.unpinShortcut(localApp, clickedView));
-    localView.findViewById(R.id.optionUninstall).setOnClickListener(clickedView -> local3.uninstallApp(localApp, clickedView));
-    if (AppSettings.getAnimation(local3.context)) {
-      local3.popupWindow.setAnimationStyle(R.style.PopupAnimationDefault);
+    menu.popupWindow = new PopupWindow(menu.context);
+    View popupView = LayoutInflater.from(menu.context).inflate(R.layout.start_menu_laag_item_option, null);
+    menu.popupWindow.setContentView(popupView);
+    menu.popupWindow.setFocusable(true);
+    popupView.findViewById(R.id.optionCreateShortcut).setOnClickListener(clickedView -> menu.createShortcut(app, clickedView));
+    popupView.findViewById(R.id.optionChangeApp).setOnClickListener(clickedView -> menu.changeApp(app, clickedView));
+    popupView.findViewById(R.id.optionUnpinFromLAAG).setOnClickListener(clickedView -> menu.unpinShortcut(app, clickedView));
+    popupView.findViewById(R.id.optionUninstall).setOnClickListener(clickedView -> menu.uninstallApp(app, clickedView));
+    if (AppSettings.getAnimation(menu.context)) {
+      menu.popupWindow.setAnimationStyle(R.style.PopupAnimationDefault);
     }
-    AppUtils.showPopup((Activity)local3.context, local3.popupWindow, view, 0, (int)localX, (int)localY);
+    AppUtils.showPopup((Activity)menu.context, menu.popupWindow, view, 0, (int)x, (int)y);
   }
     }));
   }

@@ -54,32 +54,32 @@ public class MyAppsView extends RelativeLayout {
     }
     this.startMenuAppsRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(paramContext, this.startMenuAppsRecyclerView, new RecyclerTouchListener.ItemTouchCallback() {
       @Override
-      public void onItemClick(View paramAnonymousView, int paramAnonymousInt) {
-        AppUtils.launchApp(MyAppsView.this.context, MyAppsView.this.adapter.apps.get(paramAnonymousInt).label);
+      public void onItemClick(View view, int position) {
+        AppUtils.launchApp(MyAppsView.this.context, MyAppsView.this.adapter.apps.get(position).label);
       }
 
       @Override
-      public void onItemLongPress(View paramAnonymousView, int paramAnonymousInt, float paramAnonymousFloat1, float paramAnonymousFloat2) {
-        AppMoreOptionsMenu local1 = new AppMoreOptionsMenu(MyAppsView.this.context);
-        RecyclerView.ViewHolder local2 = MyAppsView.this.startMenuAppsRecyclerView.findViewHolderForAdapterPosition(paramAnonymousInt);
-        int[] arrayOfInt = new int[2];
-        Objects.requireNonNull(local2).itemView.getLocationInWindow(arrayOfInt);
-        AppItem localItem = MyAppsView.this.adapter.apps.get(paramAnonymousInt);
-        float localX = AppUtils.dpToPx(30) + arrayOfInt[0];
-        float localY = AppUtils.dpToPx(10) + arrayOfInt[1];
-        AppUtils.performLongPressFeedback(paramAnonymousView);
-        local1.popupWindow = new PopupWindow(local1.context);
-        View localView = LayoutInflater.from(local1.context).inflate(R.layout.app_options_view, null);
-        local1.popupWindow.setContentView(localView);
-        local1.popupWindow.setFocusable(true);
-        localView.findViewById(R.id.optionMore).setOnClickListener(clickedView -> local1.showMoreOptions(localView, localX, localItem, paramAnonymousView, localY, clickedView));
-        localView.findViewById(R.id.optionPinToStartMenu).setOnClickListener(clickedView -> local1.pinToLifeAtAGlance(localItem, clickedView));
-        localView.findViewById(R.id.optionUninstall).setOnClickListener(clickedView -> local1.uninstallApp(localItem, clickedView));
-        localView.findViewById(R.id.optionHideApp).setOnClickListener(clickedView -> local1.hideApp(localItem, clickedView));
-        if (AppSettings.getAnimation(local1.context)) {
-          local1.popupWindow.setAnimationStyle(R.style.PopupAnimationDefault);
+      public void onItemLongPress(View view, int position, float touchX, float touchY) {
+        AppMoreOptionsMenu menu = new AppMoreOptionsMenu(MyAppsView.this.context);
+        RecyclerView.ViewHolder holder = MyAppsView.this.startMenuAppsRecyclerView.findViewHolderForAdapterPosition(position);
+        int[] location = new int[2];
+        Objects.requireNonNull(holder).itemView.getLocationInWindow(location);
+        AppItem item = MyAppsView.this.adapter.apps.get(position);
+        float x = AppUtils.dpToPx(30) + location[0];
+        float y = AppUtils.dpToPx(10) + location[1];
+        AppUtils.performLongPressFeedback(view);
+        menu.popupWindow = new PopupWindow(menu.context);
+        View popupView = LayoutInflater.from(menu.context).inflate(R.layout.app_options_view, null);
+        menu.popupWindow.setContentView(popupView);
+        menu.popupWindow.setFocusable(true);
+        popupView.findViewById(R.id.optionMore).setOnClickListener(clickedView -> menu.showMoreOptions(popupView, x, item, view, y, clickedView));
+        popupView.findViewById(R.id.optionPinToStartMenu).setOnClickListener(clickedView -> menu.pinToLifeAtAGlance(item, clickedView));
+        popupView.findViewById(R.id.optionUninstall).setOnClickListener(clickedView -> menu.uninstallApp(item, clickedView));
+        popupView.findViewById(R.id.optionHideApp).setOnClickListener(clickedView -> menu.hideApp(item, clickedView));
+        if (AppSettings.getAnimation(menu.context)) {
+          menu.popupWindow.setAnimationStyle(R.style.PopupAnimationDefault);
         }
-        AppUtils.showPopup((Activity)local1.context, local1.popupWindow, paramAnonymousView, 0, (int)localX, (int)localY);
+        AppUtils.showPopup((Activity)menu.context, menu.popupWindow, view, 0, (int)x, (int)y);
       }
     }));
   }
@@ -92,16 +92,16 @@ public class MyAppsView extends RelativeLayout {
     }
   }
 
-  public void setAdapterForMyApps(ArrayList<AppItem> paramArrayList) {
-    this.apps = paramArrayList;
-    this.adapter = new StartMenuAppsAdapter(this.context, paramArrayList);
-    Object localObject;
+  public void setAdapterForMyApps(ArrayList<AppItem> apps) {
+    this.apps = apps;
+    this.adapter = new StartMenuAppsAdapter(this.context, apps);
+    Object layoutManager;
     if (AppSettings.getStartMenuAppDrawerStyle(this.context).equals("default")) {
-      localObject = new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false);
+      layoutManager = new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false);
     } else {
-      localObject = new GridLayoutManager(this.context, AppSettings.getStartMenuAppsSpanCountPortrait(this.context));
+      layoutManager = new GridLayoutManager(this.context, AppSettings.getStartMenuAppsSpanCountPortrait(this.context));
     }
-    this.startMenuAppsRecyclerView.setLayoutManager((RecyclerView.LayoutManager)localObject);
+    this.startMenuAppsRecyclerView.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
     this.startMenuAppsRecyclerView.setAdapter(this.adapter);
   }
 }
