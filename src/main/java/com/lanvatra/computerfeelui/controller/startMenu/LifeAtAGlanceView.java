@@ -3,6 +3,7 @@ package com.lanvatra.computerfeelui.controller.startMenu;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -37,7 +38,7 @@ public class LifeAtAGlanceView extends RelativeLayout {
     super(paramContext, paramAttributeSet);
     this.context = paramContext;
     RelativeLayout.inflate(paramContext, R.layout.life_ata_glance_view, this);
-    this.recyclerView = (RecyclerView)findViewById(R.id.startMenuLAAGRecyclerView);
+    this.recyclerView = findViewById(R.id.startMenuLAAGRecyclerView);
     GridLayoutManager layoutManager;
     if (AppUtils.isTablet(paramContext)) {
       layoutManager = new GridLayoutManager(paramContext, 2);
@@ -110,7 +111,7 @@ public class LifeAtAGlanceView extends RelativeLayout {
     if (AppSettings.getAnimation(menu.context)) {
       menu.popupWindow.setAnimationStyle(R.style.PopupAnimationDefault);
     }
-    AppUtils.showPopup((Activity)menu.context, menu.popupWindow, view, 0, (int)x, (int)y);
+    AppUtils.showPopup((Activity)menu.context, menu.popupWindow, view, Gravity.NO_GRAVITY, (int)x, (int)y);
   }
     }));
   }

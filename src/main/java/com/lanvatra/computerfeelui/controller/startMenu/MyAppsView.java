@@ -3,6 +3,7 @@ package com.lanvatra.computerfeelui.controller.startMenu;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -79,7 +80,7 @@ public class MyAppsView extends RelativeLayout {
         if (AppSettings.getAnimation(menu.context)) {
           menu.popupWindow.setAnimationStyle(R.style.PopupAnimationDefault);
         }
-        AppUtils.showPopup((Activity)menu.context, menu.popupWindow, view, 0, (int)x, (int)y);
+        AppUtils.showPopup((Activity)menu.context, menu.popupWindow, view, Gravity.NO_GRAVITY, (int)x, (int)y);
       }
     }));
   }
@@ -88,20 +89,20 @@ public class MyAppsView extends RelativeLayout {
     if (AnalyticsManager.getInstance().appItems != null) {
       setAdapterForMyApps(AnalyticsManager.getInstance().appItems);
     } else {
-      new AppLoadTask(this.context.getPackageManager(), this.context, this.progressbar, this).execute(new Void[0]);
+      new AppLoadTask(this.context.getPackageManager(), this.context, this.progressbar, this).execute();
     }
   }
 
   public void setAdapterForMyApps(ArrayList<AppItem> apps) {
     this.apps = apps;
     this.adapter = new StartMenuAppsAdapter(this.context, apps);
-    Object layoutManager;
+    RecyclerView.LayoutManager layoutManager;
     if (AppSettings.getStartMenuAppDrawerStyle(this.context).equals("default")) {
       layoutManager = new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false);
     } else {
       layoutManager = new GridLayoutManager(this.context, AppSettings.getStartMenuAppsSpanCountPortrait(this.context));
     }
-    this.startMenuAppsRecyclerView.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
+    this.startMenuAppsRecyclerView.setLayoutManager(layoutManager);
     this.startMenuAppsRecyclerView.setAdapter(this.adapter);
   }
 }
