@@ -17,9 +17,9 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
      * view for the touched child.
      */
     public interface ItemTouchCallback {
-        void onItemClick(View ParamView, int ParamInt);
+        void onItemClick(View view, int position);
 
-        void onItemLongPress(View param1View, int param1Int, float param1Float1, float param1Float2);
+        void onItemLongPress(View view, int position, float x, float y);
     }
 
     // Handle gesture detection
@@ -28,12 +28,12 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     // Dispatch touch events
     public ItemTouchCallback listener;
 
-    public RecyclerTouchListener(Context paramContext, final RecyclerView rv, ItemTouchCallback tc) {
+    public RecyclerTouchListener(Context context, final RecyclerView rv, ItemTouchCallback tc) {
         // Initialize callback loader
         this.listener = tc;
 
         // Set new gesture detector listener
-        this.gestureDetector = new GestureDetector(paramContext, new GestureDetector.SimpleOnGestureListener() {
+        this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             // Long press fires only over a child view and only when a callback is set; the raw
             // touch coordinates are passed on.
             @Override
@@ -74,6 +74,6 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     }
 
     @Override
-    public void onTouchEvent(RecyclerView paramRecyclerView,  MotionEvent paramMotionEvent) {
+    public void onTouchEvent(RecyclerView rv,  MotionEvent e) {
     }
 }
