@@ -698,9 +698,9 @@ public class DesktopMenu {
             // the user to reload instead.
             String name = item.widgetInfo.title;
             long ts = item.widgetInfo.timestamp;
-            ArrayList<DesktopItem> itemss = LauncherStorage.loadDesktopItems(context);
+            ArrayList<DesktopItem> items = LauncherStorage.loadDesktopItems(context);
             DesktopItem parentItem = null;
-            for (DesktopItem i : itemss) {
+            for (DesktopItem i : items) {
                 if (i.widgetInfo != null)
                     if (i.widgetInfo.title.equals(name) && i.widgetInfo.timestamp == ts) {
                         parentItem = i;

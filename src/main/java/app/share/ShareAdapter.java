@@ -49,7 +49,6 @@ public class ShareAdapter extends RecyclerView.Adapter {
         // The row text comes from the entry's packageName field, while its label field is used to
         // load the icon.
         shareViewHolder.label.setText(this.shareData.widgetInfo.entries.get(i).packageName);
-        Context context = this.context;
         AppUtils.loadImage(context, AppUtils.getAppIcon(context, this.shareData.widgetInfo.entries.get(i).label), shareViewHolder.icon);
     }
 

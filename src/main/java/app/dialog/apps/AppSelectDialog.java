@@ -48,7 +48,6 @@ public class AppSelectDialog extends Dialog {
             apps = AnalyticsManager.getInstance().appItems;
         } else {
             final PackageManager mPm = context.getPackageManager();
-            final Context airContext = context;
             apps = new ArrayList<>();
             final Intent main = new Intent("android.intent.action.MAIN", null);
 
@@ -63,7 +62,7 @@ public class AppSelectDialog extends Dialog {
                             PackageManager.GET_META_DATA);
 
                     // skip the launcher itself
-                    if (!packageInfo.packageName.equals(airContext.getPackageName()))
+                    if (!packageInfo.packageName.equals(context.getPackageName()))
                         apps.add(new AppItem(packageInfo.packageName,
                                 packageInfo.applicationInfo.loadLabel(mPm).toString(),packageInfo.applicationInfo.loadIcon(mPm)));
 

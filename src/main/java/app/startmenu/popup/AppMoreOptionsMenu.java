@@ -66,7 +66,6 @@ public class AppMoreOptionsMenu {
 
     public void hideApp(AppItem item, View view) {
         String itemToHide = item.label;
-        Context context = this.context;
 
         boolean existsApps = false;
         int appExistIndex;

@@ -44,7 +44,7 @@ public class StartMenu extends FrameLayout {
     ButterKnife.bind(this, this);
     setBackgroundColor(Color.parseColor(AppSettings.getStartMenuBackground(context)));
     this.lAAGComponent.loadApps();
-    this.myAppsView.searchIcon.setOnClickListener(state -> {
+    this.myAppsView.searchIcon.setOnClickListener(view -> {
         if (isSearching) {
           setSearchMode(false);
         } else {
