@@ -28,8 +28,8 @@ public class ShareAdapter extends RecyclerView.Adapter {
 
         public ShareViewHolder(View view) {
             super(view);
-            this.label = (TextView) view.findViewById(R.id.label);
-            this.icon = (ImageView) view.findViewById(R.id.icon);
+            this.label = view.findViewById(R.id.label);
+            this.icon = view.findViewById(R.id.icon);
         }
     }
 

@@ -49,9 +49,9 @@ public class AppSelectDialog extends Dialog {
         } else {
             final PackageManager mPm = context.getPackageManager();
             apps = new ArrayList<>();
-            final Intent main = new Intent("android.intent.action.MAIN", null);
+            final Intent main = new Intent(Intent.ACTION_MAIN, null);
 
-            main.addCategory("android.intent.category.LAUNCHER");
+            main.addCategory(Intent.CATEGORY_LAUNCHER);
             final List<ResolveInfo> pkgAppsList = mPm.queryIntentActivities(main, 0);
             // Works on a copy of the query result.
             List<ResolveInfo> list=new ArrayList(pkgAppsList);

@@ -65,11 +65,11 @@ public class StartMenu extends FrameLayout {
       localLayoutParams.setMargins(0, AppUtils.dpToPx(100), 0, AppUtils.dpToPx(40));
     }
     setLayoutParams(localLayoutParams);
-    AppUtils.loadImage(this.context, Integer.valueOf(R.drawable.ic_fullscreen_white_24dp), this.toggleAppsLayoutSize);
+    AppUtils.loadImage(this.context, R.drawable.ic_fullscreen_white_24dp, this.toggleAppsLayoutSize);
   }
 
   public void applyExpandedLayout() {
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     if (AppSettings.getStartMenuFullscreenHeight(this.context)) {
       if (AppUtils.isTablet(this.context)) {
         localLayoutParams.setMargins(0, 0, AppUtils.dpToPx(80), AppUtils.dpToPx(40));
@@ -82,7 +82,7 @@ public class StartMenu extends FrameLayout {
       localLayoutParams.setMargins(0, AppUtils.dpToPx(50), AppUtils.dpToPx(180), AppUtils.dpToPx(40));
     }
     setLayoutParams(localLayoutParams);
-    AppUtils.loadImage(this.context, Integer.valueOf(R.drawable.ic_fullscreen_exit_white_24dp), this.toggleAppsLayoutSize);
+    AppUtils.loadImage(this.context, R.drawable.ic_fullscreen_exit_white_24dp, this.toggleAppsLayoutSize);
   }
 
   public void showMyAppsList() {
