@@ -34,14 +34,14 @@ public class LifeAtAGlanceView extends RelativeLayout {
   public LAAGAppsAdapter adapter;
   private boolean touchListenerAdded;
 
-  public LifeAtAGlanceView(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
-    this.context = paramContext;
-    RelativeLayout.inflate(paramContext, R.layout.life_ata_glance_view, this);
+  public LifeAtAGlanceView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    this.context = context;
+    RelativeLayout.inflate(context, R.layout.life_ata_glance_view, this);
     this.recyclerView = findViewById(R.id.startMenuLAAGRecyclerView);
     GridLayoutManager layoutManager;
-    if (AppUtils.isTablet(paramContext)) {
-      layoutManager = new GridLayoutManager(paramContext, 2);
+    if (AppUtils.isTablet(context)) {
+      layoutManager = new GridLayoutManager(context, 2);
       layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
         @Override
         public int getSpanSize(int position) {
@@ -53,7 +53,7 @@ public class LifeAtAGlanceView extends RelativeLayout {
         }
       });
     } else {
-      layoutManager = new GridLayoutManager(paramContext, 3);
+      layoutManager = new GridLayoutManager(context, 3);
     }
     this.recyclerView.setLayoutManager(layoutManager);
   }

@@ -43,17 +43,17 @@ public class MyAppsView extends RelativeLayout {
   public ArrayList<AppItem> apps = new ArrayList<>();
   public Context context;
 
-  public MyAppsView(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
-    this.context = paramContext;
-    RelativeLayout.inflate(paramContext, R.layout.startmenu_myapps, this);
+  public MyAppsView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    this.context = context;
+    RelativeLayout.inflate(context, R.layout.startmenu_myapps, this);
     ButterKnife.bind(this, this);
     loadApps();
-    if (paramContext instanceof LanvaTra) {
+    if (context instanceof LanvaTra) {
       // the desktop is found only later (ComputerDesktopFragment), so it is looked up per event
-      this.startMenuAppsRecyclerView.setOnDragListener((view, event) -> ((LanvaTra)paramContext).desktop != null && ((LanvaTra)paramContext).desktop.onDrag(view, event));
+      this.startMenuAppsRecyclerView.setOnDragListener((view, event) -> ((LanvaTra)context).desktop != null && ((LanvaTra)context).desktop.onDrag(view, event));
     }
-    this.startMenuAppsRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(paramContext, this.startMenuAppsRecyclerView, new RecyclerTouchListener.ItemTouchCallback() {
+    this.startMenuAppsRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, this.startMenuAppsRecyclerView, new RecyclerTouchListener.ItemTouchCallback() {
       @Override
       public void onItemClick(View view, int position) {
         AppUtils.launchApp(MyAppsView.this.context, MyAppsView.this.adapter.apps.get(position).label);

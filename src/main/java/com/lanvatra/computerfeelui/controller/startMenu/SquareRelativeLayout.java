@@ -11,21 +11,21 @@ public class SquareRelativeLayout extends RelativeLayout {
   }
 
   @Override
-  public void onMeasure(int paramInt1, int paramInt2) {
+  public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     // The width spec is used for both dimensions to keep the layout square
-    super.onMeasure(paramInt1, paramInt1);
+    super.onMeasure(widthMeasureSpec, widthMeasureSpec);
   }
 
   public SquareRelativeLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
   }
 
-  public SquareRelativeLayout(Context context, AttributeSet attrs, int paramInt) {
-    super(context, attrs, paramInt);
+  public SquareRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
   }
 
   @TargetApi(21)
-  public SquareRelativeLayout(Context context, AttributeSet attrs, int paramInt1, int paramInt2) {
-    super(context, attrs, paramInt1, paramInt2);
+  public SquareRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    super(context, attrs, defStyleAttr, defStyleRes);
   }
 }
