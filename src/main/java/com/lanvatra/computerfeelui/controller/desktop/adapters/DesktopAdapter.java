@@ -203,7 +203,7 @@ public class DesktopAdapter extends RecyclerView.Adapter{
                     String folderName = items.get(to).packageName;
                     // The target folder is identified by its name plus timestamp, because two
                     // folders can share a name.
-                    long timStamp = items.get(to).widgetInfo.timestamp;
+                    long timestamp = items.get(to).widgetInfo.timestamp;
 
                     // The folder is edited in a fresh copy loaded from storage, not in the live
                     // items list. The adapter's list still holds the shortcut and the old folder
@@ -214,7 +214,7 @@ public class DesktopAdapter extends RecyclerView.Adapter{
                     for(DesktopItem ico : savedItems)
                     {
                         if(ico.widgetInfo != null){
-                            if(ico.widgetInfo.title.equals(folderName) && ico.widgetInfo.timestamp == timStamp){
+                            if(ico.widgetInfo.title.equals(folderName) && ico.widgetInfo.timestamp == timestamp){
                                 pos = savedItems.indexOf(ico);
                                 break;
                             }
