@@ -73,10 +73,9 @@ public class DesktopMenu {
         // open the submenu to the right if it fits on screen, otherwise to the left
         viewOption.setOnClickListener(view -> {
             int screenWidth = AppUtils.getScreenWidth();
-            float liveX = x;
             int popWidth = contentView.getWidth();
 
-            if (screenWidth - (liveX + popWidth) >= popWidth) {
+            if (screenWidth - (x + popWidth) >= popWidth) {
                 showViewOptions(v, x + popWidth, y, popWidth);
 
             } else {
@@ -89,10 +88,9 @@ public class DesktopMenu {
 
         arrangeOptions.setOnClickListener(view -> {
             int screenWidth = AppUtils.getScreenWidth();
-            float liveX = x;
             int popWidth = contentView.getWidth();
 
-            if (screenWidth - (liveX + popWidth) >= popWidth) {
+            if (screenWidth - (x + popWidth) >= popWidth) {
                 showArrangeOptions(v, x + popWidth, y, popWidth);
 
             } else {
@@ -104,10 +102,9 @@ public class DesktopMenu {
 
         sortOption.setOnClickListener(view -> {
             int screenWidth = AppUtils.getScreenWidth();
-            float liveX = x;
             int popWidth = contentView.getWidth();
 
-            if (screenWidth - (liveX + popWidth) >= popWidth) {
+            if (screenWidth - (x + popWidth) >= popWidth) {
                 showSortOptions(v, x + popWidth, y, popWidth);
 
             } else {
@@ -120,10 +117,9 @@ public class DesktopMenu {
 
         wallpaperOption.setOnClickListener(view -> {
             int screenWidth = AppUtils.getScreenWidth();
-            float liveX = x;
             int popWidth = contentView.getWidth();
 
-            if (screenWidth - (liveX + popWidth) >= popWidth) {
+            if (screenWidth - (x + popWidth) >= popWidth) {
                 showWallpaperOptions(v, x + popWidth, y, popWidth);
 
             } else {
